@@ -1,0 +1,257 @@
+package app.brand;
+
+import a2.q0_2;
+
+import app.brand.paging.AlternateBrandRepository;
+import app.filter3.SearchCategory;
+import app.molecule.SortOptionsMenu;
+import app.mvvm.base.RxExtensionsKt;
+import app.mvvm.base.UiState;
+import app.scheduler.SchedulerProvider;
+
+import androidx.lifecycle.m0_2;
+import androidx.lifecycle.y_2;
+
+import app.rx.u_2;
+
+import c2.a_2;
+
+import com.rentavik.idi.exceptions.ExceptionManager;
+import com.rentavik.idi.model.BaseResponse;
+import com.rentavik.idi.model.FeedbackRequestBody;
+import com.rentavik.idi.model.brand.AlternateBrandsResponse;
+import com.rentavik.idi.model.brand.BrandDetailResponse;
+
+import ef.c_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * This is a AndroidX View Model class which is responsible for
+ * retrieving Brand detail data and preparing and managing that data.
+ */
+public final class BrandDetailViewModel extends SortOptionsMenu {
+
+    private final SchedulerProvider schedulerProvider;
+
+    private final ExceptionManager exceptionManager;
+
+    private final AlternateBrandRepository brandDetailDataManager;
+
+    private y_2<UiState<List<BrandDetailResponse>>> brandsLiveData = new y_2();
+
+    private y_2<UiState<q0_2<AlternateBrandsResponse>>> alternateBrandsLiveData = new y_2();
+
+    private y_2<UiState<BaseResponse>> feedbackLiveData = new y_2();
+
+    private y_2<UiState<String>> linkLiveData = new y_2();
+
+    /**
+     * Used only as the title for filter analytics in loadFilteredAlternateBrands. It stays empty
+     * until setSearchTitle is called.
+     */
+    private String searchTitle = "";
+
+    /**
+     * Starts true and is passed to every alternate-brand request. Only setFirstLoad changes it;
+     * nothing in this class resets it.
+     */
+    private boolean firstLoad = true;
+
+    public BrandDetailViewModel(SchedulerProvider schedulerProvider, AlternateBrandRepository brandDetailDataManager, ExceptionManager exceptionManager) {
+        this.schedulerProvider = schedulerProvider;
+        this.brandDetailDataManager = brandDetailDataManager;
+        this.exceptionManager = exceptionManager;
+    }
+
+    public void searchMolecules(String title) {
+        getAnalytics().new SearchEvents().trackMoleculeSearch(title);
+    }
+
+    public void searchBrandsByTitle(String title) {
+        getAnalytics().new SearchEvents().trackBrandSearch(title);
+    }
+
+    /**
+     * A category that is missing or empty in the map is reported as an empty list, so the
+     * analytics call never receives null. A non-empty category passes the map's own list, not a
+     * copy.
+     */
+    public void filterBrands(boolean detailActivity, String title, HashMap<String, ArrayList<String>> filters) {
+        ArrayList<String> tempDetailFactories = new ArrayList<>();
+        ArrayList<String> tempDetailFormulations = new ArrayList<>();
+        ArrayList<String> tempDetailMolecules = new ArrayList<>();
+        Collection<String> factories = filters.get(SearchCategory.MANUFACTURERS.getLabel());
+        if (factories != null && !factories.isEmpty()) {
+            tempDetailFactories = filters.get(SearchCategory.MANUFACTURERS.getLabel());
+        }
+        Collection<String> formulations = filters.get(SearchCategory.FORMULATIONS.getLabel());
+        if (formulations != null && !formulations.isEmpty()) {
+            tempDetailFormulations = filters.get(SearchCategory.FORMULATIONS.getLabel());
+        }
+        Collection<String> molecules = filters.get(SearchCategory.MOLECULES.getLabel());
+        if (molecules != null && !molecules.isEmpty()) {
+            tempDetailMolecules = filters.get(SearchCategory.MOLECULES.getLabel());
+        }
+        getAnalytics().new BrandEvents().trackFilters(title, tempDetailFactories, tempDetailFormulations, tempDetailMolecules);
+    }
+
+    public void trackBrandSelected(String text) {
+        getAnalytics().new BrandEvents().trackBrandSelected(text);
+    }
+
+    public void trackBrandShared(String str) {
+        getAnalytics().new BrandEvents().trackBrandShared(str);
+    }
+
+    public void trackInitialClicked(String str, String str2) {
+        getAnalytics().new BrandEvents().trackInitialClicked(str, str2);
+    }
+
+    /**
+     * The error is logged before it is posted, and both outcomes go to the feedback live data.
+     */
+    public void submitFeedback(FeedbackRequestBody feedback) {
+        addDisposable(RxExtensionsKt.subscribeFlowable(brandDetailDataManager.submitFeedback(feedback), this.schedulerProvider, baseResponse -> {
+            RxExtensionsKt.postSuccess(getFeedbackLiveData(), baseResponse);
+            return cg.y_2.a;
+        }, e -> {
+            exceptionManager.logException(e);
+            RxExtensionsKt.postError(getFeedbackLiveData(), e, null, 2, null);
+            return cg.y_2.a;
+        }));
+    }
+
+    public void trackBrandEvent(long j, String str) {
+        getAnalytics().new BrandEvents().trackBrandEvent(j, str);
+    }
+
+    public void setSearchTitle(String str) {
+        this.searchTitle = str;
+    }
+
+    public void setFirstLoad(boolean z) {
+        this.firstLoad = z;
+    }
+
+    public y_2<UiState<q0_2<AlternateBrandsResponse>>> getAlternateBrandsLiveData() {
+        return this.alternateBrandsLiveData;
+    }
+
+    /**
+     * A null list sends no request and posts nothing, so the live data keeps its previous state.
+     */
+    public void loadAlternateBrands(String str, String str2, List<String> list, Boolean bool, String str3, String str4) {
+        if (list != null) {
+            addDisposable(RxExtensionsKt.subscribeObservable(a_2.a(this.brandDetailDataManager.getAlternateBrands(str, str2, list, bool, this.firstLoad, str3, str4), m0_2.a(this)), this.schedulerProvider, response -> {
+                RxExtensionsKt.postSuccess(getAlternateBrandsLiveData(), response);
+                return cg.y_2.a;
+            }, e -> {
+                exceptionManager.logException(e);
+                RxExtensionsKt.postError(getAlternateBrandsLiveData(), e, null, 2, null);
+                return cg.y_2.a;
+            }));
+        }
+    }
+
+    /**
+     * An empty filter map falls back to the unfiltered load, and no filter analytics are sent.
+     */
+    public void loadFilteredAlternateBrands(HashMap<String, ArrayList<String>> hashMap, String str, boolean z, String str2, List<String> list, String str3, String str4) {
+        if (hashMap.isEmpty()) {
+            loadAlternateBrands(str, str2, list, Boolean.valueOf(z), str3, str4);
+            return;
+        }
+        // Filter analytics are recorded before the null check, so they are sent even when no
+        // request follows.
+        filterBrands(z, this.searchTitle, hashMap);
+        if (list != null) {
+            // Filtered results post to the same live data as unfiltered ones. Observers cannot
+            // tell which query produced a page.
+            RxExtensionsKt.subscribeObservable(a_2.a(this.brandDetailDataManager.getFilteredAlternateBrands(str, str2, list, Boolean.valueOf(z), this.firstLoad, str3, hashMap, str4), m0_2.a(this)), this.schedulerProvider, it -> {
+                RxExtensionsKt.postSuccess(getAlternateBrandsLiveData(), it);
+                return cg.y_2.a;
+            }, e -> {
+                exceptionManager.logException(e);
+                RxExtensionsKt.postError(getAlternateBrandsLiveData(), e, null, 2, null);
+                return cg.y_2.a;
+            });
+        }
+    }
+
+    public y_2<UiState<List<BrandDetailResponse>>> getBrandsLiveData() {
+        return this.brandsLiveData;
+    }
+
+    /**
+     * If the repository returns null, nothing is subscribed and nothing is posted.
+     */
+    public void loadBrandDetails(String str) {
+        u_2<List<BrandDetailResponse>> brandDetailsSingle = this.brandDetailDataManager.getBrandDetails(str);
+        if (brandDetailsSingle != null) {
+            c_2 disposable = RxExtensionsKt.subscribeSingle(brandDetailsSingle, this.schedulerProvider, list -> {
+                // A null list on success is not posted, so observers keep the last state they
+                // received.
+                if (list != null) {
+                    RxExtensionsKt.postSuccess(getBrandsLiveData(), list);
+                }
+                return cg.y_2.a;
+            }, e -> {
+                exceptionManager.logException(e);
+                RxExtensionsKt.postError(getBrandsLiveData(), e, null, 2, null);
+                return cg.y_2.a;
+            });
+            // Only a non-null subscription is registered for disposal.
+            if (disposable != null) {
+                addDisposable(disposable);
+            }
+        }
+    }
+
+    public y_2<UiState<BaseResponse>> getFeedbackLiveData() {
+        return this.feedbackLiveData;
+    }
+
+    public y_2<UiState<String>> getLinkLiveData() {
+        return this.linkLiveData;
+    }
+
+    /**
+     * A successful result is posted to the link live data. A null source sends no request.
+     */
+    public void loadBrandLink(String str) {
+        u_2<String> brandLink = this.brandDetailDataManager.getBrandNameById(str);
+        if (brandLink != null) {
+            c_2 disposable = RxExtensionsKt.subscribeSingle(brandLink, this.schedulerProvider, response -> {
+                RxExtensionsKt.postSuccess(getLinkLiveData(), response);
+                return cg.y_2.a;
+            }, e -> {
+                exceptionManager.logException(e);
+                RxExtensionsKt.postError(getBrandsLiveData(), e, null, 2, null);
+                return cg.y_2.a;
+            });
+            if (disposable != null) {
+                addDisposable(disposable);
+            }
+        }
+    }
+
+    public boolean isFirstLoad() {
+        return this.firstLoad;
+    }
+
+    public void trackMoleculeEvent(long j, String str) {
+        getAnalytics().new SearchEvents().trackMoleculeEvent(j, str);
+    }
+
+    public void trackBrandIngredient(String str, String str2) {
+        getAnalytics().new BrandEvents().trackBrandIngredient(str, str2);
+    }
+
+    public void trackMoleculeInitial(String str, String str2) {
+        getAnalytics().new BrandEvents().trackMoleculeInitial(str, str2);
+    }
+}

@@ -1,0 +1,106 @@
+package app.brand;
+
+import a2.q0_2;
+
+import app.brand.paging.BrandMoleculeRepository;
+import app.filter3.SearchCategory;
+import app.molecule.SortOptionsMenu;
+import app.mvvm.base.RxExtensionsKt;
+import app.mvvm.base.UiState;
+import app.scheduler.SchedulerProvider;
+
+import androidx.lifecycle.m0_2;
+import androidx.lifecycle.y_2;
+
+import c2.a_2;
+
+import com.rentavik.idi.exceptions.ExceptionManager;
+import com.rentavik.idi.model.brand.BrandMoleculeResponse;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+
+/**
+ * This is a AndroidX View Model class which is responsible for
+ * retrieving Brand Molecule and preparing and managing that data.
+ */
+public final class MoleculeViewModel extends SortOptionsMenu {
+
+    private final SchedulerProvider schedulerProvider;
+
+    private final ExceptionManager exceptionManager;
+
+    private final BrandMoleculeRepository brandDataManager;
+
+    private y_2<UiState<q0_2<BrandMoleculeResponse>>> moleculesLiveData = new y_2();
+
+    public MoleculeViewModel(SchedulerProvider schedulerProvider, ExceptionManager exceptionManager, BrandMoleculeRepository brandDataManager) {
+        this.schedulerProvider = schedulerProvider;
+        this.exceptionManager = exceptionManager;
+        this.brandDataManager = brandDataManager;
+    }
+
+    /**
+     * Categories that are missing or empty are reported as empty lists. The molecules category is
+     * not reported from this screen.
+     */
+    private void searchWithFilters(String title, HashMap<String, ArrayList<String>> filters) {
+        ArrayList<String> tempFilterFactories = new ArrayList<>();
+        ArrayList<String> tempFilterFormulations = new ArrayList<>();
+        Collection<String> factories = filters.get(SearchCategory.MANUFACTURERS.getLabel());
+        if (factories != null && !factories.isEmpty()) {
+            tempFilterFactories = filters.get(SearchCategory.MANUFACTURERS.getLabel());
+        }
+        Collection<String> formulations = filters.get(SearchCategory.FORMULATIONS.getLabel());
+        if (formulations != null && !formulations.isEmpty()) {
+            tempFilterFormulations = filters.get(SearchCategory.FORMULATIONS.getLabel());
+        }
+        getAnalytics().new MoleculeEvents().trackFilters(title, tempFilterFactories, tempFilterFormulations);
+    }
+
+    public final y_2<UiState<q0_2<BrandMoleculeResponse>>> getMoleculesLiveData() {
+        return this.moleculesLiveData;
+    }
+
+    /**
+     * An empty filter map takes the unfiltered path, which does its own reset.
+     */
+    public final void loadMolecules(String str, HashMap<String, ArrayList<String>> hashMap, String str2, String str3) {
+        if (hashMap.isEmpty()) {
+            loadMoleculeDetails(str2, str3);
+            return;
+        }
+        // The live data is reset before the new request, so stale results are replaced rather than
+        // kept.
+        RxExtensionsKt.postData(this.moleculesLiveData, null, 1, null);
+        // Earlier subscriptions are cleared before the new one is added, so only the latest
+        // request stays registered.
+        clearDisposables();
+        searchWithFilters(str, hashMap);
+        addDisposable(RxExtensionsKt.subscribeObservable(a_2.a(this.brandDataManager.getFilteredBrandMolecules(str2, hashMap, str3), m0_2.a(this)), this.schedulerProvider, it -> {
+            RxExtensionsKt.postSuccess(getMoleculesLiveData(), it);
+            return cg.y_2.a;
+        }, e -> {
+            exceptionManager.logException(e);
+            RxExtensionsKt.postError(getMoleculesLiveData(), e, null, 2, null);
+            return cg.y_2.a;
+        }));
+    }
+
+    /**
+     * The same reset and clearing also drop any filtered request started by loadMolecules.
+     */
+    public final void loadMoleculeDetails(String str, String str2) {
+        RxExtensionsKt.postData(this.moleculesLiveData, null, 1, null);
+        clearDisposables();
+        addDisposable(RxExtensionsKt.subscribeObservable(a_2.a(this.brandDataManager.getBrandMolecules(str, str2), m0_2.a(this)), this.schedulerProvider, it -> {
+            RxExtensionsKt.postSuccess(getMoleculesLiveData(), it);
+            return cg.y_2.a;
+        }, e -> {
+            exceptionManager.logException(e);
+            RxExtensionsKt.postError(getMoleculesLiveData(), e, null, 2, null);
+            return cg.y_2.a;
+        }));
+    }
+}

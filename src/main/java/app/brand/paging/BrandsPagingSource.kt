@@ -1,0 +1,82 @@
+package app.brand.paging
+
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingState
+import app.rx.u_2
+import brand.detail.click.BrandLocalApi
+import brand.detail.click.BrandRepositoryApi
+import c2.c_2
+import com.rentavik.idi.exceptions.EmptyListException
+import com.rentavik.idi.model.brand.BrandFilter
+import com.rentavik.idi.model.brand.BrandInfo
+import com.rentavik.idi.model.brand.BrandMoleculeResponse
+
+class BrandsPagingSource(
+    private val query: String?,
+    private val sortType: String?,
+    private val brandFilter: BrandFilter? = null,
+    private val brandRepositoryApi: BrandRepositoryApi,
+    private val brandLocalApiApi: BrandLocalApi
+) : c_2<String, BrandMoleculeResponse>() {
+
+
+    override fun loadSingle(params: LoadParams<String>): u_2<LoadResult<String, BrandMoleculeResponse>> {
+        return try {
+            val currentPage = params.key
+            brandRepositoryApi
+                .searchBrands(
+                    query = query,
+                    sortType = sortType,
+                    brandFilter = brandFilter,
+                    page = currentPage
+                )
+                .s(zf.a_2.c())
+                .map {
+                    when {
+                        // An empty data list becomes an error rather than an empty page.
+                        it.data.isNotEmpty() -> {
+                            // Only search results get formulations and are written to local
+                            // storage. Plain listings are returned without being stored.
+                            if (!query.isNullOrEmpty()) {
+                                it.data.setFormulations()
+                                brandLocalApiApi.insertBrands(it.data)
+                            }
+                            it.toPage()
+                        }
+
+                        else -> LoadResult.Error(EmptyListException())
+                    }
+                }
+                .onErrorReturn { LoadResult.Error(it) }
+        } catch (e: Exception) {
+            u_2.just(LoadResult.Error(e))
+        }
+    }
+
+    /**
+     * The refresh key is the nearest page's prevKey, falling back to its nextKey. It is null
+     * without an anchor.
+     */
+    override fun getRefreshKey(state: PagingState<String, BrandMoleculeResponse>): String? {
+        return state.anchorPosition?.let {
+            state.closestPageToPosition(it)?.prevKey
+                ?: state.closestPageToPosition(it)?.nextKey
+        }
+    }
+
+    private fun List<BrandMoleculeResponse>.setFormulations() = forEach {
+        it.formulations = it.dosageTypes.joinToString(" + ")
+    }
+
+    /**
+     * The cursor comes from pageInfo.next. When it is null, no further page is requested.
+     */
+    private fun BrandInfo.toPage(): LoadResult<String, BrandMoleculeResponse> {
+        return LoadResult.Page(
+            data = data,
+            prevKey = null,
+            nextKey = pageInfo?.next
+        )
+    }
+}

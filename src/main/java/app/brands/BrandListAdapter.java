@@ -1,0 +1,176 @@
+package app.brands;
+
+import a2.r0_2;
+
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.ViewIds;
+import app.support.ViewUtils;
+
+import brand.detail.click.BrandDetailClickListener;
+import brand.detail.click.BrandNameClickListener;
+
+import com.ixtalio.fontlib.widgets.DRTextView;
+import com.rentavik.veldavex.R;
+import com.rentavik.idi.model.brand.BestPrice;
+import com.rentavik.idi.model.brand.BrandMoleculeResponse;
+import com.rentavik.idi.utils.DataMap;
+
+import composition.ui.CompositionListFragment;
+
+import dg.t_2;
+
+import java.util.Map;
+
+import pg.k_2;
+
+public final class BrandListAdapter extends r0_2<BrandMoleculeResponse, BrandListAdapter.BrandViewHolder> {
+
+    /**
+     * Stays null until the setter runs; clicks then skip the name callback but can still open
+     * details.
+     */
+    private BrandNameClickListener onBrandNameClicked;
+
+    public BrandListAdapter(CompositionListFragment context) {
+        super(BrandDiffCallback.INSTANCE, null, null, 6, null);
+        k_2.f(context, "context");
+    }
+
+    @Override
+    public void onBindViewHolder(BrandListAdapter.BrandViewHolder holder, int position) {
+        k_2.f(holder, "holder");
+        var item = J(position);
+        // A null item skips binding, so a reused row keeps whatever it showed before.
+        if (item != null) {
+            holder.bind(item, position);
+        }
+    }
+
+    @Override
+    public BrandListAdapter.BrandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        k_2.f(parent, "parent");
+        var inflater = LayoutInflater.from(parent.getContext());
+        k_2.e(inflater, "inflater");
+        return new BrandListAdapter.BrandViewHolder(inflater, parent);
+    }
+
+    public final class BrandViewHolder extends RecyclerView.ViewHolder {
+        public BrandViewHolder(LayoutInflater inflater, ViewGroup parent) {
+            super(inflater.inflate(R.layout.row_brands_list, parent, false));
+            k_2.f(inflater, "inflater");
+            k_2.f(parent, "parent");
+        }
+
+        public final void bind(BrandMoleculeResponse combination, int itemPosition) {
+            k_2.f(combination, "combination");
+            var itemView = this.itemView;
+            var adapter = BrandListAdapter.this;
+            // Only the title part of "title, manufacturer" gets styled: title "Abc" with
+            // manufacturer "Xyz" gives "Abc, Xyz" with range 0 to 3.
+            String title = combination.getTitle();
+            ((DRTextView)itemView.findViewById(ViewIds.brandTitle)).setText(ViewUtils.styleRange(
+                    new SpannableString(combination.getTitle() + ", " + combination.getManufacturer()),
+                    0,
+                    title != null ? title.length() : 1
+            ));
+            ((DRTextView)itemView.findViewById(ViewIds.dosageTypes)).setText(
+                    t_2.c0(combination.getDosageTypes(), " | ", null, null, 0, null, null, 62, null)
+            );
+            // The price is shown after the rupee sign, so a value of 120 reads as ₹120.
+            BestPrice bestPrice = combination.getBestPrice();
+            ((DRTextView)itemView.findViewById(ViewIds.price)).setText(
+                    "\u20B9" + (bestPrice != null ? bestPrice.getValue() : null)
+            );
+            ((DRTextView)itemView.findViewById(ViewIds.ingredientValue)).setVisibility(View.VISIBLE);
+            Map<String, String> ingredients = combination.getIngredients();
+            String ingredientValue;
+            // Shows "-" when there is no ingredient map or no entry for this item's ingredient.
+            if (ingredients == null || (ingredientValue = ingredients.get(combination.getIngredient())) == null) {
+                ingredientValue = "-";
+            }
+            ((DRTextView)itemView.findViewById(ViewIds.ingredientValue)).setText(ingredientValue);
+            // Set on every bind so a recycled row always acts on the item it shows now.
+            itemView.setOnClickListener(view -> handleBrandClick(adapter, combination, itemView, view));
+        }
+
+        /**
+         * One tap can run both actions in turn. The name callback needs only a title. Details need
+         * title, manufacturer and ingredients all non-null.
+         */
+        private static final void handleBrandClick(BrandListAdapter adapter, BrandMoleculeResponse combination, View itemView, View view) {
+            k_2.f(adapter, "this$0");
+            k_2.f(combination, "$combination");
+            k_2.f(itemView, "$this_apply");
+
+            BrandNameClickListener listener = adapter.getOnBrandNameClicked();
+            if (listener != null) {
+                var title = combination.getTitle();
+                if (title != null) {
+                    listener.onNameClicked(title);
+                }
+            }
+
+            var title = combination.getTitle();
+            if (title != null) {
+                var manufacturer = combination.getManufacturer();
+                if (manufacturer != null) {
+                    var ingredients = combination.getIngredients();
+                    if (ingredients != null) {
+                        var brandDetailClickListener = new BrandDetailClickListener(
+                                itemView.getContext(),
+                                combination.getId(),
+                                title,
+                                manufacturer,
+                                new DataMap(ingredients),
+                                combination.getIngredient());
+                        // The detail listener gets the row's brandDetail view as the clicked view,
+                        // not the tapped row.
+                        brandDetailClickListener.onClick(itemView.findViewById(ViewIds.brandDetail));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Holds no state, so the one shared instance serves every adapter.
+     */
+    public static final class BrandDiffCallback extends DiffUtil.ItemCallback<BrandMoleculeResponse> {
+        public static final BrandDiffCallback INSTANCE = new BrandDiffCallback();
+
+        private BrandDiffCallback() {
+        }
+
+        // same content when the whole objects are equal
+        @Override
+        public boolean a(BrandMoleculeResponse oldItem, BrandMoleculeResponse newItem) {
+            k_2.f(oldItem, "oldItem");
+            k_2.f(newItem, "newItem");
+            return k_2.a(oldItem, newItem);
+        }
+
+        // same item when the ids are equal
+        @Override
+        public boolean b(BrandMoleculeResponse oldItem, BrandMoleculeResponse newItem) {
+            k_2.f(oldItem, "oldItem");
+            k_2.f(newItem, "newItem");
+            return k_2.a(oldItem.getId(), newItem.getId());
+        }
+    }
+
+    public final BrandNameClickListener getOnBrandNameClicked() {
+        return this.onBrandNameClicked;
+    }
+
+    public final void setOnBrandNameClicked(BrandNameClickListener brandNameOnClicked) {
+        k_2.f(brandNameOnClicked, "brandNameOnClicked");
+        onBrandNameClicked = brandNameOnClicked;
+    }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import app.forgotpassword.ForgotPasswordNetworkRepository;
+import app.forgotpassword.ForgotPasswordRepository;
+
+import bl.Scope;
+
+import veldavex.network.VeldaVexApi;
+
+import og.Function2;
+
+import pg.Intrinsics;
+import pg.Lambda;
+import pg.Reflection;
+
+import yk.ParametersHolder;
+
+/**
+ * Builds the ForgotPasswordRepository singleton. The container calls it once, and the parameters
+ * holder is ignored.
+ */
+final class ApiRepositoryFactory extends Lambda<ForgotPasswordRepository> implements Function2<Scope, ParametersHolder, ForgotPasswordRepository> {
+    public static final ApiRepositoryFactory INSTANCE = new ApiRepositoryFactory();
+
+    ApiRepositoryFactory() {
+        super(2);
+    }
+
+    @Override
+    public final ForgotPasswordRepository invoke(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        // Fails at resolution if no VeldaVexApi definition is loaded in the same container.
+        return new ForgotPasswordNetworkRepository((VeldaVexApi) scope.get(Reflection.getOrCreateKotlinClass(VeldaVexApi.class), null, null));
+    }
+}

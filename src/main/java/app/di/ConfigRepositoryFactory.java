@@ -1,0 +1,38 @@
+package app.di;
+
+import brand.BrandInfoRepository;
+import brand.IdiBrandInfoRepository;
+
+import bl.Scope;
+
+import veldavex.network.VeldaVexApi;
+
+import og.Function2;
+
+import pg.Intrinsics;
+import pg.Lambda;
+import pg.Reflection;
+
+import v5.NetworkUtil;
+
+import yk.ParametersHolder;
+
+/**
+ * Builds the BrandInfoRepository singleton. The parameters holder is ignored.
+ */
+final class ConfigRepositoryFactory extends Lambda<BrandInfoRepository> implements Function2<Scope, ParametersHolder, BrandInfoRepository> {
+    public static final ConfigRepositoryFactory INSTANCE = new ConfigRepositoryFactory();
+
+    ConfigRepositoryFactory() {
+        super(2);
+    }
+
+    @Override
+    public final BrandInfoRepository invoke(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        // NetworkUtil is resolved before VeldaVexApi. Both must be resolvable, or creation
+        // throws.
+        return new IdiBrandInfoRepository((NetworkUtil) scope.get(Reflection.getOrCreateKotlinClass(NetworkUtil.class), null, null), (VeldaVexApi) scope.get(Reflection.getOrCreateKotlinClass(VeldaVexApi.class), null, null));
+    }
+}

@@ -1,0 +1,38 @@
+package app.di;
+
+import bl.Scope;
+
+import dk.HttpLoggingInterceptor;
+
+import veldavex.network.TokenRefreshInterceptor;
+
+import og.Function2;
+
+import pg.Intrinsics;
+import pg.Lambda;
+import pg.Reflection;
+
+import tj.OkHttpClient;
+
+import yk.ParametersHolder;
+
+/**
+ * Builds the single OkHttpClient. Its three dependencies are resolved here on first use, not when
+ * the module is declared.
+ */
+final class HttpClientFactory extends Lambda<OkHttpClient> implements Function2<Scope, ParametersHolder, OkHttpClient> {
+    public static final HttpClientFactory INSTANCE = new HttpClientFactory();
+
+    HttpClientFactory() {
+        super(2);
+    }
+
+    @Override
+    public final OkHttpClient invoke(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        // Resolution order is the logging interceptor, then the token interceptor, then storage. A
+        // failure in any of them aborts client creation.
+        return NetworkModulesKt.createOkHttpClient((HttpLoggingInterceptor) scope.get(Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.class), null, null), (TokenRefreshInterceptor) scope.get(Reflection.getOrCreateKotlinClass(TokenRefreshInterceptor.class), null, null), (w4.a_2) scope.get(Reflection.getOrCreateKotlinClass(w4.a_2.class), null, null));
+    }
+}

@@ -1,0 +1,38 @@
+package app.di;
+
+import bl.Scope;
+
+import veldavex.network.VeldaVexApi;
+
+import og.Function2;
+
+import pg.Intrinsics;
+import pg.Lambda;
+import pg.Reflection;
+
+import search.SearchRemoteDataSource;
+import search.SearchRemoteDataSourceImpl;
+
+import v5.NetworkUtil;
+
+import yk.ParametersHolder;
+
+/**
+ * Builds the SearchRemoteDataSource singleton. The parameters holder is ignored.
+ */
+final class PairRepositoryFactory extends Lambda<SearchRemoteDataSource> implements Function2<Scope, ParametersHolder, SearchRemoteDataSource> {
+    public static final PairRepositoryFactory INSTANCE = new PairRepositoryFactory();
+
+    PairRepositoryFactory() {
+        super(2);
+    }
+
+    @Override
+    public final SearchRemoteDataSource invoke(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        // NetworkUtil is resolved before VeldaVexApi. Both must be resolvable, or creation of
+        // this singleton throws.
+        return new SearchRemoteDataSourceImpl((NetworkUtil) scope.get(Reflection.getOrCreateKotlinClass(NetworkUtil.class), null, null), (VeldaVexApi) scope.get(Reflection.getOrCreateKotlinClass(VeldaVexApi.class), null, null));
+    }
+}

@@ -1,0 +1,32 @@
+package app.di;
+
+import android.content.Context;
+
+import bl.Scope;
+
+import og.Function2;
+
+import pg.Intrinsics;
+import pg.Lambda;
+import pg.Reflection;
+
+import yk.ParametersHolder;
+
+/**
+ * Builds the storage singleton from the application Context. The parameters holder is ignored.
+ */
+final class StorageFactory extends Lambda<w4.a_2> implements Function2<Scope, ParametersHolder, w4.a_2> {
+    public static final StorageFactory INSTANCE = new StorageFactory();
+
+    StorageFactory() {
+        super(2);
+    }
+
+    @Override
+    public final w4.a_2 invoke(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        // Creation throws if no Context definition is loaded.
+        return NetworkModulesKt.createStorage((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
+    }
+}

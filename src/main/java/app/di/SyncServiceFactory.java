@@ -1,0 +1,39 @@
+package app.di;
+
+import app.brand.paging.BrandRepositoryImpl;
+
+import bl.Scope;
+
+import brand.detail.click.BrandRepositoryApi;
+
+import veldavex.network.VeldaVexApi;
+
+import og.Function2;
+
+import pg.Intrinsics;
+import pg.Lambda;
+import pg.Reflection;
+
+import v5.NetworkUtil;
+
+import yk.ParametersHolder;
+
+/**
+ * Builds the BrandRepositoryApi singleton. The parameters holder is ignored.
+ */
+final class SyncServiceFactory extends Lambda<BrandRepositoryApi> implements Function2<Scope, ParametersHolder, BrandRepositoryApi> {
+    public static final SyncServiceFactory INSTANCE = new SyncServiceFactory();
+
+    SyncServiceFactory() {
+        super(2);
+    }
+
+    @Override
+    public final BrandRepositoryApi invoke(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        // NetworkUtil is resolved before VeldaVexApi. Both must be resolvable, or creation
+        // throws.
+        return new BrandRepositoryImpl((NetworkUtil) scope.get(Reflection.getOrCreateKotlinClass(NetworkUtil.class), null, null), (VeldaVexApi) scope.get(Reflection.getOrCreateKotlinClass(VeldaVexApi.class), null, null));
+    }
+}

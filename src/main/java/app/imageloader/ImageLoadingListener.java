@@ -1,0 +1,22 @@
+package app.imageloader;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import image2.LoadException;
+
+public interface ImageLoadingListener {
+
+    /**
+     * Each callback receives the image URI and the view the load was requested for.
+     */
+    void onLoadingStarted(String imageUri, View view);
+
+
+    void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
+
+
+    void onLoadingFailed(String imageUri, View view, LoadException failReason);
+
+    void onLoadingCancelled(String imageUri, View view);
+}

@@ -1,0 +1,28 @@
+package app.molecule;
+
+import com.rentavik.idi.model.molecule.MoleculeResponse;
+
+import java.util.List;
+
+import pg.Intrinsics;
+
+public final class MoleculeIdRepository {
+
+
+    private final MoleculeLocalDataSource localDataSource;
+
+    public MoleculeIdRepository(MoleculeLocalDataSource moleculeLocalDataSourceApi) {
+        Intrinsics.f(moleculeLocalDataSourceApi,"moleculeLocalDataSourceApi");
+        localDataSource=moleculeLocalDataSourceApi;
+    }
+
+
+    /**
+     * This inserts the given molecules through the local data source and returns the id list from
+     * that insert.
+     */
+    public List<Long> getMoleculeIds(List<MoleculeResponse> moleculeList) {
+        Intrinsics.f(moleculeList,"moleculeList");
+        return localDataSource.insertMolecules(moleculeList);
+    }
+}

@@ -1,0 +1,17 @@
+package app.molecule;
+
+import app.rx.u_2;
+
+import com.rentavik.idi.model.molecule.MoleculeResponse;
+
+import java.util.List;
+
+/**
+ * Local molecule store. Inserts return a list of ids, and searches take a page number.
+ */
+public interface MoleculeLocalDataSource {
+
+    List<Long>insertMolecules(List<MoleculeResponse> list);
+
+    u_2<List<MoleculeResponse>> searchMolecules(String search, int page);
+}

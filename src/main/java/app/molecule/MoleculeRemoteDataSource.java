@@ -1,0 +1,13 @@
+package app.molecule;
+
+import app.rx.Flowable;
+
+import com.rentavik.idi.model.molecule.MoleculeListRawResponse;
+
+/**
+ * Network source that emits the raw molecule list response for a search term.
+ */
+public interface MoleculeRemoteDataSource {
+
+    Flowable<MoleculeListRawResponse> fetchMolecules(String search);
+}

@@ -1,0 +1,45 @@
+package app.molecule;
+
+import app.rx.Flowable;
+
+import com.rentavik.idi.model.molecule.MoleculeListRawResponse;
+
+import veldavex.network.VeldaVexApi;
+
+import og.Function1;
+
+import pg.Intrinsics;
+
+public final class MoleculeRemoteDataSourceImpl implements MoleculeRemoteDataSource {
+
+    private final VeldaVexApi networkService;
+
+    public MoleculeRemoteDataSourceImpl(VeldaVexApi idiNetworkService) {
+        Intrinsics.f(idiNetworkService, "idiNetworkService");
+
+        networkService=idiNetworkService;
+
+    }
+
+    /**
+     * Adapter for the lambda below. The cast holds because DataExtractor's invoke returns a
+     * MoleculeListRawResponse.
+     */
+    private static final MoleculeListRawResponse extractData(Function1 extractor, Object response) {
+        Intrinsics.f(extractor, "$tmp0");
+        return (MoleculeListRawResponse) extractor.invoke(response);
+    }
+
+    @Override
+    public Flowable<MoleculeListRawResponse> fetchMolecules(String search) {
+        Flowable io =networkService.getMolecules(search);
+        Function1 extractor = DataExtractor.INSTANCE;
+        // The lambda given to y unwraps each network response to its data payload through the
+        // shared DataExtractor, so callers never see the wrapper.
+        Flowable observable = io.y(response -> extractData(extractor, response));
+        Intrinsics.e(observable, "idiNetworkService.getPha…        it.data\n        }");
+        return observable;
+    }
+
+
+}

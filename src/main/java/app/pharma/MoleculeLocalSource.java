@@ -1,0 +1,49 @@
+package app.pharma;
+
+import app.rx.f_2;
+import app.rx.j_2;
+
+import com.rentavik.idi.model.info.MoleculeInfoResponse;
+
+import java.util.List;
+
+/**
+ * Local source used for fetching and saving molecule data.
+ */
+public interface MoleculeLocalSource {
+
+    /**
+     * get the count of {@link MoleculeInfoResponse}.
+     *
+     * @return integer value as count.
+     */
+    public int count();
+
+    /**
+     * insert the molecule data in local db cache.
+     *
+     * @param moleculeInfo - {@link MoleculeInfoResponse} data to insert
+     * @return the inserted row.
+     */
+    public long insert(MoleculeInfoResponse moleculeInfo);
+
+
+    /**
+     * Batch form of insert. It returns a list of long values instead of a single one.
+     */
+    public List<Long> insertAll(List<MoleculeInfoResponse> moleculeInfos);
+
+    /**
+     * fetch a unique <code>molecule</code> as {@link MoleculeInfoResponse}.
+     *
+     * @param id - molecule's id
+     * @return the molecule's info.
+     */
+    public j_2<MoleculeInfoResponse> getMoleculeById(String id);
+
+
+    /**
+     * Stream form of the count, for callers that subscribe instead of calling count directly.
+     */
+    public f_2<Integer> observeCount();
+}

@@ -1,0 +1,86 @@
+package app.pharma;
+
+import app.dao.MoleculeInfoDao;
+
+import app.rx.f_2;
+import app.rx.j_2;
+
+import com.rentavik.idi.model.info.MoleculeInfoResponse;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import rxutil.RxSources;
+
+/**
+ * Source used for fetching molecule data from local db.
+ */
+public final class MoleculeLocalSourceImpl implements MoleculeLocalSource {
+
+    private final MoleculeInfoDao dao;
+
+    public MoleculeLocalSourceImpl(MoleculeInfoDao dao) {
+        Intrinsics.checkNotNullParameter(dao, "dao");
+        this.dao = dao;
+    }
+
+
+    @Override
+    public int count() {
+        // count delegates to getMoleculeInfoPageSize, while observeCount uses
+        // getMoleculeInfoLimit, which is a different DAO query.
+        return this.dao.getMoleculeInfoPageSize();
+    }
+
+
+    @Override
+    public long insert(MoleculeInfoResponse moleculeInfo) {
+        Intrinsics.checkNotNullParameter(moleculeInfo, "moleculeInfoResponse");
+        return this.dao.insertMoleculeInfo(moleculeInfo);
+    }
+
+    @Override
+    public List<Long> insertAll(List<MoleculeInfoResponse> moleculeInfos) {
+        Intrinsics.checkNotNullParameter(moleculeInfos, "moleculeInfoResponse");
+        return this.dao.insertMoleculeInfos(moleculeInfos);
+    }
+
+    @Override
+    public j_2<MoleculeInfoResponse> getMoleculeById(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        return this.dao.fetchMoleculeInfo(id);
+    }
+
+    @Override
+    public f_2<Integer> observeCount() {
+        // Creating this supplier does not touch the DAO. The DAO is read each time the supplier is
+        // invoked.
+        final class CountSupplier extends Lambda<Integer> implements Function0<Integer> {
+
+
+
+            CountSupplier() {
+                super(0);
+            }
+            @Override
+            public final Integer invoke() {
+                MoleculeInfoDao dao = getDao(MoleculeLocalSourceImpl.this);
+                return dao.getMoleculeInfoLimit();
+            }
+
+        }
+
+        return RxSources.INSTANCE.fromCallable(new CountSupplier());
+    }
+
+    /**
+     * Static accessor so that the local supplier class can reach the private dao.
+     */
+    public static final MoleculeInfoDao getDao(MoleculeLocalSourceImpl $this) {
+        return $this.dao;
+    }
+}

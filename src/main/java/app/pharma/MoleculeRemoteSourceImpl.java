@@ -1,0 +1,64 @@
+package app.pharma;
+
+import app.rx.f_2;
+import app.rx.j_2;
+
+import com.rentavik.idi.model.info.MoleculeInfoRawResponse;
+import com.rentavik.idi.model.info.MoleculeInfoResponse;
+
+import veldavex.network.VeldaVexApi;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Source used for fetching molecule data from remote server.
+ */
+public final class MoleculeRemoteSourceImpl implements MoleculeRemoteSource {
+
+    private final VeldaVexApi idiService;
+
+    public MoleculeRemoteSourceImpl(VeldaVexApi idiNetworkService) {
+        Intrinsics.checkNotNullParameter(idiNetworkService, "idiNetworkService");
+        this.idiService = idiNetworkService;
+    }
+
+    @Override
+    public j_2<MoleculeInfoResponse> getMoleculeById(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        j_2 response = this.idiService.getMoleculeById(id);
+        Function1 mapper = FirstMoleculeMapper.INSTANCE;
+        // Maps each response to its first molecule. See FirstMoleculeMapper for the null and empty
+        // cases.
+        j_2 molecule = response.o(o -> toMolecule(mapper, o));
+        Intrinsics.checkNotNullExpressionValue(molecule, "idiNetworkService.getMol\u2026.data!!.data[0]\n        }");
+        return molecule;
+    }
+
+    @Override
+    public f_2<MoleculeInfoRawResponse> getRawMolecule(String id) {
+        // Unlike getMoleculeById, this id is not null-checked and goes straight to the API.
+        f_2 raw = this.idiService.getMoleculeInfo(id);
+        Function1 mapper = RawMoleculeMapper.INSTANCE;
+        // The payload is passed on without any null check.
+        f_2 rawMolecule = raw.y(o -> toRawMolecule(mapper, o));
+        Intrinsics.checkNotNullExpressionValue(rawMolecule, "idiNetworkService.getMol\u2026        it.data\n        }");
+        return rawMolecule;
+    }
+
+    /**
+     * Bridges the untyped lambda. The cast requires the mapper to produce a MoleculeInfoResponse.
+     */
+    private static final MoleculeInfoResponse toMolecule(Function1 mapper, Object o) {
+        Intrinsics.checkNotNullParameter(mapper, "$tmp0");
+        return (MoleculeInfoResponse) mapper.invoke(o);
+    }
+
+    private static final MoleculeInfoRawResponse toRawMolecule(Function1 mapper, Object o) {
+        Intrinsics.checkNotNullParameter(mapper, "$tmp0");
+        return (MoleculeInfoRawResponse) mapper.invoke(o);
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package app.support;
+
+import dg.t_2;
+
+import java.util.List;
+
+public interface TwoIntLists {
+    TwoIntList twoIntList=TwoIntList.INSTANCE;
+
+    final class TwoIntList {
+        private static final List<Integer> values;
+        static final TwoIntList INSTANCE = new TwoIntList();
+
+        private TwoIntList() {
+        }
+
+        public final List<Integer> getValues() {
+            return values;
+        }
+
+        static {
+            // Built once when the class loads. Every getValues caller gets this same [1, 2] list.
+            List<Integer> listOf = t_2.m(new Integer[]{1, 2});
+            values = listOf;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.ixtalio.clinicalcore.network;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+
+import java.io.IOException;
+import java.util.Collection;
+
+import og.a_2;
+
+/**
+ * A custom Moshi adapter for serializing and deserializing collections of objects.
+ */
+public final class GenericCollectionAdapter<TItem, TCollection extends Collection<TItem>> extends JsonAdapter<TCollection> {
+    private JsonAdapter<TItem> itemAdapter;
+    private a_2<TCollection> collectionFactory;
+
+    @Override
+    public TCollection fromJson(JsonReader reader) throws IOException {
+        TCollection collection = collectionFactory.l();
+        reader.a();
+
+        while (reader.j()) {
+            TItem item = itemAdapter.fromJson(reader);
+            // Null items are dropped, so the collection can be shorter than the JSON array.
+            if (item != null) {
+                // Add the deserialized item to the collection
+                collection.add(item);
+            }
+        }
+
+        reader.e();
+        return collection;
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, TCollection collection) throws IOException {
+        writer.a();
+
+        // Iterate through the items in the collection and serialize them
+        if (collection != null) {
+            for (TItem item : collection) {
+                itemAdapter.toJson(writer, item);
+            }
+        }
+
+        writer.f();
+    }
+}

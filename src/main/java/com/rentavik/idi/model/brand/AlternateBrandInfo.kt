@@ -1,0 +1,21 @@
+package com.rentavik.idi.model.brand
+
+import com.rentavik.idi.model.PageInfo
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi's generated adapter fails if "data" is missing or null. Every other field may be absent
+ * and then stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class AlternateBrandInfo (
+
+	@Json(name = "data") val data : List<AlternateBrandsResponse>,
+	@Json(name = "flush_cache") val flushCache : Boolean? = null,
+	@Json(name = "inpp_notification_count") val inppNotificationCount : Int? = null,
+	@Json(name = "load_more") val loadMore : Boolean? = null,
+	@Json(name = "page_info") val pageInfo : PageInfo? = null,
+	@Json(name = "sort_order") val sortOrder : Boolean? = null,
+	@Json(name = "total") val total : Int? = null
+)

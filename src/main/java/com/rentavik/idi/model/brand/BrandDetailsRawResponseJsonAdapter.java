@@ -1,0 +1,141 @@
+package com.rentavik.idi.model.brand;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+
+import collections.SetUtils;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.util.Objects;
+
+import json.JsonUtil;
+import runtime.Intrinsics;
+
+/**
+ * Moshi adapter for BrandDetailsRawResponse with the JSON names "data" and "status". Both
+ * properties are nullable and may be absent.
+ */
+public final class BrandDetailsRawResponseJsonAdapter
+        extends JsonAdapter<BrandDetailsRawResponse> {
+
+    /**
+     * selectName returns an index into this list, so "data" is 0 and "status" is 1. These indices
+     * match the mask bits that fromJson clears.
+     */
+    private final JsonReader.Options options;
+
+    private final JsonAdapter<BrandDetailInfo> nullableBrandDetailInfoAdapter;
+
+    private final JsonAdapter<String> nullableStringAdapter;
+
+    /**
+     * Caches the default-argument constructor. Concurrent first calls may each look it up, which
+     * only repeats equivalent work.
+     */
+    private volatile Constructor<BrandDetailsRawResponse> constructorRef;
+
+    public BrandDetailsRawResponseJsonAdapter(Moshi moshi) {
+        super();
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+
+        JsonReader.Options options = JsonReader.Options.of("data", "status");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"data\", \"status\")");
+        this.options = options;
+
+        JsonAdapter<BrandDetailInfo> jsonAdapter = moshi
+                .adapter(BrandDetailInfo.class,
+                        SetUtils.emptySet(), "brandDetailInfo");
+        Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(BrandDetai\u2026Set(), \"brandDetailInfo\")");
+        this.nullableBrandDetailInfoAdapter = jsonAdapter;
+
+        JsonAdapter<String> stringAdapter = moshi
+                .adapter(String.class, SetUtils.emptySet(), "status");
+        Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026    emptySet(), \"status\")");
+        this.nullableStringAdapter = stringAdapter;
+    }
+
+    @Override
+    public String toString() {
+        // The capacity is the exact result length: 21 for "GeneratedJsonAdapter(", 23 for the
+        // class name and 1 for ')', which gives 45.
+        StringBuilder sb = new StringBuilder(45);
+        sb.append("GeneratedJsonAdapter(");
+        sb.append("BrandDetailsRawResponse");
+        sb.append(')');
+        String string = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(string, "StringBuilder(capacity).\u2026builderAction).toString()");
+        return string;
+    }
+
+    @Override
+    public BrandDetailsRawResponse fromJson(JsonReader reader) throws IOException {
+        try {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            reader.beginObject();
+            // Every bit starts set. Reading a property clears its bit, even when the value read is
+            // JSON null.
+            int mask0 = -1;
+            BrandDetailInfo brandDetailInfo = null;
+            String status = null;
+            while (reader.hasNext()) {
+                int selectName = reader.selectName(this.options);
+                if (selectName == -1) {
+                    // Unknown names are skipped together with their values, so the reader stays
+                    // aligned on the next name.
+                    reader.skipName();
+                    reader.skipValue();
+                } else if (selectName == 0) {
+                    brandDetailInfo = this.nullableBrandDetailInfoAdapter.fromJson(reader);
+                    mask0 = mask0 & -2;
+                } else if (selectName == 1) {
+                    status = this.nullableStringAdapter.fromJson(reader);
+                    mask0 = mask0 & -3;
+                }
+            }
+            reader.endObject();
+
+            // -4 is -1 with bits 0 and 1 cleared, meaning both names were present, so the plain
+            // constructor applies. Otherwise the bits still set mark the absent properties.
+            if (mask0 == -4) {
+                return new BrandDetailsRawResponse(brandDetailInfo, status);
+            }
+            Constructor<BrandDetailsRawResponse> constructor = this.constructorRef;
+            if (constructor == null) {
+                constructor =
+                        BrandDetailsRawResponse.class.getDeclaredConstructor(BrandDetailInfo.class, String.class, Integer.TYPE,
+                                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+                this.constructorRef = constructor;
+                Intrinsics.checkNotNullExpressionValue(constructor, "BrandDetailsRawResponse:\u2026his.constructorRef = it }");
+            }
+
+            // The trailing null fills the marker parameter that follows the int mask.
+            BrandDetailsRawResponse newInstance = constructor.newInstance(brandDetailInfo, status, mask0, null);
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+            return newInstance;
+        } catch (Throwable e) {
+            // The same object is rethrown, so JsonDataException and IOException reach callers
+            // unchanged.
+            throw rethrowUnchecked(e);
+        }
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, BrandDetailsRawResponse value) throws IOException {
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
+        writer.beginObject();
+        writer.name("data");
+        this.nullableBrandDetailInfoAdapter.toJson(writer, value.getBrandDetailInfo());
+        writer.name("status");
+        this.nullableStringAdapter.toJson(writer, value.getStatus());
+        writer.endObject();
+    }
+
+    // Rethrows checked reflection exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,19 @@
+package com.rentavik.idi.model.spotlight
+
+import com.rentavik.idi.model.PageInfo
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * All fields default to null, so any key may be absent. Only spotlightList can be reassigned after
+ * parsing.
+ */
+@JsonClass(generateAdapter = true)
+data class SelectedSpotlightInfo(
+    @Json(name = "data") var spotlightList: SpotlightResponse? = null,
+    @Json(name = "flush_cache") val flushCache: Boolean? = null,
+    @Json(name = "load_more") val loadMore: Boolean? = null,
+    @Json(name = "page_info") val pageInfo: PageInfo? = null,
+    @Json(name = "sort_order") val sortOrder: Boolean? = null,
+    @Json(name = "total") val total: Int? = null
+)

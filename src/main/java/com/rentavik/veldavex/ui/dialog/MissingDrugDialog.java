@@ -1,0 +1,14 @@
+package com.rentavik.veldavex.ui.dialog;
+
+import app.ui.base.BaseDialog;
+
+public class MissingDrugDialog extends
+        BaseDialog {
+
+    /**
+     * Protected, so only subclasses or classes in this package can construct it.
+     */
+    protected MissingDrugDialog() {
+        super(null);
+    }
+}

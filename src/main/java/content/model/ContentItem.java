@@ -1,0 +1,181 @@
+package content.model;
+
+import ga.c_2;
+
+import java.io.Serializable;
+
+/**
+ * Numeric fields dataType, thumbWidth and thumbHeight are kept as strings and only parsed when
+ * read.
+ */
+public abstract class ContentItem extends GsonModel implements Serializable {
+
+    @c_2("_id")
+    private String itemId;
+
+    @c_2("sub_title")
+    private String subTitle;
+
+    @c_2("parent_id")
+    private String parentId;
+
+    @c_2("title")
+    private String title;
+
+    @c_2("data_type")
+    private String dataType;
+
+    @c_2("thumbnail")
+    private String thumbnail;
+
+    @c_2("published_status")
+    private String publishedStatus;
+
+    @c_2("twidth")
+    private String thumbWidth;
+
+    @c_2("theight")
+    private String thumbHeight;
+
+    @c_2("last_updated")
+    private long lastUpdated;
+
+    @c_2("list_view")
+    private int listView;
+
+    @c_2("is_saved")
+    private boolean saved;
+
+    @c_2("is_updated")
+    private boolean updated;
+
+    @c_2("link_to")
+    private String linkTo;
+
+    @c_2("order")
+    private int order;
+
+    @c_2("introduction")
+    private String introduction;
+
+    @c_2("child_count")
+    private int childCount;
+
+    @c_2("view_count")
+    private int viewCount;
+
+    /**
+     * Returns 0 when dataType is null or not an integer, so callers never see a parse exception;
+     * e.g. "3" gives 3, "abc" gives 0.
+     */
+    public int getDataType() {
+        try {
+            return Integer.parseInt(dataType);
+        } catch (Exception  exception) {
+            return 0;
+        }
+    }
+
+    public int getChildCount() {
+        return childCount;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    /**
+     * Two items are equal when their itemIds match, whatever their other fields. A null itemId on
+     * this instance throws NullPointerException. Non-ContentItem arguments fall back to the
+     * inherited equality.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof ContentItem) {
+            return this.getItemId().equals(((ContentItem) o).getItemId());
+        }
+
+        return super.equals(o);
+    }
+
+    public long getLastUpdated() {
+        return lastUpdated;
+    }
+
+    public int getListView() {
+        return listView;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public String getPublishedStatus() {
+        return publishedStatus;
+    }
+
+    public String getLinkTo() {
+        return linkTo;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    /**
+     * Same rule as getDataType: "120" gives 120, while null or "" gives 0.
+     */
+    public int getThumbHeight() {
+        try {
+            return Integer.parseInt(thumbHeight);
+        } catch (Exception  exception) {
+            return 0;
+        }
+    }
+
+    public int getThumbWidth() {
+        try {
+            return Integer.parseInt(thumbWidth);
+        } catch (Exception  exception) {
+            return 0;
+        }
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getViewCount() {
+        return viewCount;
+    }
+
+    public boolean isSaved() {
+        return saved;
+    }
+
+    /**
+     * Unparsable dataType reads as 0, so it never counts as type one.
+     */
+    public boolean isDataTypeOne() {
+        return getDataType() == 1;
+    }
+
+    public boolean isUpdated() {
+        return updated;
+    }
+
+
+}

@@ -1,0 +1,245 @@
+package search.viewmodel;
+
+import a2.q0_2;
+
+import app.mvvm.base.BaseViewModel;
+import app.mvvm.base.RxExtensionsKt;
+import app.mvvm.base.UiState;
+
+import androidx.lifecycle.m0_2;
+import androidx.lifecycle.y_2;
+
+import app.rx.o_2;
+
+import com.rentavik.idi.exceptions.EmptyListException;
+import com.rentavik.idi.exceptions.ExceptionManager;
+import com.rentavik.idi.model.search.Search;
+
+import java.util.List;
+
+import search.SearchRepository;
+
+import og.l_2;
+
+import pg.m_2;
+
+import rx.SchedulerProvider;
+
+/**
+ * ViewModel for search flow
+ */
+public final class SearchViewModel extends BaseViewModel {
+    private final SchedulerProvider schedulers;
+
+    private final SearchRepository dataManager;
+
+    private final ExceptionManager exceptionManager;
+
+    private final y_2<UiState<q0_2<Search>>> searchResults;
+
+    private final y_2<UiState<List<Search>>> suggestions;
+
+    /**
+     * @noinspection unchecked*/
+    public SearchViewModel(SchedulerProvider schedulerProvider,
+                           SearchRepository dataManager,
+                           ExceptionManager exceptionManager) {
+        this.schedulers = schedulerProvider;
+        this.dataManager = dataManager;
+        this.exceptionManager = exceptionManager;
+
+        this.searchResults = new y_2();
+        this.suggestions = new y_2();
+    }
+
+    /**
+     * Each query first posts a state without data, so the previous query's results are replaced
+     * before the new ones arrive.
+     */
+    private final void performSearch(String searchQuery) {
+        RxExtensionsKt.postData(this.searchResults, null, 1, null);
+
+        final class OnSuccess extends m_2 implements l_2 {
+            public final void handle(q0_2<Search> it) {
+                RxExtensionsKt.postSuccess(getSearchResults(), it);
+            }
+
+            @Override
+            public Object w(Object o) {
+                handle((q0_2<Search>) o);
+                return cg.y_2.a;
+            }
+
+            OnSuccess() {
+                super(1);
+            }
+        }
+        final class OnError extends m_2 implements l_2 {
+            public final void handle(Throwable e) {
+                exceptionManager.logException(e);
+                RxExtensionsKt.postError(getSearchResults(), e, null, 2, null);
+            }
+
+            @Override
+            public Object w(Object o) {
+                handle((Throwable) o);
+                return cg.y_2.a;
+            }
+
+            OnError() {
+                super(1);
+            }
+        }
+        // Each query registers its own subscription through addDisposable. Earlier query
+        // subscriptions are not removed here, so their results may still post after a newer query
+        // starts.
+        addDisposable(RxExtensionsKt.subscribeObservable(c2.a_2.a(dataManager.searchPaged(searchQuery), m0_2.a(this)), schedulers, new OnSuccess(),
+                new OnError()));
+    }
+
+    /**
+     * The saved result value is ignored. Failures are only logged and never posted, so observers
+     * are not told that a save failed.
+     */
+    public final void saveSearch(final Search searchItem) {
+        final class OnError extends m_2 implements l_2 {
+            public final void handle(Throwable e) {
+                exceptionManager.logException(e);
+            }
+
+            @Override
+            public Object w(Object o) {
+                handle((Throwable) o);
+                return cg.y_2.a;
+            }
+
+            OnError() {
+                super(1);
+            }
+        }
+        addDisposable(RxExtensionsKt.subscribeFlowable(this.dataManager.saveSearch(searchItem), this.schedulers, NoOpLongHandler.instance, new OnError()));
+    }
+
+    /**
+     * Mirrors saveSearch: the returned count is ignored and failures are only logged.
+     */
+    public final void removeSearchById(String id) {
+        final class OnError extends m_2 implements l_2 {
+            public final void handle(Throwable e) {
+                exceptionManager.logException(e);
+            }
+
+            @Override
+            public Object w(Object o) {
+                handle((Throwable) o);
+                return cg.y_2.a;
+            }
+
+            OnError() {
+                super(1);
+            }
+        }
+        addDisposable(RxExtensionsKt.subscribeFlowable(this.dataManager.deleteSearchById(id), this.schedulers, NoOpIntHandler.INSTANCE, new OnError()));
+    }
+
+    /**
+     * Posts the empty case as an error without logging it. Observers must treat EmptyListException
+     * as "no results" rather than as a failure.
+     */
+    public final void emitEmptyList() {
+        RxExtensionsKt.postError(searchResults, new EmptyListException(), null, 2, null);
+    }
+
+    /**
+     * Clears the suggestions state first. Then every emission of stored searches replaces it, and
+     * errors are logged and posted.
+     */
+    public final void loadRecentSearches() {
+        RxExtensionsKt.postData(suggestions, null, 1, null);
+
+        final class OnSuccess extends m_2 implements l_2 {
+            public final void handle(List<Search> it) {
+                RxExtensionsKt.postSuccess(getSuggestions(), it);
+            }
+
+            @Override
+            public Object w(Object o) {
+                handle((List<Search>) o);
+                return cg.y_2.a;
+            }
+
+            OnSuccess() {
+                super(1);
+            }
+        }
+        final class OnError extends m_2 implements l_2 {
+            public final void handle(Throwable e) {
+                exceptionManager.logException(e);
+                RxExtensionsKt.postError(getSuggestions(), e, null, 2, null);
+            }
+
+            @Override
+            public Object w(Object o) {
+                handle((Throwable) o);
+                return cg.y_2.a;
+            }
+
+            OnError() {
+                super(1);
+            }
+        }
+        addDisposable(RxExtensionsKt.subscribeFlowable(this.dataManager.getSearches(), this.schedulers, new OnSuccess(),
+                new OnError()));
+    }
+
+    public final y_2<UiState<List<Search>>> getSuggestions() {
+        return this.suggestions;
+    }
+
+    public final y_2<UiState<q0_2<Search>>> getSearchResults() {
+        return searchResults;
+    }
+
+    /**
+     * Every emitted query starts a separate performSearch. Errors in the query stream itself are
+     * only logged and never reach searchResults.
+     */
+    public final void observeSearchQuery(o_2<String> searchQuery) {
+        final class OnQuery extends m_2 implements l_2 {
+            public final void handle(String it) {
+                performSearch(it);
+            }
+
+            @Override
+            public Object w(Object o) {
+                handle((String) o);
+                return cg.y_2.a;
+            }
+
+            OnQuery() {
+                super(1);
+            }
+        }
+        final class OnError extends m_2 implements l_2 {
+            public final void handle(Throwable e) {
+                exceptionManager.logException(e);
+            }
+
+            @Override
+            public Object w(Object o) {
+                handle((Throwable) o);
+                return cg.y_2.a;
+            }
+
+            OnError() {
+                super(1);
+            }
+        }
+        addDisposable(RxExtensionsKt.subscribeObservable(searchQuery, this.schedulers, new OnQuery(),
+                new OnError())); }
+
+    public final void trackSource(String source) {
+        getService().new SourceTracker().track(source);
+    }
+
+}
