@@ -19,9 +19,9 @@ public final class GenericCollectionAdapter<TItem, TCollection extends Collectio
     @Override
     public TCollection fromJson(JsonReader reader) throws IOException {
         TCollection collection = collectionFactory.l();
-        reader.a();
+        reader.beginArray();
 
-        while (reader.j()) {
+        while (reader.hasNext()) {
             TItem item = itemAdapter.fromJson(reader);
             // Null items are dropped, so the collection can be shorter than the JSON array.
             if (item != null) {
@@ -30,13 +30,13 @@ public final class GenericCollectionAdapter<TItem, TCollection extends Collectio
             }
         }
 
-        reader.e();
+        reader.endArray();
         return collection;
     }
 
     @Override
     public void toJson(JsonWriter writer, TCollection collection) throws IOException {
-        writer.a();
+        writer.beginArray();
 
         // Iterate through the items in the collection and serialize them
         if (collection != null) {
@@ -45,6 +45,6 @@ public final class GenericCollectionAdapter<TItem, TCollection extends Collectio
             }
         }
 
-        writer.f();
+        writer.endArray();
     }
 }

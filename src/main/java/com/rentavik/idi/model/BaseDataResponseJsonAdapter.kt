@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import me.JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 import java.util.Objects
@@ -67,7 +67,7 @@ public class BaseDataResponseJsonAdapter<T>(
     } else {
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<BaseDataResponse<T>> = this.constructorRef ?: (BaseDataResponse::class.java.getDeclaredConstructor(
-          Any::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER) as Constructor<BaseDataResponse<T>>).also {
+          Any::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER) as Constructor<BaseDataResponse<T>>).also {
               this.constructorRef = it } 
       localConstructor.newInstance(
           result0, 

@@ -5,12 +5,12 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BaseResponseJsonAdapter extends JsonAdapter<BaseResponse> {
   private final JsonReader.Options options;
@@ -24,7 +24,7 @@ public final class BaseResponseJsonAdapter extends JsonAdapter<BaseResponse> {
     Intrinsics.checkNotNullExpressionValue(of, "of(\"status\")");
     this.options = of;
 
-    JsonAdapter<String> adapter = moshi.adapter(String.class, SetUtils.emptySet(), "status");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, SetsKt.emptySet(), "status");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…    emptySet(), \"status\")");
     this.nullableStringAdapter = adapter;
   }

@@ -6,13 +6,13 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import jsonutil.JsonUtil;
-import intrinsics.Intrinsics;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All five fields are required and non-null: a present null fails at once, and an absent key fails
@@ -35,12 +35,12 @@ public final class FeedbackRequestBodyJsonAdapter extends JsonAdapter<FeedbackRe
     this.options = of;
 
     // One string adapter serves all four text fields.
-    JsonAdapter<String> adapter = moshi.adapter(String.class, SetUtils.emptySet(), "contentType");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, SetsKt.emptySet(), "contentType");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…t(),\n      \"contentType\")");
     this.stringAdapter = adapter;
 
     // Integer.TYPE asks for the primitive int adapter.
-    JsonAdapter<Integer> adapter1 = moshi.adapter(Integer.TYPE, SetUtils.emptySet(), "type");
+    JsonAdapter<Integer> adapter1 = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "type");
     Intrinsics.checkNotNullExpressionValue(adapter1, "moshi.adapter(Int::class.java, emptySet(), \"type\")");
     this.intAdapter = adapter1;
   }
@@ -80,7 +80,7 @@ public final class FeedbackRequestBodyJsonAdapter extends JsonAdapter<FeedbackRe
           if (contentType == null) {
             // The error names both the property and the JSON key, so either spelling can be
             // traced.
-            JsonDataException exception = JsonUtil.unexpectedNull("contentType", "content_type", reader);
+            JsonDataException exception = Util.unexpectedNull("contentType", "content_type", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"contentT…, \"content_type\", reader)");
             throw exception;
           } 
@@ -88,7 +88,7 @@ public final class FeedbackRequestBodyJsonAdapter extends JsonAdapter<FeedbackRe
         case 1:
           contentId = this.stringAdapter.fromJson(reader);
           if (contentId == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("contentId", "content_id", reader);
+            JsonDataException exception = Util.unexpectedNull("contentId", "content_id", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"contentI…    \"content_id\", reader)");
             throw exception;
           } 
@@ -96,7 +96,7 @@ public final class FeedbackRequestBodyJsonAdapter extends JsonAdapter<FeedbackRe
         case 2:
           title = this.stringAdapter.fromJson(reader);
           if (title == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("title", "title", reader);
+            JsonDataException exception = Util.unexpectedNull("title", "title", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"title\", …tle\",\n            reader)");
             throw exception;
           } 
@@ -104,7 +104,7 @@ public final class FeedbackRequestBodyJsonAdapter extends JsonAdapter<FeedbackRe
         case 3:
           description = this.stringAdapter.fromJson(reader);
           if (description == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("description", "description", reader);
+            JsonDataException exception = Util.unexpectedNull("description", "description", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"descript…\", \"description\", reader)");
             throw exception;
           } 
@@ -112,7 +112,7 @@ public final class FeedbackRequestBodyJsonAdapter extends JsonAdapter<FeedbackRe
         case 4:
           type = this.intAdapter.fromJson(reader);
           if (type == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("type", "type", reader);
+            JsonDataException exception = Util.unexpectedNull("type", "type", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"type\", \"type\", reader)");
             throw exception;
           } 
@@ -123,27 +123,27 @@ public final class FeedbackRequestBodyJsonAdapter extends JsonAdapter<FeedbackRe
     // Checks run in field order, so when several keys are missing only the first in this order is
     // reported.
     if (contentType == null) {
-      JsonDataException missingProperty = JsonUtil.missingProperty("contentType", "content_type", reader);
+      JsonDataException missingProperty = Util.missingProperty("contentType", "content_type", reader);
       Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"content…ype\",\n            reader)");
       throw missingProperty;
     } 
     if (contentId == null) {
-      JsonDataException missingProperty = JsonUtil.missingProperty("contentId", "content_id", reader);
+      JsonDataException missingProperty = Util.missingProperty("contentId", "content_id", reader);
       Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"contentId\", \"content_id\", reader)");
       throw missingProperty;
     } 
     if (title == null) {
-      JsonDataException missingProperty = JsonUtil.missingProperty("title", "title", reader);
+      JsonDataException missingProperty = Util.missingProperty("title", "title", reader);
       Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"title\", \"title\", reader)");
       throw missingProperty;
     } 
     if (description == null) {
-      JsonDataException missingProperty = JsonUtil.missingProperty("description", "description", reader);
+      JsonDataException missingProperty = Util.missingProperty("description", "description", reader);
       Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"descrip…ion\",\n            reader)");
       throw missingProperty;
     } 
     if (type == null) {
-      JsonDataException missingProperty = JsonUtil.missingProperty("type", "type", reader);
+      JsonDataException missingProperty = Util.missingProperty("type", "type", reader);
       Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"type\", \"type\", reader)");
       throw missingProperty;
     } 

@@ -6,13 +6,13 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import jsonutil.JsonUtil;
-import intrinsics.Intrinsics;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * msg is required and non-null: an explicit null fails inside the loop, and absence fails after
@@ -30,7 +30,7 @@ public final class ForgotPasswordMessageJsonAdapter extends JsonAdapter<ForgotPa
     Intrinsics.checkNotNullExpressionValue(of, "of(\"msg\")");
     this.options = of;
 
-    JsonAdapter<String> adapter = moshi.adapter(String.class, SetUtils.emptySet(),
+    JsonAdapter<String> adapter = moshi.adapter(String.class, SetsKt.emptySet(),
         "msg");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl… emptySet(),\n      \"msg\")");
     this.stringAdapter = adapter;
@@ -65,7 +65,7 @@ public final class ForgotPasswordMessageJsonAdapter extends JsonAdapter<ForgotPa
           // null.
           msg = this.stringAdapter.fromJson(reader);
           if (msg == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("msg", "msg", reader);
+            JsonDataException exception = Util.unexpectedNull("msg", "msg", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"msg\", \"msg\", reader)");
             throw exception;
           } 
@@ -75,7 +75,7 @@ public final class ForgotPasswordMessageJsonAdapter extends JsonAdapter<ForgotPa
     reader.endObject();
     // Reached only when the key never appeared, since a present null has already thrown.
     if (msg == null) {
-      JsonDataException missingProperty = JsonUtil.missingProperty("msg", "msg", reader);
+      JsonDataException missingProperty = Util.missingProperty("msg", "msg", reader);
       Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"msg\", \"msg\", reader)");
       throw missingProperty;
     } 

@@ -6,13 +6,13 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import jsonutil.JsonUtil;
-import intrinsics.Intrinsics;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * email is required and non-null: an explicit null fails inside the loop, and absence fails after
@@ -30,7 +30,7 @@ public final class ForgotPasswordRequestJsonAdapter extends JsonAdapter<ForgotPa
     Intrinsics.checkNotNullExpressionValue(of, "of(\"email\")");
     this.options = of;
 
-    JsonAdapter<String> adapter = moshi.adapter(String.class, SetUtils.emptySet(),
+    JsonAdapter<String> adapter = moshi.adapter(String.class, SetsKt.emptySet(),
         "email");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…mptySet(),\n      \"email\")");
     this.stringAdapter = adapter;
@@ -65,7 +65,7 @@ public final class ForgotPasswordRequestJsonAdapter extends JsonAdapter<ForgotPa
           // for null.
           email = this.stringAdapter.fromJson(reader);
           if (email == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("email", "email", reader);
+            JsonDataException exception = Util.unexpectedNull("email", "email", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"email\", …ail\",\n            reader)");
             throw exception;
           } 
@@ -75,7 +75,7 @@ public final class ForgotPasswordRequestJsonAdapter extends JsonAdapter<ForgotPa
     reader.endObject();
     // Reached only when the key never appeared, since a present null has already thrown.
     if (email == null) {
-      JsonDataException missingProperty = JsonUtil.missingProperty("email", "email", reader);
+      JsonDataException missingProperty = Util.missingProperty("email", "email", reader);
       Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"email\", \"email\", reader)");
       throw missingProperty;
     } 

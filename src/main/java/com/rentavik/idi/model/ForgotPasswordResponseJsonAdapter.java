@@ -5,14 +5,14 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import jsonutil.JsonUtil;
-import intrinsics.Intrinsics;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three fields are nullable; only whether the status key appeared decides which constructor is
@@ -34,11 +34,11 @@ public final class ForgotPasswordResponseJsonAdapter extends JsonAdapter<ForgotP
     Intrinsics.checkNotNullExpressionValue(of, "of(\"data\", \"error_msg\", \"status\")");
     this.options = of;
 
-    JsonAdapter<ForgotPasswordResponseMessage> adapter = moshi.adapter(ForgotPasswordResponseMessage.class, SetUtils.emptySet(), "data");
+    JsonAdapter<ForgotPasswordResponseMessage> adapter = moshi.adapter(ForgotPasswordResponseMessage.class, SetsKt.emptySet(), "data");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(ForgotPass…java, emptySet(), \"data\")");
     this.nullableForgotPasswordResponseMessageAdapter = adapter;
 
-    JsonAdapter<String> adapter1 = moshi.adapter(String.class, SetUtils.emptySet(), "errorMsg");
+    JsonAdapter<String> adapter1 = moshi.adapter(String.class, SetsKt.emptySet(), "errorMsg");
     Intrinsics.checkNotNullExpressionValue(adapter1, "moshi.adapter(String::cl…  emptySet(), \"errorMsg\")");
     this.nullableStringAdapter = adapter1;
   }
@@ -99,7 +99,7 @@ public final class ForgotPasswordResponseJsonAdapter extends JsonAdapter<ForgotP
       // result gives the same constructor.
       if (localConstructor == null) {
         Class clazz = ForgotPasswordResponse.class;
-        localConstructor = clazz.getDeclaredConstructor(ForgotPasswordResponseMessage.class, String.class, String.class, int.class, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+        localConstructor = clazz.getDeclaredConstructor(ForgotPasswordResponseMessage.class, String.class, String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = localConstructor;
         Intrinsics.checkNotNullExpressionValue(localConstructor, "ForgotPasswordResponse::…his.constructorRef = it }");
       } 

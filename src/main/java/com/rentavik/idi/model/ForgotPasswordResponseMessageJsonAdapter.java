@@ -6,13 +6,13 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import util.JsonUtil;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Maps ForgotPasswordResponseMessage to and from a JSON object with keys data, flush_cache,
@@ -41,12 +41,12 @@ public final class ForgotPasswordResponseMessageJsonAdapter
 				"data", "flush_cache", "load_more", "sort_order", "total");
 		this.options = options;
 		JsonAdapter<ForgotPasswordMessage> messageAdapter =
-				moshi.adapter(ForgotPasswordMessage.class, SetUtils.emptySet(), "data");
+				moshi.adapter(ForgotPasswordMessage.class, SetsKt.emptySet(), "data");
 		this.forgotPasswordMessageAdapter = messageAdapter;
 		JsonAdapter<Boolean> booleanAdapter =
-				moshi.adapter(Boolean.class, SetUtils.emptySet(), "flushCache");
+				moshi.adapter(Boolean.class, SetsKt.emptySet(), "flushCache");
 		this.nullableBooleanAdapter = booleanAdapter;
-		JsonAdapter<Integer> integerAdapter = moshi.adapter(Integer.class, SetUtils.emptySet(), "total");
+		JsonAdapter<Integer> integerAdapter = moshi.adapter(Integer.class, SetsKt.emptySet(), "total");
 		this.nullableIntAdapter = integerAdapter;
 	}
 
@@ -106,7 +106,7 @@ public final class ForgotPasswordResponseMessageJsonAdapter
 						// key is caught after the loop.
 						if (forgotPasswordMessage == null) {
 							JsonDataException exception =
-									JsonUtil.unexpectedNull("data_", "data", reader);
+									Util.unexpectedNull("data_", "data", reader);
 							throw exception;
 						}
 						break;
@@ -117,7 +117,7 @@ public final class ForgotPasswordResponseMessageJsonAdapter
 			// 0xFFFFFFE1. In that case the plain constructor can take every value as read.
 			if (i == -31) {
 				if (forgotPasswordMessage == null) {
-					JsonDataException exception = JsonUtil.missingProperty("data_", "data", reader);
+					JsonDataException exception = Util.missingProperty("data_", "data", reader);
 					throw exception;
 				}
 				return new ForgotPasswordResponseMessage(
@@ -130,12 +130,12 @@ public final class ForgotPasswordResponseMessageJsonAdapter
 			if (constructor == null) {
 				constructor = ForgotPasswordResponseMessage.class.getDeclaredConstructor(
 						new Class[] {ForgotPasswordMessage.class, Boolean.class, Boolean.class,
-								Boolean.class, Integer.class, int.class, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER});
+								Boolean.class, Integer.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER});
 				this.constructorRef = constructor;
 			}
 			Object[] object = new Object[7];
 			if (forgotPasswordMessage == null) {
-				JsonDataException exception = JsonUtil.missingProperty("data_", "data", reader);
+				JsonDataException exception = Util.missingProperty("data_", "data", reader);
 				throw exception;
 			}
 			object[0] = forgotPasswordMessage;

@@ -5,13 +5,13 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import util.JsonUtil;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Maps PageInfo to and from a JSON object whose keys next, previous and result_count are all
@@ -34,10 +34,10 @@ public final class PageInfoJsonAdapter extends JsonAdapter<PageInfo> {
 				"next", "previous", "result_count");
 		this.options = options;
 		JsonAdapter<String> stringAdapter =
-				moshi.adapter(String.class, SetUtils.emptySet(), "next");
+				moshi.adapter(String.class, SetsKt.emptySet(), "next");
 		this.nullableStringAdapter = stringAdapter;
 		JsonAdapter<Integer> integerAdapter =
-				moshi.adapter(Integer.class, SetUtils.emptySet(), "resultCount");
+				moshi.adapter(Integer.class, SetsKt.emptySet(), "resultCount");
 		this.nullableIntAdapter = integerAdapter;
 	}
 
@@ -95,7 +95,7 @@ public final class PageInfoJsonAdapter extends JsonAdapter<PageInfo> {
 					this.constructorRef;
 			if (constructor == null) {
 				constructor = PageInfo.class.getDeclaredConstructor(
-						new Class[] {String.class, String.class, Integer.class, int.class, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER});
+						new Class[] {String.class, String.class, Integer.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER});
 				this.constructorRef = constructor;
 			}
 			PageInfo pageInfo = constructor.newInstance(new Object[] {next, previous,

@@ -6,13 +6,13 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import util.JsonUtil;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Maps UpdateResponse to and from JSON. _id and type are required, while description, title and
@@ -38,12 +38,12 @@ public final class UpdateResponseJsonAdapter extends JsonAdapter<UpdateResponse>
 		JsonReader.Options options = JsonReader.Options.of(
 				"_id", "description", "title", "type", "url");
 		this.options = options;
-		JsonAdapter<String> idAdapter = moshi.adapter(String.class, SetUtils.emptySet(), "id");
+		JsonAdapter<String> idAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "id");
 		this.stringAdapter = idAdapter;
 		JsonAdapter<String> descriptionAdapter =
-				moshi.adapter(String.class, SetUtils.emptySet(), "description");
+				moshi.adapter(String.class, SetsKt.emptySet(), "description");
 		this.nullableStringAdapter = descriptionAdapter;
-		JsonAdapter<Integer> typeAdapter = moshi.adapter(int.class, SetUtils.emptySet(), "type");
+		JsonAdapter<Integer> typeAdapter = moshi.adapter(int.class, SetsKt.emptySet(), "type");
 		this.intAdapter = typeAdapter;
 	}
 
@@ -87,7 +87,7 @@ public final class UpdateResponseJsonAdapter extends JsonAdapter<UpdateResponse>
 						type = this.intAdapter.fromJson(reader);
 						if (type == null) {
 							JsonDataException exception =
-									JsonUtil.unexpectedNull("type", "type",
+									Util.unexpectedNull("type", "type",
 											reader);
 							throw exception;
 						}
@@ -103,7 +103,7 @@ public final class UpdateResponseJsonAdapter extends JsonAdapter<UpdateResponse>
 					case 0:
 						id = this.stringAdapter.fromJson(reader);
 						if (id == null) {
-							JsonDataException exception = JsonUtil.unexpectedNull("id", "_id",
+							JsonDataException exception = Util.unexpectedNull("id", "_id",
 									reader);
 							throw exception;
 						}
@@ -115,13 +115,13 @@ public final class UpdateResponseJsonAdapter extends JsonAdapter<UpdateResponse>
 			// from -1 gives 0xFFFFFFE9.
 			if (i == -23) {
 				if (id == null) {
-					JsonDataException exception = JsonUtil.missingProperty("id", "_id", reader);
+					JsonDataException exception = Util.missingProperty("id", "_id", reader);
 					throw exception;
 				}
 				if (type != null)
 					return new UpdateResponse(id, description, title,
 							type.intValue(), url);
-				JsonDataException exception = JsonUtil.missingProperty("type", "type", reader);
+				JsonDataException exception = Util.missingProperty("type", "type", reader);
 				throw exception;
 			}
 			Constructor<UpdateResponse> constructor =
@@ -137,7 +137,7 @@ public final class UpdateResponseJsonAdapter extends JsonAdapter<UpdateResponse>
 				arrayOfClass[3] = int.class;
 				arrayOfClass[4] = String.class;
 				arrayOfClass[5] = int.class;
-				arrayOfClass[6] = JsonUtil.DEFAULT_CONSTRUCTOR_MARKER;
+				arrayOfClass[6] = Util.DEFAULT_CONSTRUCTOR_MARKER;
 				constructor = UpdateResponse.class.getDeclaredConstructor(arrayOfClass);
 				this.constructorRef = constructor;
 			}
@@ -145,7 +145,7 @@ public final class UpdateResponseJsonAdapter extends JsonAdapter<UpdateResponse>
 			// Required keys are still checked on this path before the mask is passed on, since a
 			// default cannot stand in for them.
 			if (id == null) {
-				JsonDataException exception = JsonUtil.missingProperty("id", "_id", reader);
+				JsonDataException exception = Util.missingProperty("id", "_id", reader);
 				throw exception;
 			}
 			arrayOfObject[0] = id;
@@ -161,7 +161,7 @@ public final class UpdateResponseJsonAdapter extends JsonAdapter<UpdateResponse>
 						constructor.newInstance((Object[])arrayOfObject);
 				return updateResponse;
 			}
-			JsonDataException exception = JsonUtil.missingProperty("type", "type", reader);
+			JsonDataException exception = Util.missingProperty("type", "type", reader);
 			throw exception;
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);

@@ -6,13 +6,13 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import dg.v0_2;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import me.c_2;
+import com.squareup.moshi.internal.Util;
 
 public final class DRErrorJsonAdapter extends JsonAdapter<DRError> {
     private final JsonReader.Options options;
@@ -25,9 +25,9 @@ public final class DRErrorJsonAdapter extends JsonAdapter<DRError> {
         // The order here fixes the indexes checked in fromJson: 0 code, 1 error_msg, 2
         // ignore_db_flush, 3 status. Reordering the names without the branches mixes up fields.
         this.options = JsonReader.Options.of("code", "error_msg", "ignore_db_flush", "status");
-        this.codeAdapter = moshi.adapter(Integer.TYPE, v0_2.e(), "code");
-        this.stringAdapter = moshi.adapter(String.class, v0_2.e(), "errorMsg");
-        this.booleanAdapter = moshi.adapter(Boolean.class, v0_2.e(), "ignoreDbFlush");
+        this.codeAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "code");
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "errorMsg");
+        this.booleanAdapter = moshi.adapter(Boolean.class, SetsKt.emptySet(), "ignoreDbFlush");
     }
 
     @Override
@@ -41,24 +41,24 @@ public final class DRErrorJsonAdapter extends JsonAdapter<DRError> {
     @Override
     public DRError fromJson(JsonReader reader) {
         try {
-            reader.c();
+            reader.beginObject();
             // A bit is cleared for each optional property that was read
             int mask = -1;
             Integer code = null;
             String errorMsg = null;
             Boolean ignoreDbFlush = null;
             String status = null;
-            while (reader.j()) {
-                int index = reader.S(options);
+            while (reader.hasNext()) {
+                int index = reader.selectName(options);
                 if (index == -1) {
-                    reader.A0();
-                    reader.F0();
+                    reader.skipName();
+                    reader.skipValue();
                 } else if (index == 0) {
                     code = codeAdapter.fromJson(reader);
                     // A JSON null for code fails the parse; the other three properties accept
                     // null.
                     if (code == null) {
-                        JsonDataException exception = c_2.v("code", "code", reader);
+                        JsonDataException exception = Util.unexpectedNull("code", "code", reader);
                         throw exception;
                     }
                 } else if (index == 1) {
@@ -72,21 +72,21 @@ public final class DRErrorJsonAdapter extends JsonAdapter<DRError> {
                     mask &= -9;
                 }
             }
-            reader.f();
+            reader.endObject();
             // Bits 1, 2 and 3 are cleared by error_msg, ignore_db_flush and status, so -1 & ~2 &
             // ~4 & ~8 = -15 means all three were read and the plain constructor is enough.
             if (mask == -15) {
                 if (code != null) {
                     return new DRError(code.intValue(), errorMsg, ignoreDbFlush, status);
                 }
-                JsonDataException exception = c_2.n("code", "code", reader);
+                JsonDataException exception = Util.missingProperty("code", "code", reader);
                 throw exception;
             }
             // The reflective lookup runs once and is cached; two threads racing here only repeat
             // the same lookup.
             Constructor<DRError> constructor = constructorRef;
             if (constructor == null) {
-                constructor = DRError.class.getDeclaredConstructor(Integer.TYPE, String.class, Boolean.class, String.class, Integer.TYPE, c_2.c);
+                constructor = DRError.class.getDeclaredConstructor(Integer.TYPE, String.class, Boolean.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 constructorRef = constructor;
             }
             Object[] args = new Object[6];
@@ -103,7 +103,7 @@ public final class DRErrorJsonAdapter extends JsonAdapter<DRError> {
                 return newInstance;
             }
             // A missing code fails the parse even when every other property is present.
-            JsonDataException exception = c_2.n("code", "code", reader);
+            JsonDataException exception = Util.missingProperty("code", "code", reader);
             throw exception;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -113,17 +113,17 @@ public final class DRErrorJsonAdapter extends JsonAdapter<DRError> {
     @Override
     public void toJson(JsonWriter writer, DRError value) throws IOException {
         Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
-        writer.c();
-        writer.p("code");
+        writer.beginObject();
+        writer.name("code");
         // All four properties are always written in this fixed order.
         this.codeAdapter.toJson(writer, Integer.valueOf(value.getCode()));
-        writer.p("error_msg");
+        writer.name("error_msg");
         this.stringAdapter.toJson(writer, value.getErrorMsg());
-        writer.p("ignore_db_flush");
+        writer.name("ignore_db_flush");
         this.booleanAdapter.toJson(writer, value.getIgnoreDbFlush());
-        writer.p("status");
+        writer.name("status");
         this.stringAdapter.toJson(writer, value.getStatus());
-        writer.h();
+        writer.endObject();
     }
 
     // Rethrows any throwable without declaring it

@@ -9,14 +9,14 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import jsonsupport.JsonUtil;
-import runtime.Intrinsics;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes AlternateBrandInfo as a JSON object. "data" is required and may not be null.
@@ -47,16 +47,16 @@ public final class AlternateBrandInfoJsonAdapter extends JsonAdapter<AlternateBr
         "page_info", "sort_order", "total");
     Intrinsics.checkNotNullExpressionValue(options, "of(\"data\", \"flush_cache\"…\", \"sort_order\", \"total\")");
     this.options = options;
-    JsonAdapter<List<AlternateBrandsResponse>> adapter = moshi.adapter(Types.newParameterizedType(List.class, AlternateBrandsResponse.class), SetUtils.emptySet(), "data");
+    JsonAdapter<List<AlternateBrandsResponse>> adapter = moshi.adapter(Types.newParameterizedType(List.class, AlternateBrandsResponse.class), SetsKt.emptySet(), "data");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…ava), emptySet(), \"data\")");
     this.listOfAlternateBrandsResponseAdapter = (JsonAdapter)adapter;
-    adapter = moshi.adapter(Boolean.class, SetUtils.emptySet(), "flushCache");
+    adapter = moshi.adapter(Boolean.class, SetsKt.emptySet(), "flushCache");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Boolean::c…emptySet(), \"flushCache\")");
     this.nullableBooleanAdapter = (JsonAdapter)adapter;
-    adapter = moshi.adapter(Integer.class, SetUtils.emptySet(), "inppNotificationCount");
+    adapter = moshi.adapter(Integer.class, SetsKt.emptySet(), "inppNotificationCount");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class… \"inppNotificationCount\")");
     this.nullableIntAdapter = (JsonAdapter)adapter;
-    adapter = moshi.adapter(PageInfo.class, SetUtils.emptySet(), "pageInfo");
+    adapter = moshi.adapter(PageInfo.class, SetsKt.emptySet(), "pageInfo");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(PageInfo::…  emptySet(), \"pageInfo\")");
     this.nullablePageInfoAdapter = (JsonAdapter)adapter;
   }
@@ -98,7 +98,7 @@ public final class AlternateBrandInfoJsonAdapter extends JsonAdapter<AlternateBr
             // This rejects an explicit JSON null for "data". A key that never appears is caught
             // after the loop instead.
             if (data_ == null) {
-              JsonDataException jsonDataException = JsonUtil.unexpectedNull("data_", "data", reader);
+              JsonDataException jsonDataException = Util.unexpectedNull("data_", "data", reader);
               Intrinsics.checkNotNullExpressionValue(jsonDataException, "unexpectedNull(\"data_\", \"data\", reader)");
               throw jsonDataException;
             }
@@ -136,7 +136,7 @@ public final class AlternateBrandInfoJsonAdapter extends JsonAdapter<AlternateBr
       // and the plain constructor needs no defaults.
       if (mask == -127) {
         if (data_ == null) {
-          JsonDataException jsonDataException = JsonUtil.missingProperty("data_", "data", reader);
+          JsonDataException jsonDataException = Util.missingProperty("data_", "data", reader);
           Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"data_\", \"data\", reader)");
           throw jsonDataException;
         } 
@@ -147,7 +147,7 @@ public final class AlternateBrandInfoJsonAdapter extends JsonAdapter<AlternateBr
       // and "total" present, mask is 0xFFFFFFBF and parameters 1 to 5 take defaults.
       Constructor<AlternateBrandInfo> constructorRef = this.constructorRef;
       if (constructorRef == null) {
-        Constructor<AlternateBrandInfo> it = AlternateBrandInfo.class.getDeclaredConstructor(new Class[] { List.class, Boolean.class, Integer.class, Boolean.class, PageInfo.class, Boolean.class, Integer.class, int.class, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER });
+        Constructor<AlternateBrandInfo> it = AlternateBrandInfo.class.getDeclaredConstructor(new Class[] { List.class, Boolean.class, Integer.class, Boolean.class, PageInfo.class, Boolean.class, Integer.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER });
         Intrinsics.checkNotNullExpressionValue(it, "AlternateBrandInfo::clas…his.constructorRef = it }");
         this.constructorRef = it;
         constructorRef = it;
@@ -156,7 +156,7 @@ public final class AlternateBrandInfoJsonAdapter extends JsonAdapter<AlternateBr
       // This check runs before args is built, so a missing "data" fails with the JSON key name
       // rather than inside the constructor.
       if (data_ == null) {
-        JsonDataException jsonDataException = JsonUtil.missingProperty("data_", "data", reader);
+        JsonDataException jsonDataException = Util.missingProperty("data_", "data", reader);
         Intrinsics.checkNotNullExpressionValue(jsonDataException, "missingProperty(\"data_\", \"data\", reader)");
         throw jsonDataException;
       } 

@@ -6,13 +6,13 @@ import com.squareup.moshi.JsonReader.Options;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import jsonsupport.JsonUtil;
-import runtime.Intrinsics;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an AlternateBrandInfo under "data" next to a "status" string. Both keys are optional and
@@ -33,10 +33,10 @@ public final class AlternateBrandsRawResponseJsonAdapter extends JsonAdapter<Alt
     Options options = Options.of("data", "status");
     Intrinsics.checkNotNullExpressionValue(options, "of(\"data\", \"status\")");
     this.options = options;
-    JsonAdapter<AlternateBrandInfo> adapter = moshi.adapter(AlternateBrandInfo.class, SetUtils.emptySet(), "brandInfo");
+    JsonAdapter<AlternateBrandInfo> adapter = moshi.adapter(AlternateBrandInfo.class, SetsKt.emptySet(), "brandInfo");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(AlternateB… emptySet(), \"brandInfo\")");
     this.nullableAlternateBrandInfoAdapter = (JsonAdapter)adapter;
-    adapter = moshi.adapter(String.class, SetUtils.emptySet(), "status");
+    adapter = moshi.adapter(String.class, SetsKt.emptySet(), "status");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…    emptySet(), \"status\")");
     this.nullableStringAdapter = (JsonAdapter)adapter;
   }
@@ -84,7 +84,7 @@ public final class AlternateBrandsRawResponseJsonAdapter extends JsonAdapter<Alt
       // brandInfo takes its default.
       Constructor<AlternateBrandsRawResponse> constructorRef = this.constructorRef;
       if (constructorRef == null) {
-        Constructor<AlternateBrandsRawResponse> it = AlternateBrandsRawResponse.class.getDeclaredConstructor(new Class[] { AlternateBrandInfo.class, String.class, int.class, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER });
+        Constructor<AlternateBrandsRawResponse> it = AlternateBrandsRawResponse.class.getDeclaredConstructor(new Class[] { AlternateBrandInfo.class, String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER });
         Intrinsics.checkNotNullExpressionValue(it, "AlternateBrandsRawRespon…his.constructorRef = it }");
         this.constructorRef = it;
         constructorRef = it;

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import me.JsonUtil
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -88,7 +88,7 @@ class AlternateBrandsResponseJsonAdapter(
                 }
                 // An explicit JSON null for a required string fails at once. A missing key is
                 // caught only after the loop, by missingProperty.
-                0 -> id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "id", "_id", reader)
                 1 -> {
                     bestPrice = nullableBestPriceAdapter.fromJson(reader)
@@ -99,15 +99,15 @@ class AlternateBrandsResponseJsonAdapter(
                     // An explicit null here throws, but leaving the key out is allowed and keeps
                     // the default list.
                     dosageTypes = listOfStringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("dosageTypes", "dosage_types",
+                            ?: throw Util.unexpectedNull("dosageTypes", "dosage_types",
                                     reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
-                3 -> ingredient = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("ingredient",
+                3 -> ingredient = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ingredient",
                         "ingredient", reader)
                 4 -> {
                     ingredientList = listOfStringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("ingredientList", "ingredient_list"
+                            ?: throw Util.unexpectedNull("ingredientList", "ingredient_list"
                                     , reader)
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
@@ -153,13 +153,13 @@ class AlternateBrandsResponseJsonAdapter(
             // properties were read. If only best_price was absent, mask0 would be 0xffffe00b and
             // the reflective path below would run.
             AlternateBrandsResponse(
-                    id = id ?: throw JsonUtil.missingProperty("id", "_id", reader),
+                    id = id ?: throw Util.missingProperty("id", "_id", reader),
 
                     bestPrice = bestPrice,
 
                     dosageTypes = dosageTypes as List<String>,
 
-                    ingredient = ingredient ?: throw JsonUtil.missingProperty("ingredient",
+                    ingredient = ingredient ?: throw Util.missingProperty("ingredient",
                             "ingredient", reader),
 
                     ingredientList = ingredientList as List<String>,
@@ -193,18 +193,18 @@ class AlternateBrandsResponseJsonAdapter(
                             Float::class.javaObjectType,
                             Int::class.javaObjectType, String::class.java,
                             String::class.java, String::class.java,
-                            Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also
-                        { this.constructorRef = it } 
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                        this.constructorRef = it }
             // Values whose mask bit is still set are ignored in favour of the defaults, so nulls
             // passed for them are not taken as real values.
             localConstructor.newInstance(
-                    id ?: throw JsonUtil.missingProperty("id", "_id", reader),
+                    id ?: throw Util.missingProperty("id", "_id", reader),
                     
                     bestPrice,
                     
                     dosageTypes,
                     
-                    ingredient ?: throw JsonUtil.missingProperty("ingredient", "ingredient", reader),
+                    ingredient ?: throw Util.missingProperty("ingredient", "ingredient", reader),
                     
                     ingredientList,
                     

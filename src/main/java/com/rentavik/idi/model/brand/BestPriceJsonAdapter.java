@@ -6,13 +6,13 @@ import com.squareup.moshi.JsonReader.Options;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import jsonsupport.JsonUtil;
-import runtime.Intrinsics;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps "currency" and "value", both optional, nullable strings. "value" is read as text, never as
@@ -32,7 +32,7 @@ public final class BestPriceJsonAdapter extends JsonAdapter<BestPrice> {
     Options options = Options.of("currency", "value");
     Intrinsics.checkNotNullExpressionValue(options, "of(\"currency\", \"value\")");
     this.options = options;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, SetUtils.emptySet(), "currency");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, SetsKt.emptySet(), "currency");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…  emptySet(), \"currency\")");
     this.nullableStringAdapter = (JsonAdapter)adapter;
   }
@@ -78,7 +78,7 @@ public final class BestPriceJsonAdapter extends JsonAdapter<BestPrice> {
       // For example, a JSON object {} leaves mask at -1, so both parameters take their defaults.
       Constructor<BestPrice> constructorRef = this.constructorRef;
       if (constructorRef == null) {
-        Constructor<BestPrice> it = BestPrice.class.getDeclaredConstructor(new Class[] { String.class, String.class, int.class, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER });
+        Constructor<BestPrice> it = BestPrice.class.getDeclaredConstructor(new Class[] { String.class, String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER });
         Intrinsics.checkNotNullExpressionValue(it, "BestPrice::class.java.ge…his.constructorRef = it }");
         this.constructorRef = it;
         constructorRef = it;

@@ -8,14 +8,14 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import jsonsupport.JsonUtil;
-import runtime.Intrinsics;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike AlternateBrandInfo, "data" here may be absent or null. All six keys are optional and
@@ -41,16 +41,16 @@ public final class BrandDetailInfoJsonAdapter extends JsonAdapter<BrandDetailInf
     Options options = Options.of("data", "flush_cache", "load_more", "page_info", "sort_order", "total");
     Intrinsics.checkNotNullExpressionValue(options, "of(\"data\", \"flush_cache\"…\", \"sort_order\", \"total\")");
     this.options = options;
-    JsonAdapter<List<BrandDetailResponse>> adapter = moshi.adapter(Types.newParameterizedType(List.class, BrandDetailResponse.class), SetUtils.emptySet(), "data");
+    JsonAdapter<List<BrandDetailResponse>> adapter = moshi.adapter(Types.newParameterizedType(List.class, BrandDetailResponse.class), SetsKt.emptySet(), "data");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…      emptySet(), \"data\")");
     this.nullableListOfBrandDetailResponseAdapter = (JsonAdapter)adapter;
-    adapter = moshi.adapter(Boolean.class, SetUtils.emptySet(), "flushCache");
+    adapter = moshi.adapter(Boolean.class, SetsKt.emptySet(), "flushCache");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Boolean::c…emptySet(), \"flushCache\")");
     this.nullableBooleanAdapter = (JsonAdapter)adapter;
-    adapter = moshi.adapter(PageInfo.class, SetUtils.emptySet(), "pageInfo");
+    adapter = moshi.adapter(PageInfo.class, SetsKt.emptySet(), "pageInfo");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(PageInfo::…  emptySet(), \"pageInfo\")");
     this.nullablePageInfoAdapter = (JsonAdapter)adapter;
-    adapter = moshi.adapter(Integer.class, SetUtils.emptySet(), "total");
+    adapter = moshi.adapter(Integer.class, SetsKt.emptySet(), "total");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class…     emptySet(), \"total\")");
     this.nullableIntAdapter = (JsonAdapter)adapter;
   }
@@ -118,7 +118,7 @@ public final class BrandDetailInfoJsonAdapter extends JsonAdapter<BrandDetailInf
       // and 5 stay set, so those four parameters take their defaults.
       Constructor<BrandDetailInfo> constructorRef = this.constructorRef;
       if (constructorRef == null) {
-        Constructor<BrandDetailInfo> it = BrandDetailInfo.class.getDeclaredConstructor(new Class[] { List.class, Boolean.class, Boolean.class, PageInfo.class, Boolean.class, Integer.class, int.class, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER });
+        Constructor<BrandDetailInfo> it = BrandDetailInfo.class.getDeclaredConstructor(new Class[] { List.class, Boolean.class, Boolean.class, PageInfo.class, Boolean.class, Integer.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER });
         Intrinsics.checkNotNullExpressionValue(it, "BrandDetailInfo::class.j…his.constructorRef = it }");
         this.constructorRef = it;
         constructorRef = it;

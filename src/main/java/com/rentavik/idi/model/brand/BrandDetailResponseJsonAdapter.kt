@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import me.JsonUtil
+import com.squareup.moshi.internal.Util
 
 class BrandDetailResponseJsonAdapter(
     moshi: Moshi
@@ -43,7 +43,7 @@ class BrandDetailResponseJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null for "_id" throws. Only an absent key falls back to the
                 // empty default.
-                0 -> id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "_id", reader)
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "_id", reader)
                 1 -> dose = nullableStringAdapter.fromJson(reader)
                 2 -> doseType = nullableStringAdapter.fromJson(reader)
                 3 -> pharmaBrandId = nullableStringAdapter.fromJson(reader)

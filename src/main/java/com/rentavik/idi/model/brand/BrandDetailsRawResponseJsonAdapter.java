@@ -5,14 +5,14 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import json.JsonUtil;
-import runtime.Intrinsics;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for BrandDetailsRawResponse with the JSON names "data" and "status". Both
@@ -47,12 +47,12 @@ public final class BrandDetailsRawResponseJsonAdapter
 
         JsonAdapter<BrandDetailInfo> jsonAdapter = moshi
                 .adapter(BrandDetailInfo.class,
-                        SetUtils.emptySet(), "brandDetailInfo");
+                        SetsKt.emptySet(), "brandDetailInfo");
         Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(BrandDetai\u2026Set(), \"brandDetailInfo\")");
         this.nullableBrandDetailInfoAdapter = jsonAdapter;
 
         JsonAdapter<String> stringAdapter = moshi
-                .adapter(String.class, SetUtils.emptySet(), "status");
+                .adapter(String.class, SetsKt.emptySet(), "status");
         Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026    emptySet(), \"status\")");
         this.nullableStringAdapter = stringAdapter;
     }
@@ -106,7 +106,7 @@ public final class BrandDetailsRawResponseJsonAdapter
             if (constructor == null) {
                 constructor =
                         BrandDetailsRawResponse.class.getDeclaredConstructor(BrandDetailInfo.class, String.class, Integer.TYPE,
-                                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+                                Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = constructor;
                 Intrinsics.checkNotNullExpressionValue(constructor, "BrandDetailsRawResponse:\u2026his.constructorRef = it }");
             }

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -16,8 +16,8 @@ import java.lang.reflect.ParameterizedType;
 import java.util.List;
 import java.util.Objects;
 
-import json.JsonUtil;
-import runtime.Intrinsics;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for BrandInfo. "data" is required and must not be null. The six other properties
@@ -59,23 +59,23 @@ public final class BrandInfoJsonAdapter
 
         ParameterizedType listMembers = Types.newParameterizedType(List.class, BrandMoleculeResponse.class);
         JsonAdapter<List<BrandMoleculeResponse>> jsonAdapter = moshi
-                .adapter(listMembers, SetUtils.emptySet(), "data");
+                .adapter(listMembers, SetsKt.emptySet(), "data");
         Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Types.newP\u2026      emptySet(), \"data\")");
         this.listOfBrandMoleculeResponseAdapter = jsonAdapter;
 
         JsonAdapter<Boolean> booleanAdapter = moshi
-                .adapter(Boolean.class, SetUtils.emptySet(), "flushCache");
+                .adapter(Boolean.class, SetsKt.emptySet(), "flushCache");
         Intrinsics.checkNotNullExpressionValue(booleanAdapter, "moshi.adapter(Boolean::c\u2026emptySet(), \"flushCache\")");
         this.nullableBooleanAdapter = booleanAdapter;
 
         JsonAdapter<Integer> intAdapter = moshi
-                .adapter(Integer.class, SetUtils.emptySet(),
+                .adapter(Integer.class, SetsKt.emptySet(),
                         "inppNotificationCount");
         Intrinsics.checkNotNullExpressionValue(intAdapter, "moshi.adapter(Int::class\u2026 \"inppNotificationCount\")");
         this.nullableIntAdapter = intAdapter;
 
         JsonAdapter<PageInfo> pageInfoAdapter = moshi
-                .adapter(PageInfo.class, SetUtils.emptySet(), "pageInfo");
+                .adapter(PageInfo.class, SetsKt.emptySet(), "pageInfo");
         Intrinsics.checkNotNullExpressionValue(pageInfoAdapter, "moshi.adapter(PageInfo::\u2026  emptySet(), \"pageInfo\")");
         this.nullablePageInfoAdapter = pageInfoAdapter;
     }
@@ -120,7 +120,7 @@ public final class BrandInfoJsonAdapter
                         // An explicit JSON null for "data" fails here with unexpectedNull. An
                         // absent "data" fails later with missingProperty instead.
                         if (data == null) {
-                            JsonDataException throwable = JsonUtil.unexpectedNull("data_", "data",
+                            JsonDataException throwable = Util.unexpectedNull("data_", "data",
                                     reader);
                             Intrinsics.checkNotNullExpressionValue(throwable, "unexpectedNull(\"data_\", \"data\", reader)");
                             throw throwable;
@@ -164,7 +164,7 @@ public final class BrandInfoJsonAdapter
                     return new BrandInfo(data, flushCache, inppNotificationCount,
                             loadMore,pageInfo, sortOrder, total);
                 } else {
-                    JsonDataException throwable = JsonUtil.missingProperty("data_",
+                    JsonDataException throwable = Util.missingProperty("data_",
                             "data", reader);
                     Intrinsics.checkNotNullExpressionValue(throwable, "missingProperty(\"data_\", \"data\", reader)");
                     throw throwable;
@@ -178,7 +178,7 @@ public final class BrandInfoJsonAdapter
                     constructor = BrandInfo.class.getDeclaredConstructor(List.class,
                             Boolean.class, Integer.class, Boolean.class,
                             PageInfo.class, Boolean.class, Integer.class,
-                            Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+                            Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     this.constructorRef = constructor;
                     Intrinsics.checkNotNullExpressionValue(constructor, "BrandInfo::class.java.ge\u2026his.constructorRef = it }");
                 }
@@ -189,7 +189,7 @@ public final class BrandInfoJsonAdapter
                 // "data" is checked on this path as well, because it is reached whenever any
                 // optional property was absent, whatever "data" held.
                 if (data == null) {
-                    JsonDataException throwable = JsonUtil.missingProperty("data_", "data", reader);
+                    JsonDataException throwable = Util.missingProperty("data_", "data", reader);
                     Intrinsics.checkNotNullExpressionValue(throwable, "missingProperty(\"data_\", \"data\", reader)");
                     throw throwable;
                 } else {

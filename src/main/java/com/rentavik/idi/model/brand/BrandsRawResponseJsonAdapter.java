@@ -5,14 +5,14 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import json.JsonUtil;
-import runtime.Intrinsics;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for BrandsRawResponse with the JSON names "data" and "status". Both properties are
@@ -46,12 +46,12 @@ public final class BrandsRawResponseJsonAdapter
         this.options = options;
 
         JsonAdapter<BrandInfo> jsonAdapter = moshi
-                .adapter(BrandInfo.class, SetUtils.emptySet(), "brandInfo");
+                .adapter(BrandInfo.class, SetsKt.emptySet(), "brandInfo");
         Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(BrandInfo:\u2026 emptySet(), \"brandInfo\")");
         this.nullableBrandInfoAdapter = jsonAdapter;
 
         JsonAdapter<String> stringAdapter = moshi
-                .adapter(String.class, SetUtils.emptySet(), "status");
+                .adapter(String.class, SetsKt.emptySet(), "status");
         Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026    emptySet(), \"status\")");
         this.nullableStringAdapter = stringAdapter;
     }
@@ -102,7 +102,7 @@ public final class BrandsRawResponseJsonAdapter
             if (constructor == null) {
                 constructor =
                         BrandsRawResponse.class.getDeclaredConstructor(BrandInfo.class, String.class, Integer.TYPE,
-                                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+                                Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = constructor;
                 Intrinsics.checkNotNullExpressionValue(constructor, "BrandsRawResponse::class\u2026his.constructorRef = it }");
             }

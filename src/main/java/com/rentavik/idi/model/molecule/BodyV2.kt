@@ -2,16 +2,16 @@ package com.rentavik.idi.model.molecule
 
 import android.os.Parcel
 import android.os.Parcelable
-import ga.c_2
+import com.google.gson.annotations.SerializedName
 
 data class BodyV2(
-    @c_2("body_html")
+    @SerializedName("body_html")
     val bodyHtml: String,
-    @c_2("_id")
+    @SerializedName("_id")
     val id: Int,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("type")
+    @SerializedName("type")
     val type: String
 ) : Parcelable {
 

@@ -8,13 +8,13 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import jsonutil.JsonUtil;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Moshi adapter for MoleculeInfo. Only "data" is required and may not be JSON null. The other six
@@ -43,13 +43,13 @@ public final class MoleculeInfoJsonAdapter extends JsonAdapter<MoleculeInfo> {
     JsonReader.Options options = JsonReader.Options.of("data", "flush_cache",
         "inpp_notification_count", "load_more", "page_info", "sort_order", "total");
     this.options = options;
-    JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, MoleculeResponse.class), SetUtils.emptySet(), "data");
+    JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, MoleculeResponse.class), SetsKt.emptySet(), "data");
     this.listOfMoleculeResponseAdapter = adapter;
-    adapter = moshi.adapter(Boolean.class, SetUtils.emptySet(), "flushCache");
+    adapter = moshi.adapter(Boolean.class, SetsKt.emptySet(), "flushCache");
     this.nullableBooleanAdapter = adapter;
-    adapter = moshi.adapter(Integer.class, SetUtils.emptySet(), "inppNotificationCount");
+    adapter = moshi.adapter(Integer.class, SetsKt.emptySet(), "inppNotificationCount");
     this.nullableIntAdapter = adapter;
-    adapter = moshi.adapter(PageInfo.class, SetUtils.emptySet(), "pageInfo");
+    adapter = moshi.adapter(PageInfo.class, SetsKt.emptySet(), "pageInfo");
     this.nullablePageInfoAdapter = adapter;
   }
 
@@ -69,7 +69,7 @@ public final class MoleculeInfoJsonAdapter extends JsonAdapter<MoleculeInfo> {
       // A set bit i means property i was not read. Bit 0 (data) is never cleared because data has
       // no default.
       int mask = -1;
-      reader.c();
+      reader.beginObject();
       List<MoleculeResponse> list = null;
       Boolean flushCache = null;
       Integer inppNotificationCount = null;
@@ -77,19 +77,19 @@ public final class MoleculeInfoJsonAdapter extends JsonAdapter<MoleculeInfo> {
       PageInfo pageInfo = null;
       Boolean sortOrder = null;
       Integer total = null;
-      while (reader.j()) {
-        switch (reader.S(this.options)) {
+      while (reader.hasNext()) {
+        switch (reader.selectName(this.options)) {
           // The name matched none of the options, so nothing is stored for it.
           case -1:
-            reader.A0();
-            reader.F0();
+            reader.skipName();
+            reader.skipValue();
           break;
           case 0:
             list = this.listOfMoleculeResponseAdapter.fromJson(reader);
             // An explicit JSON null for data fails here instead of reaching the missing-property
             // check.
             if (list == null) {
-              JsonDataException exception = JsonUtil.unexpectedNull("data_", "data", reader);
+              JsonDataException exception = Util.unexpectedNull("data_", "data", reader);
               throw exception;
             }
           break;
@@ -121,23 +121,23 @@ public final class MoleculeInfoJsonAdapter extends JsonAdapter<MoleculeInfo> {
           break;
         }
       } 
-      reader.f();
+      reader.endObject();
       // Every property with a default value was read, so the primary constructor is enough
       if (mask == -127) {
         if (list != null)
           return new MoleculeInfo(list, flushCache, inppNotificationCount, loadMore, pageInfo, sortOrder, total);  
-        JsonDataException exception = JsonUtil.missingProperty("data_", "data", reader);
+        JsonDataException exception = Util.missingProperty("data_", "data", reader);
         throw exception;
       } 
       // Otherwise the synthetic constructor fills in defaults for the properties marked in the mask
       Constructor<MoleculeInfo> constructor = this.constructorRef;
       if (constructor == null) {
-        constructor = MoleculeInfo.class.getDeclaredConstructor(new Class[] { List.class, Boolean.class, Integer.class, Boolean.class, PageInfo.class, Boolean.class, Integer.class, int.class, JsonUtil.MARKER_CLASS });
+        constructor = MoleculeInfo.class.getDeclaredConstructor(new Class[] { List.class, Boolean.class, Integer.class, Boolean.class, PageInfo.class, Boolean.class, Integer.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER });
         this.constructorRef = constructor;
       } 
       Object[] args = new Object[9];
       if (list == null) {
-        JsonDataException exception = JsonUtil.missingProperty("data_", "data", reader);
+        JsonDataException exception = Util.missingProperty("data_", "data", reader);
         throw exception;
       } 
       args[0] = list;
@@ -162,22 +162,22 @@ public final class MoleculeInfoJsonAdapter extends JsonAdapter<MoleculeInfo> {
   public void toJson(JsonWriter writer, MoleculeInfo value_) throws IOException {
     // Every property is written, in the same order as the option names.
     if (value_ != null) {
-      writer.c();
-      writer.p("data");
+      writer.beginObject();
+      writer.name("data");
       this.listOfMoleculeResponseAdapter.toJson(writer, value_.getData());
-      writer.p("flush_cache");
+      writer.name("flush_cache");
       this.nullableBooleanAdapter.toJson(writer, value_.getFlushCache());
-      writer.p("inpp_notification_count");
+      writer.name("inpp_notification_count");
       this.nullableIntAdapter.toJson(writer, value_.getInppNotificationCount());
-      writer.p("load_more");
+      writer.name("load_more");
       this.nullableBooleanAdapter.toJson(writer, value_.getLoadMore());
-      writer.p("page_info");
+      writer.name("page_info");
       this.nullablePageInfoAdapter.toJson(writer, value_.getPageInfo());
-      writer.p("sort_order");
+      writer.name("sort_order");
       this.nullableBooleanAdapter.toJson(writer, value_.getSortOrder());
-      writer.p("total");
+      writer.name("total");
       this.nullableIntAdapter.toJson(writer, value_.getTotal());
-      writer.h();
+      writer.endObject();
       return;
     } 
     throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -8,13 +8,13 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import jsonutil.JsonUtil;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Moshi adapter for MoleculeListRawResponse. Every property rejects JSON null, and only enc_data
@@ -39,15 +39,15 @@ public final class MoleculeListRawResponseJsonAdapter extends JsonAdapter<Molecu
         "enc_data", "flush_cache", "inpp_notification_count", "load_more", "page_info",
         "sort_order", "total");
     this.options = options;
-    JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, MoleculeResponse.class), SetUtils.emptySet(), "data");
+    JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, MoleculeResponse.class), SetsKt.emptySet(), "data");
     this.listOfMoleculeResponseAdapter = adapter;
     // The int adapter is shared by enc_data, inpp_notification_count and total. The boolean
     // adapter is shared by flush_cache, load_more and sort_order.
-    adapter = moshi.adapter(int.class, SetUtils.emptySet(), "enc_data");
+    adapter = moshi.adapter(int.class, SetsKt.emptySet(), "enc_data");
     this.intAdapter = adapter;
-    adapter = moshi.adapter(boolean.class, SetUtils.emptySet(), "flush_cache");
+    adapter = moshi.adapter(boolean.class, SetsKt.emptySet(), "flush_cache");
     this.booleanAdapter = adapter;
-    adapter = moshi.adapter(PageInfo.class, SetUtils.emptySet(), "page_info");
+    adapter = moshi.adapter(PageInfo.class, SetsKt.emptySet(), "page_info");
     this.pageInfoAdapter = adapter;
   }
 
@@ -66,7 +66,7 @@ public final class MoleculeListRawResponseJsonAdapter extends JsonAdapter<Molecu
       // Only bit 1 (enc_data) and bit 3 (inpp_notification_count) are ever cleared. Every other
       // property is required.
       int mask = -1;
-      reader.c();
+      reader.beginObject();
       // 0 is only a placeholder when enc_data is absent. Its mask bit stays set, so the synthetic
       // constructor replaces it with the real default.
       Integer encData = Integer.valueOf(0);
@@ -79,16 +79,16 @@ public final class MoleculeListRawResponseJsonAdapter extends JsonAdapter<Molecu
       Integer inAppNotificationCount = encData;
       Integer total = null;
       PageInfo pageInfo = null;
-      while (reader.j()) {
-        switch (reader.S(this.options)) {
+      while (reader.hasNext()) {
+        switch (reader.selectName(this.options)) {
           case -1:
-            reader.A0();
-            reader.F0();
+            reader.skipName();
+            reader.skipValue();
           break;
           case 0:
             list = this.listOfMoleculeResponseAdapter.fromJson(reader);
             if (list == null) {
-              JsonDataException exception = JsonUtil.unexpectedNull("data_", "data", reader);
+              JsonDataException exception = Util.unexpectedNull("data_", "data", reader);
               throw exception;
             } 
           break;
@@ -96,7 +96,7 @@ public final class MoleculeListRawResponseJsonAdapter extends JsonAdapter<Molecu
             encData = this.intAdapter.fromJson(reader);
             // A present-but-null value fails even for the properties that may be absent.
             if (encData == null) {
-              JsonDataException exception = JsonUtil.unexpectedNull("enc_data", "enc_data", reader);
+              JsonDataException exception = Util.unexpectedNull("enc_data", "enc_data", reader);
               throw exception;
             } 
             mask &= -3;
@@ -104,14 +104,14 @@ public final class MoleculeListRawResponseJsonAdapter extends JsonAdapter<Molecu
           case 2:
             flushCache = this.booleanAdapter.fromJson(reader);
             if (flushCache == null) {
-              JsonDataException exception = JsonUtil.unexpectedNull("flush_cache", "flush_cache", reader);
+              JsonDataException exception = Util.unexpectedNull("flush_cache", "flush_cache", reader);
               throw exception;
             } 
           break;
           case 3:
             inAppNotificationCount = this.intAdapter.fromJson(reader);
             if (inAppNotificationCount == null) {
-              JsonDataException exception = JsonUtil.unexpectedNull("inAppNotificationCount", "inpp_notification_count", reader);
+              JsonDataException exception = Util.unexpectedNull("inAppNotificationCount", "inpp_notification_count", reader);
               throw exception;
             } 
             mask &= -9;
@@ -119,28 +119,28 @@ public final class MoleculeListRawResponseJsonAdapter extends JsonAdapter<Molecu
           case 4:
             loadMore = this.booleanAdapter.fromJson(reader);
             if (loadMore == null) {
-              JsonDataException exception = JsonUtil.unexpectedNull("load_more", "load_more", reader);
+              JsonDataException exception = Util.unexpectedNull("load_more", "load_more", reader);
               throw exception;
             } 
           break;
           case 5:
             pageInfo = this.pageInfoAdapter.fromJson(reader);
             if (pageInfo == null) {
-              JsonDataException exception = JsonUtil.unexpectedNull("page_info", "page_info", reader);
+              JsonDataException exception = Util.unexpectedNull("page_info", "page_info", reader);
               throw exception;
             } 
           break;
           case 6:
             sortOrder = this.booleanAdapter.fromJson(reader);
             if (sortOrder == null) {
-              JsonDataException exception = JsonUtil.unexpectedNull("sort_order", "sort_order", reader);
+              JsonDataException exception = Util.unexpectedNull("sort_order", "sort_order", reader);
               throw exception;
             } 
           break;
           case 7:
             total = this.intAdapter.fromJson(reader);
             if (total == null) {
-              JsonDataException exception = JsonUtil.unexpectedNull("total", "total", reader);
+              JsonDataException exception = Util.unexpectedNull("total", "total", reader);
               throw exception;
             } 
           break;
@@ -148,7 +148,7 @@ public final class MoleculeListRawResponseJsonAdapter extends JsonAdapter<Molecu
           break;
         } 
       } 
-      reader.f();
+      reader.endObject();
       // Every property with a default value was read, so the primary constructor is enough
       if (mask == -11) {
         // Required properties are checked in this order: data, flush_cache, load_more, page_info,
@@ -167,22 +167,22 @@ public final class MoleculeListRawResponseJsonAdapter extends JsonAdapter<Molecu
                     int totalValue = total.intValue();
                     return new MoleculeListRawResponse(list, encDataValue, flushCacheValue, countValue, loadMoreValue, pageInfo, sortOrderValue, totalValue);
                   } 
-                  JsonDataException exception = JsonUtil.missingProperty("total", "total", reader);
+                  JsonDataException exception = Util.missingProperty("total", "total", reader);
                   throw exception;
                 } 
-                JsonDataException exception = JsonUtil.missingProperty("sort_order", "sort_order", reader);
+                JsonDataException exception = Util.missingProperty("sort_order", "sort_order", reader);
                 throw exception;
               } 
-              JsonDataException exception = JsonUtil.missingProperty("page_info", "page_info", reader);
+              JsonDataException exception = Util.missingProperty("page_info", "page_info", reader);
               throw exception;
             } 
-            JsonDataException exception = JsonUtil.missingProperty("load_more", "load_more", reader);
+            JsonDataException exception = Util.missingProperty("load_more", "load_more", reader);
             throw exception;
           }
-          JsonDataException exception = JsonUtil.missingProperty("flush_cache", "flush_cache", reader);
+          JsonDataException exception = Util.missingProperty("flush_cache", "flush_cache", reader);
           throw exception;
         } 
-        JsonDataException exception = JsonUtil.missingProperty("data_", "data", reader);
+        JsonDataException exception = Util.missingProperty("data_", "data", reader);
         throw exception;
       } 
       // Otherwise the synthetic constructor fills in defaults for the properties marked in the mask
@@ -190,14 +190,14 @@ public final class MoleculeListRawResponseJsonAdapter extends JsonAdapter<Molecu
       if (constructor == null) {
         // Integer.TYPE is int. The eight property types are followed by the int mask and the
         // marker parameter.
-        constructor = MoleculeListRawResponse.class.getDeclaredConstructor(new Class[] { List.class, Integer.TYPE, boolean.class, Integer.TYPE, boolean.class, PageInfo.class, boolean.class, Integer.TYPE, Integer.TYPE, JsonUtil.MARKER_CLASS });
+        constructor = MoleculeListRawResponse.class.getDeclaredConstructor(new Class[] { List.class, Integer.TYPE, boolean.class, Integer.TYPE, boolean.class, PageInfo.class, boolean.class, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER });
         this.constructorRef = constructor;
       } 
       // The reflective call unboxes wrappers for primitive parameters, so every required value is
       // null-checked before the call.
       Object[] args = new Object[10];
       if (list == null) {
-        JsonDataException exception = JsonUtil.missingProperty("data_", "data", reader);
+        JsonDataException exception = Util.missingProperty("data_", "data", reader);
         throw exception;
       } 
       args[0] = list;
@@ -224,19 +224,19 @@ public final class MoleculeListRawResponseJsonAdapter extends JsonAdapter<Molecu
                 MoleculeListRawResponse moleculeListRawResponse = constructor.newInstance(args);
                 return moleculeListRawResponse;
               } 
-              JsonDataException exception = JsonUtil.missingProperty("total", "total", reader);
+              JsonDataException exception = Util.missingProperty("total", "total", reader);
               throw exception;
             } 
-            JsonDataException exception = JsonUtil.missingProperty("sort_order", "sort_order", reader);
+            JsonDataException exception = Util.missingProperty("sort_order", "sort_order", reader);
             throw exception;
           } 
-          JsonDataException exception = JsonUtil.missingProperty("page_info", "page_info", reader);
+          JsonDataException exception = Util.missingProperty("page_info", "page_info", reader);
           throw exception;
         } 
-        JsonDataException exception = JsonUtil.missingProperty("load_more", "load_more", reader);
+        JsonDataException exception = Util.missingProperty("load_more", "load_more", reader);
         throw exception;
       } 
-      JsonDataException exception = JsonUtil.missingProperty("flush_cache", "flush_cache", reader);
+      JsonDataException exception = Util.missingProperty("flush_cache", "flush_cache", reader);
       throw exception;
     } catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -247,24 +247,24 @@ public final class MoleculeListRawResponseJsonAdapter extends JsonAdapter<Molecu
   public void toJson(JsonWriter writer, MoleculeListRawResponse value_) throws IOException {
     // Primitive getters are boxed to fit the shared adapters. All eight keys are always written.
     if (value_ != null) {
-      writer.c();
-      writer.p("data");
+      writer.beginObject();
+      writer.name("data");
       this.listOfMoleculeResponseAdapter.toJson(writer, value_.getData());
-      writer.p("enc_data");
+      writer.name("enc_data");
       this.intAdapter.toJson(writer, Integer.valueOf(value_.getEnc_data()));
-      writer.p("flush_cache");
+      writer.name("flush_cache");
       this.booleanAdapter.toJson(writer, Boolean.valueOf(value_.getFlush_cache()));
-      writer.p("inpp_notification_count");
+      writer.name("inpp_notification_count");
       this.intAdapter.toJson(writer, Integer.valueOf(value_.getInAppNotificationCount()));
-      writer.p("load_more");
+      writer.name("load_more");
       this.booleanAdapter.toJson(writer, Boolean.valueOf(value_.getLoad_more()));
-      writer.p("page_info");
+      writer.name("page_info");
       this.pageInfoAdapter.toJson(writer, value_.getPage_info());
-      writer.p("sort_order");
+      writer.name("sort_order");
       this.booleanAdapter.toJson(writer, Boolean.valueOf(value_.getSort_order()));
-      writer.p("total");
+      writer.name("total");
       this.intAdapter.toJson(writer, Integer.valueOf(value_.getTotal()));
-      writer.h();
+      writer.endObject();
       return;
     } 
     throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -6,12 +6,12 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import dg.v0_2;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import me.c_2;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Moshi adapter for MoleculeResponse. Every key except link_to is required and may not be JSON
@@ -35,11 +35,11 @@ public final class MoleculeResponseJsonAdapter extends JsonAdapter<MoleculeRespo
         "published_status", "title", "link_to");
     this.options = options;
     // The last argument is the property name that Moshi uses in error messages for this adapter.
-    JsonAdapter<String> stringAdapter = moshi.adapter(String.class, v0_2.e(), "id");
+    JsonAdapter<String> stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "id");
     this.stringAdapter = stringAdapter;
-    JsonAdapter<Long> longAdapter = moshi.adapter(Long.TYPE, v0_2.e(), "lastUpdated");
+    JsonAdapter<Long> longAdapter = moshi.adapter(Long.TYPE, SetsKt.emptySet(), "lastUpdated");
     this.longAdapter = longAdapter;
-    JsonAdapter<String> nullableStringAdapter = moshi.adapter(String.class, v0_2.e(),
+    JsonAdapter<String> nullableStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(),
         "linkToID");
     this.nullableStringAdapter = nullableStringAdapter;
   }
@@ -86,42 +86,42 @@ public final class MoleculeResponseJsonAdapter extends JsonAdapter<MoleculeRespo
             // An explicit JSON null for a required field fails here, before the rest of the object
             // is read.
             if (id == null) {
-              JsonDataException exception = c_2.v("id", "_id", reader);
+              JsonDataException exception = Util.unexpectedNull("id", "_id", reader);
               throw exception;
             }
             break;
           case 1:
             dataType = stringAdapter.fromJson(reader);
             if (dataType == null) {
-              JsonDataException exception = c_2.v("dataType", "data_type", reader);
+              JsonDataException exception = Util.unexpectedNull("dataType", "data_type", reader);
               throw exception;
             }
             break;
           case 2:
             lastUpdated0 = longAdapter.fromJson(reader);
             if (lastUpdated0 == null) {
-              JsonDataException exception = c_2.v("lastUpdated", "last_updated", reader);
+              JsonDataException exception = Util.unexpectedNull("lastUpdated", "last_updated", reader);
               throw exception;
             }
             break;
           case 3:
             parentId = stringAdapter.fromJson(reader);
             if (parentId == null) {
-              JsonDataException exception = c_2.v("parentId", "parent_id", reader);
+              JsonDataException exception = Util.unexpectedNull("parentId", "parent_id", reader);
               throw exception;
             }
             break;
           case 4:
             publishedStatus = stringAdapter.fromJson(reader);
             if (publishedStatus == null) {
-              JsonDataException exception = c_2.v("publishedStatus", "published_status", reader);
+              JsonDataException exception = Util.unexpectedNull("publishedStatus", "published_status", reader);
               throw exception;
             }
             break;
           case 5:
             title = stringAdapter.fromJson(reader);
             if (title == null) {
-              JsonDataException exception = c_2.v("title", "title", reader);
+              JsonDataException exception = Util.unexpectedNull("title", "title", reader);
               throw exception;
             }
             break;
@@ -141,28 +141,28 @@ public final class MoleculeResponseJsonAdapter extends JsonAdapter<MoleculeRespo
       if (mask0 == -65) {
         // Checks run in parameter order, so an empty object reports id as missing first.
         if (id == null) {
-          JsonDataException exception = c_2.n("id", "_id", reader);
+          JsonDataException exception = Util.missingProperty("id", "_id", reader);
           throw exception;
         }
         if (dataType == null) {
-          JsonDataException exception = c_2.n("dataType", "data_type", reader);
+          JsonDataException exception = Util.missingProperty("dataType", "data_type", reader);
           throw exception;
         }
         if (lastUpdated0 == null) {
-          JsonDataException exception = c_2.n("lastUpdated", "last_updated", reader);
+          JsonDataException exception = Util.missingProperty("lastUpdated", "last_updated", reader);
           throw exception;
         }
         long lastUpdated = lastUpdated0.longValue();
         if (parentId == null) {
-          JsonDataException exception = c_2.n("parentId", "parent_id", reader);
+          JsonDataException exception = Util.missingProperty("parentId", "parent_id", reader);
           throw exception;
         }
         if (publishedStatus == null) {
-          JsonDataException exception = c_2.n("publishedStatus", "published_status", reader);
+          JsonDataException exception = Util.missingProperty("publishedStatus", "published_status", reader);
           throw exception;
         }
         if (title == null) {
-          JsonDataException exception = c_2.n("title", "title", reader);
+          JsonDataException exception = Util.missingProperty("title", "title", reader);
           throw exception;
         }
         return new MoleculeResponse(id, dataType, lastUpdated, parentId, publishedStatus, title,
@@ -175,31 +175,31 @@ public final class MoleculeResponseJsonAdapter extends JsonAdapter<MoleculeRespo
         if (localConstructor == null) {
           // The parameters are the seven properties, then the int presence mask, then a trailing
           // marker argument that is passed as null.
-          localConstructor = MoleculeResponse.class.getDeclaredConstructor(String.class, String.class, Long.TYPE, String.class, String.class, String.class, String.class, Integer.TYPE, c_2.c);
+          localConstructor = MoleculeResponse.class.getDeclaredConstructor(String.class, String.class, Long.TYPE, String.class, String.class, String.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
           this.constructorRef = localConstructor;
         }
         if (id == null) {
-          JsonDataException exception = c_2.n("id", "_id", reader);
+          JsonDataException exception = Util.missingProperty("id", "_id", reader);
           throw exception;
         }
         if (dataType == null) {
-          JsonDataException exception = c_2.n("dataType", "data_type", reader);
+          JsonDataException exception = Util.missingProperty("dataType", "data_type", reader);
           throw exception;
         }
         if (lastUpdated0 == null) {
-          JsonDataException exception = c_2.n("lastUpdated", "last_updated", reader);
+          JsonDataException exception = Util.missingProperty("lastUpdated", "last_updated", reader);
           throw exception;
         }
         if (parentId == null) {
-          JsonDataException exception = c_2.n("parentId", "parent_id", reader);
+          JsonDataException exception = Util.missingProperty("parentId", "parent_id", reader);
           throw exception;
         }
         if (publishedStatus == null) {
-          JsonDataException exception = c_2.n("publishedStatus", "published_status", reader);
+          JsonDataException exception = Util.missingProperty("publishedStatus", "published_status", reader);
           throw exception;
         }
         if (title == null) {
-          JsonDataException exception = c_2.n("title", "title", reader);
+          JsonDataException exception = Util.missingProperty("title", "title", reader);
           throw exception;
         }
         // Reflection unboxes lastUpdated0 into the long parameter. On this path, an exception

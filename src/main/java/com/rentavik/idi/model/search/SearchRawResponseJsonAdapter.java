@@ -8,13 +8,13 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import dg.v0_2;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import me.c_2;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Moshi adapter for SearchRawResponse. enc_data is the only key that may be absent. Every other
@@ -41,13 +41,13 @@ public final class SearchRawResponseJsonAdapter extends JsonAdapter<SearchRawRes
     this.options = options;
     // List<Search> needs a parameterized Type so that Moshi resolves an adapter for Search
     // elements rather than for a raw List.
-    JsonAdapter<List<Search>> listOfSearchAdapter = moshi.adapter(Types.newParameterizedType(List.class, Search.class), v0_2.e(), "data");
+    JsonAdapter<List<Search>> listOfSearchAdapter = moshi.adapter(Types.newParameterizedType(List.class, Search.class), SetsKt.emptySet(), "data");
     this.listOfSearchAdapter = listOfSearchAdapter;
-    JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.TYPE, v0_2.e(), "enc_data");
+    JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "enc_data");
     this.intAdapter = intAdapter;
-    JsonAdapter<Boolean> booleanAdapter = moshi.adapter(Boolean.TYPE, v0_2.e(), "flush_cache");
+    JsonAdapter<Boolean> booleanAdapter = moshi.adapter(Boolean.TYPE, SetsKt.emptySet(), "flush_cache");
     this.booleanAdapter = booleanAdapter;
-    JsonAdapter<PageInfo> pageInfoAdapter = moshi.adapter(PageInfo.class, v0_2.e(), "page_info");
+    JsonAdapter<PageInfo> pageInfoAdapter = moshi.adapter(PageInfo.class, SetsKt.emptySet(), "page_info");
     this.pageInfoAdapter = pageInfoAdapter;
   }
 
@@ -92,7 +92,7 @@ public final class SearchRawResponseJsonAdapter extends JsonAdapter<SearchRawRes
           case 0:
             data = listOfSearchAdapter.fromJson(reader);
             if (data == null) {
-              JsonDataException exception = c_2.v("data_", "data", reader);
+              JsonDataException exception = Util.unexpectedNull("data_", "data", reader);
               throw exception;
             }
             break;
@@ -101,7 +101,7 @@ public final class SearchRawResponseJsonAdapter extends JsonAdapter<SearchRawRes
             // required field.
             enc_data0 = intAdapter.fromJson(reader);
             if (enc_data0 == null) {
-              JsonDataException exception = c_2.v("enc_data", "enc_data", reader);
+              JsonDataException exception = Util.unexpectedNull("enc_data", "enc_data", reader);
               throw exception;
             }
             // Bit 1 matches enc_data's index in options. Clearing it gives -1 & ~2 = -3.
@@ -110,35 +110,35 @@ public final class SearchRawResponseJsonAdapter extends JsonAdapter<SearchRawRes
           case 2:
             flush_cache = booleanAdapter.fromJson(reader);
             if (flush_cache == null) {
-              JsonDataException exception = c_2.v("flush_cache", "flush_cache", reader);
+              JsonDataException exception = Util.unexpectedNull("flush_cache", "flush_cache", reader);
               throw exception;
             }
             break;
           case 3:
             load_more = booleanAdapter.fromJson(reader);
             if (load_more == null) {
-              JsonDataException exception = c_2.v("load_more", "load_more", reader);
+              JsonDataException exception = Util.unexpectedNull("load_more", "load_more", reader);
               throw exception;
             }
             break;
           case 4:
             page_info = pageInfoAdapter.fromJson(reader);
             if (page_info == null) {
-              JsonDataException exception = c_2.v("page_info", "page_info", reader);
+              JsonDataException exception = Util.unexpectedNull("page_info", "page_info", reader);
               throw exception;
             }
             break;
           case 5:
             sort_order = booleanAdapter.fromJson(reader);
             if (sort_order == null) {
-              JsonDataException exception = c_2.v("sort_order", "sort_order", reader);
+              JsonDataException exception = Util.unexpectedNull("sort_order", "sort_order", reader);
               throw exception;
             }
             break;
           case 6:
             total = intAdapter.fromJson(reader);
             if (total == null) {
-              JsonDataException exception = c_2.v("total", "total", reader);
+              JsonDataException exception = Util.unexpectedNull("total", "total", reader);
               throw exception;
             }
             break;
@@ -151,32 +151,32 @@ public final class SearchRawResponseJsonAdapter extends JsonAdapter<SearchRawRes
       if (mask0 == -3) {
         // Checks run in parameter order, so an empty object reports data as missing first.
         if (data == null) {
-          JsonDataException exception = c_2.n("data_", "data", reader);
+          JsonDataException exception = Util.missingProperty("data_", "data", reader);
           throw exception;
         }
         // enc_data0 cannot be null here, because it starts at 0 and a null read throws above.
         int enc_data = enc_data0;
         if (flush_cache == null) {
-          JsonDataException exception = c_2.n("flush_cache", "flush_cache", reader);
+          JsonDataException exception = Util.missingProperty("flush_cache", "flush_cache", reader);
           throw exception;
         }
         boolean flush_cache1 = flush_cache;
         if (load_more == null) {
-          JsonDataException exception = c_2.n("load_more", "load_more", reader);
+          JsonDataException exception = Util.missingProperty("load_more", "load_more", reader);
           throw exception;
         }
         boolean load_more1 = load_more;
         if (page_info == null) {
-          JsonDataException exception = c_2.n("page_info", "page_info", reader);
+          JsonDataException exception = Util.missingProperty("page_info", "page_info", reader);
           throw exception;
         }
         if (sort_order == null) {
-          JsonDataException exception = c_2.n("sort_order", "sort_order", reader);
+          JsonDataException exception = Util.missingProperty("sort_order", "sort_order", reader);
           throw exception;
         }
         boolean sort_order1 = sort_order;
         if (total == null) {
-          JsonDataException exception = c_2.n("total", "total", reader);
+          JsonDataException exception = Util.missingProperty("total", "total", reader);
           throw exception;
         }
         int total1 = total;
@@ -189,31 +189,31 @@ public final class SearchRawResponseJsonAdapter extends JsonAdapter<SearchRawRes
         if (localConstructor == null) {
           // The parameters are the seven properties, then the int presence mask, then a trailing
           // marker argument that is passed as null.
-          localConstructor = SearchRawResponse.class.getDeclaredConstructor(List.class, Integer.TYPE, Boolean.TYPE, Boolean.TYPE, PageInfo.class, Boolean.TYPE, Integer.TYPE, Integer.TYPE, c_2.c);
+          localConstructor = SearchRawResponse.class.getDeclaredConstructor(List.class, Integer.TYPE, Boolean.TYPE, Boolean.TYPE, PageInfo.class, Boolean.TYPE, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
           this.constructorRef = localConstructor;
         }
         if (data == null) {
-          JsonDataException exception = c_2.n("data_", "data", reader);
+          JsonDataException exception = Util.missingProperty("data_", "data", reader);
           throw exception;
         }
         if (flush_cache == null) {
-          JsonDataException exception = c_2.n("flush_cache", "flush_cache", reader);
+          JsonDataException exception = Util.missingProperty("flush_cache", "flush_cache", reader);
           throw exception;
         }
         if (load_more == null) {
-          JsonDataException exception = c_2.n("load_more", "load_more", reader);
+          JsonDataException exception = Util.missingProperty("load_more", "load_more", reader);
           throw exception;
         }
         if (page_info == null) {
-          JsonDataException exception = c_2.n("page_info", "page_info", reader);
+          JsonDataException exception = Util.missingProperty("page_info", "page_info", reader);
           throw exception;
         }
         if (sort_order == null) {
-          JsonDataException exception = c_2.n("sort_order", "sort_order", reader);
+          JsonDataException exception = Util.missingProperty("sort_order", "sort_order", reader);
           throw exception;
         }
         if (total == null) {
-          JsonDataException exception = c_2.n("total", "total", reader);
+          JsonDataException exception = Util.missingProperty("total", "total", reader);
           throw exception;
         }
         // Reflection unboxes the Integer and Boolean values into primitive parameters. Constructor

@@ -1,17 +1,19 @@
 package com.rentavik.idi.model.spotlight;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import jsonutil.JsonUtil;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads and writes Details as a JSON object with required string keys "_id" and "title". Any other
@@ -23,14 +25,14 @@ public final class DetailsJsonAdapter extends JsonAdapter<Details> {
   private final JsonAdapter<String> stringAdapter;
 
   public DetailsJsonAdapter(Moshi moshi) {
-    pg.k_2.f(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // selectName returns indices in this order: 0 is "_id" and 1 is "title". Reordering these
     // names changes which branch reads which key.
     JsonReader.Options selectOptions = JsonReader.Options.of("_id", "title");
-    pg.k_2.e(selectOptions, "of(\"_id\", \"title\")");
+    Intrinsics.checkNotNullExpressionValue(selectOptions, "of(\"_id\", \"title\")");
     this.options = selectOptions;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, SetUtils.emptySet(), "id");
-    pg.k_2.e(adapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, SetsKt.emptySet(), "id");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
     this.stringAdapter = adapter;
   }
 
@@ -40,7 +42,7 @@ public final class DetailsJsonAdapter extends JsonAdapter<Details> {
     StringBuilder sb = new StringBuilder(29);
     sb.append("GeneratedJsonAdapter(Details)");
     String result = sb.toString();
-    pg.k_2.e(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
     return result;
   }
 
@@ -49,7 +51,7 @@ public final class DetailsJsonAdapter extends JsonAdapter<Details> {
     // Reader calls throw IOException, which this method does not declare. Catching Throwable and
     // rethrowing unchecked lets it out unchanged.
     try {
-      pg.k_2.f(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       String id = null;
       String title = null;
@@ -62,8 +64,8 @@ public final class DetailsJsonAdapter extends JsonAdapter<Details> {
               // An explicit JSON null is rejected here. An absent key is rejected only after the
               // object ends.
               if (title == null) {
-                JsonDataException unexpectedNull = JsonUtil.unexpectedNull("title", "title", reader);
-                pg.k_2.e(unexpectedNull, "unexpectedNull(\"title\", \u2026tle\",\n            reader)");
+                JsonDataException unexpectedNull = Util.unexpectedNull("title", "title", reader);
+                Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"title\", \u2026tle\",\n            reader)");
                 throw unexpectedNull;
               }
             }
@@ -71,8 +73,8 @@ public final class DetailsJsonAdapter extends JsonAdapter<Details> {
             // If "_id" repeats, the later value overwrites the earlier one.
             id = this.stringAdapter.fromJson(reader);
             if (id == null) {
-              JsonDataException unexpectedNull = JsonUtil.unexpectedNull("id", "_id", reader);
-              pg.k_2.e(unexpectedNull, "unexpectedNull(\"id\", \"_id\", reader)");
+              JsonDataException unexpectedNull = Util.unexpectedNull("id", "_id", reader);
+              Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"id\", \"_id\", reader)");
               throw unexpectedNull;
             }
           }
@@ -86,14 +88,14 @@ public final class DetailsJsonAdapter extends JsonAdapter<Details> {
       reader.endObject();
       // "_id" is checked before "title", so when both are missing the error names "id" and "_id".
       if (id == null) {
-        JsonDataException missingProperty = JsonUtil.missingProperty("id", "_id", reader);
-        pg.k_2.e(missingProperty, "missingProperty(\"id\", \"_id\", reader)");
+        JsonDataException missingProperty = Util.missingProperty("id", "_id", reader);
+        Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"id\", \"_id\", reader)");
         throw missingProperty;
       } else if (title != null) {
         return new Details(id, title);
       } else {
-        JsonDataException missingProperty = JsonUtil.missingProperty("title", "title", reader);
-        pg.k_2.e(missingProperty, "missingProperty(\"title\", \"title\", reader)");
+        JsonDataException missingProperty = Util.missingProperty("title", "title", reader);
+        Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"title\", \"title\", reader)");
         throw missingProperty;
       }
     } catch (Throwable e) {
@@ -103,7 +105,7 @@ public final class DetailsJsonAdapter extends JsonAdapter<Details> {
 
   @Override
   public void toJson(JsonWriter writer, Details value_) throws IOException {
-    pg.k_2.f(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("_id");

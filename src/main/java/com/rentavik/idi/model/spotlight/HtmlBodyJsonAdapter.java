@@ -1,17 +1,19 @@
 package com.rentavik.idi.model.spotlight;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import jsonutil.JsonUtil;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Maps HtmlBody to an object with a required int "id" and required strings "type" and "value".
@@ -25,19 +27,19 @@ public final class HtmlBodyJsonAdapter extends JsonAdapter<HtmlBody> {
   private final JsonAdapter<String> stringAdapter;
 
   public HtmlBodyJsonAdapter(Moshi moshi) {
-    pg.k_2.f(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Index 0 is "id", 1 is "type" and 2 is "value". The branches in fromJson depend on this
     // order.
     JsonReader.Options selectOptions = JsonReader.Options.of("id", "type", "value");
-    pg.k_2.e(selectOptions, "of(\"id\", \"type\", \"value\")");
+    Intrinsics.checkNotNullExpressionValue(selectOptions, "of(\"id\", \"type\", \"value\")");
     this.options = selectOptions;
     // The JSON key "id" is read into the htmlId property through an int adapter.
-    JsonAdapter<Integer> adapter = moshi.adapter(int.class, SetUtils.emptySet(), "htmlId");
-    pg.k_2.e(adapter, "moshi.adapter(Int::class\u2026va, emptySet(), \"htmlId\")");
+    JsonAdapter<Integer> adapter = moshi.adapter(int.class, SetsKt.emptySet(), "htmlId");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class\u2026va, emptySet(), \"htmlId\")");
     this.intAdapter = adapter;
     // One string adapter serves both "type" and "value".
-    JsonAdapter<String> textAdapter = moshi.adapter(String.class, SetUtils.emptySet(), "type");
-    pg.k_2.e(textAdapter, "moshi.adapter(String::cl\u2026emptySet(),\n      \"type\")");
+    JsonAdapter<String> textAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "type");
+    Intrinsics.checkNotNullExpressionValue(textAdapter, "moshi.adapter(String::cl\u2026emptySet(),\n      \"type\")");
     this.stringAdapter = textAdapter;
   }
 
@@ -47,14 +49,14 @@ public final class HtmlBodyJsonAdapter extends JsonAdapter<HtmlBody> {
     StringBuilder sb = new StringBuilder(30);
     sb.append("GeneratedJsonAdapter(HtmlBody)");
     String result = sb.toString();
-    pg.k_2.e(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
     return result;
   }
 
   @Override
   public HtmlBody fromJson(JsonReader reader) {
     try {
-      pg.k_2.f(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       Integer htmlId = null;
       String type = null;
@@ -66,23 +68,23 @@ public final class HtmlBodyJsonAdapter extends JsonAdapter<HtmlBody> {
             htmlId = this.intAdapter.fromJson(reader);
             // This rejects "id": null. A missing "id" is reported separately after endObject.
             if (htmlId == null) {
-              JsonDataException unexpectedNull = JsonUtil.unexpectedNull("htmlId", "id", reader);
-              pg.k_2.e(unexpectedNull, "unexpectedNull(\"htmlId\", \"id\",\n            reader)");
+              JsonDataException unexpectedNull = Util.unexpectedNull("htmlId", "id", reader);
+              Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"htmlId\", \"id\",\n            reader)");
               throw unexpectedNull;
             }
           } else if (index == 1) {
             type = this.stringAdapter.fromJson(reader);
             if (type == null) {
-              JsonDataException unexpectedNull = JsonUtil.unexpectedNull("type", "type", reader);
-              pg.k_2.e(unexpectedNull, "unexpectedNull(\"type\", \"type\",\n            reader)");
+              JsonDataException unexpectedNull = Util.unexpectedNull("type", "type", reader);
+              Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"type\", \"type\",\n            reader)");
               throw unexpectedNull;
             }
           } else if (index == 2) {
             value = this.stringAdapter.fromJson(reader);
             if (value == null) {
               // Error messages name the property "value__" alongside the JSON key "value".
-              JsonDataException unexpectedNull = JsonUtil.unexpectedNull("value__", "value", reader);
-              pg.k_2.e(unexpectedNull, "unexpectedNull(\"value__\"\u2026         \"value\", reader)");
+              JsonDataException unexpectedNull = Util.unexpectedNull("value__", "value", reader);
+              Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"value__\"\u2026         \"value\", reader)");
               throw unexpectedNull;
             }
           }
@@ -95,21 +97,21 @@ public final class HtmlBodyJsonAdapter extends JsonAdapter<HtmlBody> {
       reader.endObject();
       // The checks run in the order id, type, value, so the first missing one is the one reported.
       if (htmlId == null) {
-        JsonDataException missingProperty = JsonUtil.missingProperty("htmlId", "id", reader);
-        pg.k_2.e(missingProperty, "missingProperty(\"htmlId\", \"id\", reader)");
+        JsonDataException missingProperty = Util.missingProperty("htmlId", "id", reader);
+        Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"htmlId\", \"id\", reader)");
         throw missingProperty;
       }
       // Unboxing here is reached only after the null check above, so it cannot throw.
       int intValue = htmlId;
       if (type == null) {
-        JsonDataException missingProperty = JsonUtil.missingProperty("type", "type", reader);
-        pg.k_2.e(missingProperty, "missingProperty(\"type\", \"type\", reader)");
+        JsonDataException missingProperty = Util.missingProperty("type", "type", reader);
+        Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"type\", \"type\", reader)");
         throw missingProperty;
       } else if (value != null) {
         return new HtmlBody(intValue, type, value);
       } else {
-        JsonDataException missingProperty = JsonUtil.missingProperty("value__", "value", reader);
-        pg.k_2.e(missingProperty, "missingProperty(\"value__\", \"value\", reader)");
+        JsonDataException missingProperty = Util.missingProperty("value__", "value", reader);
+        Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"value__\", \"value\", reader)");
         throw missingProperty;
       }
     } catch (Throwable e) {
@@ -120,7 +122,7 @@ public final class HtmlBodyJsonAdapter extends JsonAdapter<HtmlBody> {
 
   @Override
   public void toJson(JsonWriter writer, HtmlBody value_) throws IOException {
-    pg.k_2.f(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("id");

@@ -1,5 +1,7 @@
 package com.rentavik.idi.model.spotlight;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
@@ -7,13 +9,13 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import jsonutil.JsonUtil;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Maps References to an object whose "link" and "text" are both required lists of strings. Unknown
@@ -25,14 +27,14 @@ public final class ReferencesJsonAdapter extends JsonAdapter<References> {
   private final JsonAdapter<List<String>> listOfStringAdapter;
 
   public ReferencesJsonAdapter(Moshi moshi) {
-    pg.k_2.f(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Index 0 is "link" and 1 is "text". The branches in fromJson depend on this order.
     JsonReader.Options selectOptions = JsonReader.Options.of("link", "text");
-    pg.k_2.e(selectOptions, "of(\"link\", \"text\")");
+    Intrinsics.checkNotNullExpressionValue(selectOptions, "of(\"link\", \"text\")");
     this.options = selectOptions;
     // The same List<String> adapter reads and writes both keys.
-    JsonAdapter<List<String>> adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), SetUtils.emptySet(), "link");
-    pg.k_2.e(adapter, "moshi.adapter(Types.newP\u2026emptySet(),\n      \"link\")");
+    JsonAdapter<List<String>> adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), SetsKt.emptySet(), "link");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026emptySet(),\n      \"link\")");
     this.listOfStringAdapter = adapter;
   }
 
@@ -42,14 +44,14 @@ public final class ReferencesJsonAdapter extends JsonAdapter<References> {
     StringBuilder sb = new StringBuilder(32);
     sb.append("GeneratedJsonAdapter(References)");
     String result = sb.toString();
-    pg.k_2.e(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
     return result;
   }
 
   @Override
   public References fromJson(JsonReader reader) {
     try {
-      pg.k_2.f(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       List<String> link = null;
       List<String> text = null;
@@ -61,8 +63,8 @@ public final class ReferencesJsonAdapter extends JsonAdapter<References> {
               text = this.listOfStringAdapter.fromJson(reader);
               // A JSON null is rejected, but an empty array is accepted as an empty list.
               if (text == null) {
-                JsonDataException unexpectedNull = JsonUtil.unexpectedNull("text", "text", reader);
-                pg.k_2.e(unexpectedNull, "unexpectedNull(\"text\",\n            \"text\", reader)");
+                JsonDataException unexpectedNull = Util.unexpectedNull("text", "text", reader);
+                Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"text\",\n            \"text\", reader)");
                 throw unexpectedNull;
               }
             }
@@ -70,8 +72,8 @@ public final class ReferencesJsonAdapter extends JsonAdapter<References> {
             // If "link" repeats, the later list replaces the earlier one.
             link = this.listOfStringAdapter.fromJson(reader);
             if (link == null) {
-              JsonDataException unexpectedNull = JsonUtil.unexpectedNull("link", "link", reader);
-              pg.k_2.e(unexpectedNull, "unexpectedNull(\"link\",\n            \"link\", reader)");
+              JsonDataException unexpectedNull = Util.unexpectedNull("link", "link", reader);
+              Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"link\",\n            \"link\", reader)");
               throw unexpectedNull;
             }
           }
@@ -84,14 +86,14 @@ public final class ReferencesJsonAdapter extends JsonAdapter<References> {
       reader.endObject();
       // "link" is checked first, so when both lists are missing the error names "link".
       if (link == null) {
-        JsonDataException missingProperty = JsonUtil.missingProperty("link", "link", reader);
-        pg.k_2.e(missingProperty, "missingProperty(\"link\", \"link\", reader)");
+        JsonDataException missingProperty = Util.missingProperty("link", "link", reader);
+        Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"link\", \"link\", reader)");
         throw missingProperty;
       } else if (text != null) {
         return new References(link, text);
       } else {
-        JsonDataException missingProperty = JsonUtil.missingProperty("text", "text", reader);
-        pg.k_2.e(missingProperty, "missingProperty(\"text\", \"text\", reader)");
+        JsonDataException missingProperty = Util.missingProperty("text", "text", reader);
+        Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"text\", \"text\", reader)");
         throw missingProperty;
       }
     } catch (Throwable e) {
@@ -102,7 +104,7 @@ public final class ReferencesJsonAdapter extends JsonAdapter<References> {
 
   @Override
   public void toJson(JsonWriter writer, References value_) throws IOException {
-    pg.k_2.f(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("link");

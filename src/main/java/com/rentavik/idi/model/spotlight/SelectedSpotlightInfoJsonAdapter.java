@@ -1,18 +1,20 @@
 package com.rentavik.idi.model.spotlight;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.rentavik.idi.model.PageInfo;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import jsonutil.JsonUtil;
+import com.squareup.moshi.internal.Util;
 
 /**
  * All six keys are optional and nullable. Keys absent from the JSON fall back to the class's
@@ -32,23 +34,23 @@ public final class SelectedSpotlightInfoJsonAdapter extends JsonAdapter<Selected
   private volatile Constructor<SelectedSpotlightInfo> constructorRef;
 
   public SelectedSpotlightInfoJsonAdapter(Moshi moshi) {
-    pg.k_2.f(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // The key at index k clears bit k of the mask in fromJson, from "data" at bit 0 to "total" at
     // bit 5. Reordering these names shifts the bits.
     JsonReader.Options selectOptions = JsonReader.Options.of("data", "flush_cache", "load_more", "page_info", "sort_order", "total");
-    pg.k_2.e(selectOptions, "of(\"data\", \"flush_cache\"\u2026\", \"sort_order\", \"total\")");
+    Intrinsics.checkNotNullExpressionValue(selectOptions, "of(\"data\", \"flush_cache\"\u2026\", \"sort_order\", \"total\")");
     this.options = selectOptions;
-    JsonAdapter<SpotlightResponse> responseAdapter = moshi.adapter(SpotlightResponse.class, SetUtils.emptySet(), "spotlightList");
-    pg.k_2.e(responseAdapter, "moshi.adapter(SpotlightR\u2026tySet(), \"spotlightList\")");
+    JsonAdapter<SpotlightResponse> responseAdapter = moshi.adapter(SpotlightResponse.class, SetsKt.emptySet(), "spotlightList");
+    Intrinsics.checkNotNullExpressionValue(responseAdapter, "moshi.adapter(SpotlightR\u2026tySet(), \"spotlightList\")");
     this.nullableSpotlightResponseAdapter = responseAdapter;
-    JsonAdapter<Boolean> booleanAdapter = moshi.adapter(Boolean.class, SetUtils.emptySet(), "flushCache");
-    pg.k_2.e(booleanAdapter, "moshi.adapter(Boolean::c\u2026emptySet(), \"flushCache\")");
+    JsonAdapter<Boolean> booleanAdapter = moshi.adapter(Boolean.class, SetsKt.emptySet(), "flushCache");
+    Intrinsics.checkNotNullExpressionValue(booleanAdapter, "moshi.adapter(Boolean::c\u2026emptySet(), \"flushCache\")");
     this.nullableBooleanAdapter = booleanAdapter;
-    JsonAdapter<PageInfo> pageInfoAdapter = moshi.adapter(PageInfo.class, SetUtils.emptySet(), "pageInfo");
-    pg.k_2.e(pageInfoAdapter, "moshi.adapter(PageInfo::\u2026  emptySet(), \"pageInfo\")");
+    JsonAdapter<PageInfo> pageInfoAdapter = moshi.adapter(PageInfo.class, SetsKt.emptySet(), "pageInfo");
+    Intrinsics.checkNotNullExpressionValue(pageInfoAdapter, "moshi.adapter(PageInfo::\u2026  emptySet(), \"pageInfo\")");
     this.nullablePageInfoAdapter = pageInfoAdapter;
-    JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.class, SetUtils.emptySet(), "total");
-    pg.k_2.e(intAdapter, "moshi.adapter(Int::class\u2026     emptySet(), \"total\")");
+    JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.class, SetsKt.emptySet(), "total");
+    Intrinsics.checkNotNullExpressionValue(intAdapter, "moshi.adapter(Int::class\u2026     emptySet(), \"total\")");
     this.nullableIntAdapter = intAdapter;
   }
 
@@ -57,14 +59,14 @@ public final class SelectedSpotlightInfoJsonAdapter extends JsonAdapter<Selected
     StringBuilder sb = new StringBuilder(43);
     sb.append("GeneratedJsonAdapter(SelectedSpotlightInfo)");
     String result = sb.toString();
-    pg.k_2.e(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
     return result;
   }
 
   @Override
   public SelectedSpotlightInfo fromJson(JsonReader reader) throws IOException {
     try {
-      pg.k_2.f(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       // This is a mask of absent keys, starting with every bit set. The values -2, -3, -5, -9, -17
       // and -33 each clear one bit, bits 0 through 5 in turn.
@@ -122,16 +124,16 @@ public final class SelectedSpotlightInfoJsonAdapter extends JsonAdapter<Selected
       if (constructor != null) {
         // The trailing null fills the DEFAULT_CONSTRUCTOR_MARKER parameter.
         SelectedSpotlightInfo instance = constructor.newInstance(spotlightResponse, flushCache, loadMore, pageInfo, sortOrder, total, i, null);
-        pg.k_2.e(instance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+        Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst\u2026torMarker */ null\n      )");
         return instance;
       }
       // The parameters must match the six properties in order, then the int mask, then the marker.
       // Changing the class's properties means changing this list.
-      Constructor<SelectedSpotlightInfo> declaredConstructor = SelectedSpotlightInfo.class.getDeclaredConstructor(SpotlightResponse.class, Boolean.class, Boolean.class, PageInfo.class, Boolean.class, Integer.class, Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+      Constructor<SelectedSpotlightInfo> declaredConstructor = SelectedSpotlightInfo.class.getDeclaredConstructor(SpotlightResponse.class, Boolean.class, Boolean.class, PageInfo.class, Boolean.class, Integer.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
       this.constructorRef = declaredConstructor;
-      pg.k_2.e(declaredConstructor, "SelectedSpotlightInfo::c\u2026his.constructorRef = it }");
+      Intrinsics.checkNotNullExpressionValue(declaredConstructor, "SelectedSpotlightInfo::c\u2026his.constructorRef = it }");
       Object created = declaredConstructor.newInstance(spotlightResponse, flushCache, loadMore, pageInfo, sortOrder, total, Integer.valueOf(i), null);
-      pg.k_2.e(created, "localConstructor.newInst\u2026torMarker */ null\n      )");
+      Intrinsics.checkNotNullExpressionValue(created, "localConstructor.newInst\u2026torMarker */ null\n      )");
       return (SelectedSpotlightInfo) created;
     } catch (Throwable e) {
       throw rethrow(e);
@@ -140,7 +142,7 @@ public final class SelectedSpotlightInfoJsonAdapter extends JsonAdapter<Selected
 
   @Override
   public void toJson(JsonWriter writer, SelectedSpotlightInfo value_) throws IOException {
-    pg.k_2.f(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     // Every key is written, with null values passed to the nullable adapters.
     writer.beginObject();

@@ -1,17 +1,19 @@
 package com.rentavik.idi.model.spotlight;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import jsonutil.JsonUtil;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Both "data" and "status" are optional and nullable. Absent keys take the class's defaults
@@ -27,16 +29,16 @@ public final class SelectedSpotlightRawResponseJsonAdapter extends JsonAdapter<S
   private volatile Constructor<SelectedSpotlightRawResponse> constructorRef;
 
   public SelectedSpotlightRawResponseJsonAdapter(Moshi moshi) {
-    pg.k_2.f(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Index 0 ("data") clears bit 0 of the mask and index 1 ("status") clears bit 1.
     JsonReader.Options selectOptions = JsonReader.Options.of("data", "status");
-    pg.k_2.e(selectOptions, "of(\"data\", \"status\")");
+    Intrinsics.checkNotNullExpressionValue(selectOptions, "of(\"data\", \"status\")");
     this.options = selectOptions;
-    JsonAdapter<SelectedSpotlightInfo> infoAdapter = moshi.adapter(SelectedSpotlightInfo.class, SetUtils.emptySet(), "data");
-    pg.k_2.e(infoAdapter, "moshi.adapter(SelectedSp\u2026java, emptySet(), \"data\")");
+    JsonAdapter<SelectedSpotlightInfo> infoAdapter = moshi.adapter(SelectedSpotlightInfo.class, SetsKt.emptySet(), "data");
+    Intrinsics.checkNotNullExpressionValue(infoAdapter, "moshi.adapter(SelectedSp\u2026java, emptySet(), \"data\")");
     this.nullableSelectedSpotlightInfoAdapter = infoAdapter;
-    JsonAdapter<String> stringAdapter = moshi.adapter(String.class, SetUtils.emptySet(), "status");
-    pg.k_2.e(stringAdapter, "moshi.adapter(String::cl\u2026    emptySet(), \"status\")");
+    JsonAdapter<String> stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "status");
+    Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026    emptySet(), \"status\")");
     this.nullableStringAdapter = stringAdapter;
   }
 
@@ -45,14 +47,14 @@ public final class SelectedSpotlightRawResponseJsonAdapter extends JsonAdapter<S
     StringBuilder sb = new StringBuilder(50);
     sb.append("GeneratedJsonAdapter(SelectedSpotlightRawResponse)");
     String result = sb.toString();
-    pg.k_2.e(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
     return result;
   }
 
   @Override
   public SelectedSpotlightRawResponse fromJson(JsonReader reader) throws IOException {
     try {
-      pg.k_2.f(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       SelectedSpotlightInfo data = null;
       String status = null;
@@ -86,16 +88,16 @@ public final class SelectedSpotlightRawResponseJsonAdapter extends JsonAdapter<S
       Constructor<SelectedSpotlightRawResponse> constructor = this.constructorRef;
       if (constructor != null) {
         SelectedSpotlightRawResponse instance = constructor.newInstance(data, status, i, null);
-        pg.k_2.e(instance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+        Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst\u2026torMarker */ null\n      )");
         return instance;
       }
       // The signature is data, status, the int mask and the marker, and it must match the class's
       // constructor.
-      Constructor<SelectedSpotlightRawResponse> declaredConstructor = SelectedSpotlightRawResponse.class.getDeclaredConstructor(SelectedSpotlightInfo.class, String.class, Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+      Constructor<SelectedSpotlightRawResponse> declaredConstructor = SelectedSpotlightRawResponse.class.getDeclaredConstructor(SelectedSpotlightInfo.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
       this.constructorRef = declaredConstructor;
-      pg.k_2.e(declaredConstructor, "SelectedSpotlightRawResp\u2026his.constructorRef = it }");
+      Intrinsics.checkNotNullExpressionValue(declaredConstructor, "SelectedSpotlightRawResp\u2026his.constructorRef = it }");
       Object created = declaredConstructor.newInstance(data, status, Integer.valueOf(i), null);
-      pg.k_2.e(created, "localConstructor.newInst\u2026torMarker */ null\n      )");
+      Intrinsics.checkNotNullExpressionValue(created, "localConstructor.newInst\u2026torMarker */ null\n      )");
       return (SelectedSpotlightRawResponse) created;
     } catch (Throwable e) {
       // IOException and reflection exceptions pass out unwrapped.
@@ -105,7 +107,7 @@ public final class SelectedSpotlightRawResponseJsonAdapter extends JsonAdapter<S
 
   @Override
   public void toJson(JsonWriter writer, SelectedSpotlightRawResponse value_) throws IOException {
-    pg.k_2.f(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("data");

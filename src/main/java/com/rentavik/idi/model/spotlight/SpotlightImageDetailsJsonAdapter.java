@@ -6,13 +6,13 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collectionsupport.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import jsonsupport.JsonUtil;
-import kotlinsupport.NullChecks;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for SpotlightImageDetails. JSON key "id" maps to imageId and "image_credit" maps
@@ -31,25 +31,25 @@ public final class SpotlightImageDetailsJsonAdapter extends JsonAdapter<Spotligh
   private volatile Constructor<SpotlightImageDetails> constructorRef;
 
   public SpotlightImageDetailsJsonAdapter(Moshi moshi) {
-    NullChecks.checkNotNullParameter(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // This key order fixes the indexes that selectName returns. It must match the case labels in
     // fromJson and the parameter order of both constructors.
     JsonReader.Options options = JsonReader.Options.of("id", "image_credit", "theight", "twidth",
         "type", "value");
-    NullChecks.checkNotNullExpressionValue(options, "of(\"id\", \"image_credit\",\u2026twidth\", \"type\", \"value\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"id\", \"image_credit\",\u2026twidth\", \"type\", \"value\")");
     this.options = options;
     // This is the primitive int adapter. A JSON null comes back as null here and is rejected in
     // fromJson.
-    JsonAdapter<Integer> jsonAdapter = moshi.adapter(Integer.TYPE, SetUtils.emptySet(), "imageId");
-    NullChecks.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Int::class\u2026a, emptySet(), \"imageId\")");
+    JsonAdapter<Integer> jsonAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "imageId");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Int::class\u2026a, emptySet(), \"imageId\")");
     this.intAdapter = jsonAdapter;
     // Both string adapters are requested the same way apart from the name. The non-null rule for
     // theight, twidth, type and value is therefore kept by the explicit checks in fromJson.
-    JsonAdapter<String> jsonAdapter1 = moshi.adapter(String.class, SetUtils.emptySet(), "credit");
-    NullChecks.checkNotNullExpressionValue(jsonAdapter1, "moshi.adapter(String::cl\u2026    emptySet(), \"credit\")");
+    JsonAdapter<String> jsonAdapter1 = moshi.adapter(String.class, SetsKt.emptySet(), "credit");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter1, "moshi.adapter(String::cl\u2026    emptySet(), \"credit\")");
     this.nullableStringAdapter = jsonAdapter1;
-    JsonAdapter<String> jsonAdapter2 = moshi.adapter(String.class, SetUtils.emptySet(), "theight");
-    NullChecks.checkNotNullExpressionValue(jsonAdapter2, "moshi.adapter(String::cl\u2026tySet(),\n      \"theight\")");
+    JsonAdapter<String> jsonAdapter2 = moshi.adapter(String.class, SetsKt.emptySet(), "theight");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter2, "moshi.adapter(String::cl\u2026tySet(),\n      \"theight\")");
     this.stringAdapter = jsonAdapter2;
   }
 
@@ -60,7 +60,7 @@ public final class SpotlightImageDetailsJsonAdapter extends JsonAdapter<Spotligh
     String string =
         new StringBuilder(43).append("GeneratedJsonAdapter(").append("SpotlightImageDetails").
         append(')').toString();
-    NullChecks.checkNotNullExpressionValue(string,
+    Intrinsics.checkNotNullExpressionValue(string,
         "StringBuilder(capacity).\u2026builderAction).toString()");
     return string;
   }
@@ -68,7 +68,7 @@ public final class SpotlightImageDetailsJsonAdapter extends JsonAdapter<Spotligh
   @Override
   public SpotlightImageDetails fromJson(JsonReader reader) {
     try {
-      NullChecks.checkNotNullParameter(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       // All bits start set and mark defaulted parameters that are still missing. Only credit has a
       // default, tracked by bit value 2 (parameter index 1).
@@ -90,8 +90,8 @@ public final class SpotlightImageDetailsJsonAdapter extends JsonAdapter<Spotligh
             // An id that is present but null is reported as unexpectedNull. An absent id is
             // reported later as missingProperty.
             if (imageId1 == null) {
-              JsonDataException unexpectedNull = JsonUtil.unexpectedNull("imageId", "id", reader);
-              NullChecks.checkNotNullExpressionValue(unexpectedNull,
+              JsonDataException unexpectedNull = Util.unexpectedNull("imageId", "id", reader);
+              Intrinsics.checkNotNullExpressionValue(unexpectedNull,
                   "unexpectedNull(\"imageId\"\u2026\"id\",\n            reader)");
               throw unexpectedNull;
             }
@@ -105,9 +105,9 @@ public final class SpotlightImageDetailsJsonAdapter extends JsonAdapter<Spotligh
           case 2:
             theight1 = stringAdapter.fromJson(reader);
             if (theight1 == null) {
-              JsonDataException unexpectedNull1 = JsonUtil.unexpectedNull("theight", "theight",
+              JsonDataException unexpectedNull1 = Util.unexpectedNull("theight", "theight",
                   reader);
-              NullChecks.checkNotNullExpressionValue(unexpectedNull1,
+              Intrinsics.checkNotNullExpressionValue(unexpectedNull1,
                   "unexpectedNull(\"theight\"\u2026       \"theight\", reader)");
               throw unexpectedNull1;
             }
@@ -115,8 +115,8 @@ public final class SpotlightImageDetailsJsonAdapter extends JsonAdapter<Spotligh
           case 3:
             twidth1 = stringAdapter.fromJson(reader);
             if (twidth1 == null) {
-              JsonDataException unexpectedNull2 = JsonUtil.unexpectedNull("twidth", "twidth", reader);
-              NullChecks.checkNotNullExpressionValue(unexpectedNull2,
+              JsonDataException unexpectedNull2 = Util.unexpectedNull("twidth", "twidth", reader);
+              Intrinsics.checkNotNullExpressionValue(unexpectedNull2,
                   "unexpectedNull(\"twidth\",\u2026        \"twidth\", reader)");
               throw unexpectedNull2;
             }
@@ -124,8 +124,8 @@ public final class SpotlightImageDetailsJsonAdapter extends JsonAdapter<Spotligh
           case 4:
             type1 = stringAdapter.fromJson(reader);
             if (type1 == null) {
-              JsonDataException unexpectedNull3 = JsonUtil.unexpectedNull("type", "type", reader);
-              NullChecks.checkNotNullExpressionValue(unexpectedNull3,
+              JsonDataException unexpectedNull3 = Util.unexpectedNull("type", "type", reader);
+              Intrinsics.checkNotNullExpressionValue(unexpectedNull3,
                   "unexpectedNull(\"type\", \"type\",\n            reader)");
               throw unexpectedNull3;
             }
@@ -133,9 +133,9 @@ public final class SpotlightImageDetailsJsonAdapter extends JsonAdapter<Spotligh
           case 5:
             value__1 = stringAdapter.fromJson(reader);
             if (value__1 == null) {
-              JsonDataException unexpectedNull4 = JsonUtil.unexpectedNull("value__", "value",
+              JsonDataException unexpectedNull4 = Util.unexpectedNull("value__", "value",
                   reader);
-              NullChecks.checkNotNullExpressionValue(unexpectedNull4,
+              Intrinsics.checkNotNullExpressionValue(unexpectedNull4,
                   "unexpectedNull(\"value__\"\u2026         \"value\", reader)");
               throw unexpectedNull4;
             }
@@ -148,34 +148,34 @@ public final class SpotlightImageDetailsJsonAdapter extends JsonAdapter<Spotligh
       // constructor is used directly.
       if (mask_ == -3) {
         if (imageId1 == null) {
-          JsonDataException missingProperty = JsonUtil.missingProperty("imageId", "id", reader);
-          NullChecks.checkNotNullExpressionValue(missingProperty,
+          JsonDataException missingProperty = Util.missingProperty("imageId", "id", reader);
+          Intrinsics.checkNotNullExpressionValue(missingProperty,
               "missingProperty(\"imageId\", \"id\", reader)");
           throw missingProperty;
         }
         // Unboxes only after the null check above.
         int imageId1_1 = imageId1;
         if (theight1 == null) {
-          JsonDataException missingProperty1 = JsonUtil.missingProperty("theight", "theight", reader);
-          NullChecks.checkNotNullExpressionValue(missingProperty1,
+          JsonDataException missingProperty1 = Util.missingProperty("theight", "theight", reader);
+          Intrinsics.checkNotNullExpressionValue(missingProperty1,
               "missingProperty(\"theight\", \"theight\", reader)");
           throw missingProperty1;
         }
         if (twidth1 == null) {
-          JsonDataException missingProperty2 = JsonUtil.missingProperty("twidth", "twidth", reader);
-          NullChecks.checkNotNullExpressionValue(missingProperty2,
+          JsonDataException missingProperty2 = Util.missingProperty("twidth", "twidth", reader);
+          Intrinsics.checkNotNullExpressionValue(missingProperty2,
               "missingProperty(\"twidth\", \"twidth\", reader)");
           throw missingProperty2;
         }
         if (type1 == null) {
-          JsonDataException missingProperty3 = JsonUtil.missingProperty("type", "type", reader);
-          NullChecks.checkNotNullExpressionValue(missingProperty3,
+          JsonDataException missingProperty3 = Util.missingProperty("type", "type", reader);
+          Intrinsics.checkNotNullExpressionValue(missingProperty3,
               "missingProperty(\"type\", \"type\", reader)");
           throw missingProperty3;
         }
         if (value__1 == null) {
-          JsonDataException missingProperty4 = JsonUtil.missingProperty("value__", "value", reader);
-          NullChecks.checkNotNullExpressionValue(missingProperty4,
+          JsonDataException missingProperty4 = Util.missingProperty("value__", "value", reader);
+          Intrinsics.checkNotNullExpressionValue(missingProperty4,
               "missingProperty(\"value__\", \"value\", reader)");
           throw missingProperty4;
         }
@@ -191,9 +191,9 @@ public final class SpotlightImageDetailsJsonAdapter extends JsonAdapter<Spotligh
         // mirrored here.
         localConstructor = SpotlightImageDetails.class.getDeclaredConstructor(Integer.TYPE,
             String.class, String.class, String.class, String.class, String.class, Integer.TYPE,
-            JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+            Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = localConstructor;
-        NullChecks.checkNotNullExpressionValue(localConstructor,
+        Intrinsics.checkNotNullExpressionValue(localConstructor,
             "SpotlightImageDetails::c\u2026his.constructorRef = it }");
       }
       // Eight slots: the six properties, the mask at index 6 and a null marker at index 7.
@@ -201,37 +201,37 @@ public final class SpotlightImageDetailsJsonAdapter extends JsonAdapter<Spotligh
       // Required properties are checked again here because the loop only rejects explicit nulls,
       // not absent keys.
       if (imageId1 == null) {
-        JsonDataException missingProperty5 = JsonUtil.missingProperty("imageId", "id", reader);
-        NullChecks.checkNotNullExpressionValue(missingProperty5,
+        JsonDataException missingProperty5 = Util.missingProperty("imageId", "id", reader);
+        Intrinsics.checkNotNullExpressionValue(missingProperty5,
             "missingProperty(\"imageId\", \"id\", reader)");
         throw missingProperty5;
       }
       objectArray[0] = imageId1;
       objectArray[1] = credit1;
       if (theight1 == null) {
-        JsonDataException missingProperty6 = JsonUtil.missingProperty("theight", "theight", reader);
-        NullChecks.checkNotNullExpressionValue(missingProperty6,
+        JsonDataException missingProperty6 = Util.missingProperty("theight", "theight", reader);
+        Intrinsics.checkNotNullExpressionValue(missingProperty6,
             "missingProperty(\"theight\", \"theight\", reader)");
         throw missingProperty6;
       }
       objectArray[2] = theight1;
       if (twidth1 == null) {
-        JsonDataException missingProperty7 = JsonUtil.missingProperty("twidth", "twidth", reader);
-        NullChecks.checkNotNullExpressionValue(missingProperty7,
+        JsonDataException missingProperty7 = Util.missingProperty("twidth", "twidth", reader);
+        Intrinsics.checkNotNullExpressionValue(missingProperty7,
             "missingProperty(\"twidth\", \"twidth\", reader)");
         throw missingProperty7;
       }
       objectArray[3] = twidth1;
       if (type1 == null) {
-        JsonDataException missingProperty8 = JsonUtil.missingProperty("type", "type", reader);
-        NullChecks.checkNotNullExpressionValue(missingProperty8,
+        JsonDataException missingProperty8 = Util.missingProperty("type", "type", reader);
+        Intrinsics.checkNotNullExpressionValue(missingProperty8,
             "missingProperty(\"type\", \"type\", reader)");
         throw missingProperty8;
       }
       objectArray[4] = type1;
       if (value__1 == null) {
-        JsonDataException missingProperty9 = JsonUtil.missingProperty("value__", "value", reader);
-        NullChecks.checkNotNullExpressionValue(missingProperty9,
+        JsonDataException missingProperty9 = Util.missingProperty("value__", "value", reader);
+        Intrinsics.checkNotNullExpressionValue(missingProperty9,
             "missingProperty(\"value__\", \"value\", reader)");
         throw missingProperty9;
       }
@@ -241,7 +241,7 @@ public final class SpotlightImageDetailsJsonAdapter extends JsonAdapter<Spotligh
       objectArray[6] = mask_;
       objectArray[7] = null;
       SpotlightImageDetails newInstance = localConstructor.newInstance(objectArray);
-      NullChecks.checkNotNullExpressionValue(newInstance,
+      Intrinsics.checkNotNullExpressionValue(newInstance,
           "localConstructor.newInst\u2026torMarker */ null\n      )");
       return newInstance;
     } catch (Throwable e) {
@@ -254,7 +254,7 @@ public final class SpotlightImageDetailsJsonAdapter extends JsonAdapter<Spotligh
   @Override
   public void toJson(JsonWriter writer, SpotlightImageDetails spotlightImageDetails)
       throws IOException {
-    NullChecks.checkNotNullParameter(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     // Null values are refused. Callers that need null output must wrap the adapter with
     // nullSafe().
     if (spotlightImageDetails == null) {

@@ -7,14 +7,14 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import collectionsupport.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import jsonsupport.JsonUtil;
-import kotlinsupport.NullChecks;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for SpotlightInfo. Every property is nullable and has a default, so any key may be
@@ -34,25 +34,25 @@ public final class SpotlightInfoJsonAdapter extends JsonAdapter<SpotlightInfo> {
   private volatile Constructor<SpotlightInfo> constructorRef;
 
   public SpotlightInfoJsonAdapter(Moshi moshi) {
-    NullChecks.checkNotNullParameter(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // This key order fixes the selectName indexes. It must match the case labels, the mask bits
     // and the constructor parameter order.
     JsonReader.Options options = JsonReader.Options.of("data", "flush_cache", "load_more",
         "page_info","sort_order", "total");
-    NullChecks.checkNotNullExpressionValue(options, "of(\"data\", \"flush_cache\"\u2026\", \"sort_order\", \"total\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"data\", \"flush_cache\"\u2026\", \"sort_order\", \"total\")");
     this.options = options;
     JsonAdapter<List<SpotlightResponse>> jsonAdapter = moshi.adapter(Types.newParameterizedType(
-        List.class, SpotlightResponse.class), SetUtils.emptySet(), "spotlightList");
-    NullChecks.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Types.newP\u2026tySet(), \"spotlightList\")");
+        List.class, SpotlightResponse.class), SetsKt.emptySet(), "spotlightList");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Types.newP\u2026tySet(), \"spotlightList\")");
     this.nullableListOfSpotlightResponseAdapter = jsonAdapter;
-    JsonAdapter<Boolean> jsonAdapter1 = moshi.adapter(Boolean.class, SetUtils.emptySet(), "flushCache");
-    NullChecks.checkNotNullExpressionValue(jsonAdapter1, "moshi.adapter(Boolean::c\u2026emptySet(), \"flushCache\")");
+    JsonAdapter<Boolean> jsonAdapter1 = moshi.adapter(Boolean.class, SetsKt.emptySet(), "flushCache");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter1, "moshi.adapter(Boolean::c\u2026emptySet(), \"flushCache\")");
     this.nullableBooleanAdapter = jsonAdapter1;
-    JsonAdapter<PageInfo> jsonAdapter2 = moshi.adapter(PageInfo.class, SetUtils.emptySet(), "pageInfo");
-    NullChecks.checkNotNullExpressionValue(jsonAdapter2, "moshi.adapter(PageInfo::\u2026  emptySet(), \"pageInfo\")");
+    JsonAdapter<PageInfo> jsonAdapter2 = moshi.adapter(PageInfo.class, SetsKt.emptySet(), "pageInfo");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter2, "moshi.adapter(PageInfo::\u2026  emptySet(), \"pageInfo\")");
     this.nullablePageInfoAdapter = jsonAdapter2;
-    JsonAdapter<Integer> jsonAdapter3 = moshi.adapter(Integer.class, SetUtils.emptySet(), "total");
-    NullChecks.checkNotNullExpressionValue(jsonAdapter3, "moshi.adapter(Int::class\u2026     emptySet(), \"total\")");
+    JsonAdapter<Integer> jsonAdapter3 = moshi.adapter(Integer.class, SetsKt.emptySet(), "total");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter3, "moshi.adapter(Int::class\u2026     emptySet(), \"total\")");
     this.nullableIntAdapter = jsonAdapter3;
   }
 
@@ -62,7 +62,7 @@ public final class SpotlightInfoJsonAdapter extends JsonAdapter<SpotlightInfo> {
     String string =
         new StringBuilder(35).append("GeneratedJsonAdapter(").append("SpotlightInfo").
         append(')').toString();
-    NullChecks.checkNotNullExpressionValue(string,
+    Intrinsics.checkNotNullExpressionValue(string,
         "StringBuilder(capacity).\u2026builderAction).toString()");
     return string;
   }
@@ -70,7 +70,7 @@ public final class SpotlightInfoJsonAdapter extends JsonAdapter<SpotlightInfo> {
   @Override
   public SpotlightInfo fromJson(JsonReader reader) throws IOException {
     try {
-      NullChecks.checkNotNullParameter(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       // Bit n (value 1 << n) stays set while property n is absent. It is cleared even when the
       // JSON value is null, so an explicit null overrides the default.
@@ -130,9 +130,9 @@ public final class SpotlightInfoJsonAdapter extends JsonAdapter<SpotlightInfo> {
         // the data class's parameter list.
         localConstructor = SpotlightInfo.class.getDeclaredConstructor(List.class, Boolean.class,
             Boolean.class, PageInfo.class, Boolean.class, Integer.class, Integer.TYPE,
-            JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+            Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = localConstructor;
-        NullChecks.checkNotNullExpressionValue(localConstructor,
+        Intrinsics.checkNotNullExpressionValue(localConstructor,
             "SpotlightInfo::class.jav\u2026his.constructorRef = it }");
       }
       // The mask goes at index 6 and a null marker at index 7.
@@ -146,7 +146,7 @@ public final class SpotlightInfoJsonAdapter extends JsonAdapter<SpotlightInfo> {
       objectArray[6] = mask_;
       objectArray[7] = null;
       SpotlightInfo newInstance = localConstructor.newInstance(objectArray);
-      NullChecks.checkNotNullExpressionValue(newInstance,
+      Intrinsics.checkNotNullExpressionValue(newInstance,
           "localConstructor.newInst\u2026torMarker */ null\n      )");
       return newInstance;
     } catch (Throwable e) {
@@ -157,7 +157,7 @@ public final class SpotlightInfoJsonAdapter extends JsonAdapter<SpotlightInfo> {
 
   @Override
   public void toJson(JsonWriter writer, SpotlightInfo spotlightInfo) throws IOException {
-    NullChecks.checkNotNullParameter(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     // Null values are refused. Callers that need null output must use nullSafe().
     if (spotlightInfo == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

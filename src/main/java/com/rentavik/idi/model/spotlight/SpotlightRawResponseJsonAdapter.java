@@ -5,13 +5,13 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collectionsupport.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import jsonsupport.JsonUtil;
-import kotlinsupport.NullChecks;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for SpotlightRawResponse. Both "data" and "status" are nullable with defaults, so
@@ -27,18 +27,18 @@ public final class SpotlightRawResponseJsonAdapter extends JsonAdapter<Spotlight
   private volatile Constructor<SpotlightRawResponse> constructorRef;
 
   public SpotlightRawResponseJsonAdapter(Moshi moshi) {
-    NullChecks.checkNotNullParameter(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // This key order fixes the selectName indexes, which must match the case labels, the mask bits
     // and the constructor parameter order.
     JsonReader.Options options = JsonReader.Options.of("data", "status");
-    NullChecks.checkNotNullExpressionValue(options, "of(\"data\", \"status\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"data\", \"status\")");
     this.options = options;
-    JsonAdapter<SpotlightInfo> jsonAdapter = moshi.adapter(SpotlightInfo.class, SetUtils.emptySet(),
+    JsonAdapter<SpotlightInfo> jsonAdapter = moshi.adapter(SpotlightInfo.class, SetsKt.emptySet(),
         "data");
-    NullChecks.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(SpotlightI\u2026java, emptySet(), \"data\")");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(SpotlightI\u2026java, emptySet(), \"data\")");
     this.nullableSpotlightInfoAdapter = jsonAdapter;
-    JsonAdapter<String> jsonAdapter1 = moshi.adapter(String.class, SetUtils.emptySet(), "status");
-    NullChecks.checkNotNullExpressionValue(jsonAdapter1, "moshi.adapter(String::cl\u2026    emptySet(), \"status\")");
+    JsonAdapter<String> jsonAdapter1 = moshi.adapter(String.class, SetsKt.emptySet(), "status");
+    Intrinsics.checkNotNullExpressionValue(jsonAdapter1, "moshi.adapter(String::cl\u2026    emptySet(), \"status\")");
     this.nullableStringAdapter = jsonAdapter1;
   }
 
@@ -48,7 +48,7 @@ public final class SpotlightRawResponseJsonAdapter extends JsonAdapter<Spotlight
     String string =
         new StringBuilder(42).append("GeneratedJsonAdapter(").append("SpotlightRawResponse").
         append(')').toString();
-    NullChecks.checkNotNullExpressionValue(string,
+    Intrinsics.checkNotNullExpressionValue(string,
         "StringBuilder(capacity).\u2026builderAction).toString()");
     return string;
   }
@@ -56,7 +56,7 @@ public final class SpotlightRawResponseJsonAdapter extends JsonAdapter<Spotlight
   @Override
   public SpotlightRawResponse fromJson(JsonReader reader) throws IOException {
     try {
-      NullChecks.checkNotNullParameter(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       SpotlightInfo data1 = null;
       String status1 = null;
@@ -93,9 +93,9 @@ public final class SpotlightRawResponseJsonAdapter extends JsonAdapter<Spotlight
         // Synthetic constructor: data, status, the int mask and the marker. It must follow the
         // data class's parameters.
         localConstructor = SpotlightRawResponse.class.getDeclaredConstructor(SpotlightInfo.class,
-            String.class, Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER);
+            String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = localConstructor;
-        NullChecks.checkNotNullExpressionValue(localConstructor,
+        Intrinsics.checkNotNullExpressionValue(localConstructor,
             "SpotlightRawResponse::cl\u2026his.constructorRef = it }");
       }
       // Four slots, with the mask at index 2 and a null marker at index 3.
@@ -105,7 +105,7 @@ public final class SpotlightRawResponseJsonAdapter extends JsonAdapter<Spotlight
       objectArray[2] = mask_;
       objectArray[3] = null;
       SpotlightRawResponse newInstance = localConstructor.newInstance(objectArray);
-      NullChecks.checkNotNullExpressionValue(newInstance,
+      Intrinsics.checkNotNullExpressionValue(newInstance,
           "localConstructor.newInst\u2026torMarker */ null\n      )");
       return newInstance;
     } catch (Throwable e) {
@@ -117,7 +117,7 @@ public final class SpotlightRawResponseJsonAdapter extends JsonAdapter<Spotlight
   @Override
   public void toJson(JsonWriter writer, SpotlightRawResponse spotlightRawResponse)
       throws IOException {
-    NullChecks.checkNotNullParameter(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     // Null values are refused. Callers that need null output must use nullSafe().
     if (spotlightRawResponse == null) {
       throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

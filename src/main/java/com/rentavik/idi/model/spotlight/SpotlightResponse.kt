@@ -1,5 +1,7 @@
 package com.rentavik.idi.model.spotlight
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -35,27 +37,27 @@ data class SpotlightResponse(
         parcel.readLong(),
         parcel.readString()!!,
         parcel.readFloat(),
-        References.CREATOR.createFromParcel(parcel),
+        parcelableCreator<References>().createFromParcel(parcel),
         mutableListOf<Details>().also { list ->
             parcel.readInt().let {
                 // Each list is stored as an int count followed by that many elements; a count of 0
                 // gives an empty list.
                 for (i in 0 until it) {
-                    list.add(Details.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<Details>().createFromParcel(parcel))
                 }
             }
         },
         mutableListOf<Details>().also { list ->
             parcel.readInt().let {
                 for (i in 0 until it) {
-                    list.add(Details.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<Details>().createFromParcel(parcel))
                 }
             }
         },
         mutableListOf<Details>().also { list ->
             parcel.readInt().let {
                 for (i in 0 until it) {
-                    list.add(Details.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<Details>().createFromParcel(parcel))
                 }
             }
         },
@@ -69,7 +71,7 @@ data class SpotlightResponse(
         mutableListOf<HtmlBody>().also { list ->
             parcel.readInt().let {
                 for (i in 0 until it) {
-                    list.add(HtmlBody.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<HtmlBody>().createFromParcel(parcel))
                 }
             }
         },

@@ -7,14 +7,14 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import jsonutil.JsonUtil;
-import intrinsics.Intrinsics;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Generated json adapter for spotlight
@@ -49,21 +49,21 @@ public final class SpotlightResponseJsonAdapter extends JsonAdapter<SpotlightRes
 
     // The empty set means no qualifier annotations. The last argument names the property this
     // adapter is looked up for. The same string adapter also serves title and publishedStatus.
-    JsonAdapter<String> stringAdapter = moshi.adapter(String.class, SetUtils.emptySet(), "id");
+    JsonAdapter<String> stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "id");
     Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
     this.stringAdapter = stringAdapter;
 
     // This adapter is shared by publishedAt and lastUpdated.
-    JsonAdapter<Long> longAdapter = moshi.adapter(long.class, SetUtils.emptySet(),
+    JsonAdapter<Long> longAdapter = moshi.adapter(long.class, SetsKt.emptySet(),
         "publishedAt");
     Intrinsics.checkNotNullExpressionValue(longAdapter, "moshi.adapter(Long::clas…t(),\n      \"publishedAt\")");
     this.longAdapter = longAdapter;
 
-    JsonAdapter<Float> floatAdapter = moshi.adapter(float.class, SetUtils.emptySet(), "order");
+    JsonAdapter<Float> floatAdapter = moshi.adapter(float.class, SetsKt.emptySet(), "order");
     Intrinsics.checkNotNullExpressionValue(floatAdapter, "moshi.adapter(Float::cla…mptySet(),\n      \"order\")");
     this.floatAdapter = floatAdapter;
 
-    JsonAdapter<References> referencesAdapter = moshi.adapter(References.class, SetUtils.emptySet(),
+    JsonAdapter<References> referencesAdapter = moshi.adapter(References.class, SetsKt.emptySet(),
         "references");
     Intrinsics.checkNotNullExpressionValue(referencesAdapter, "moshi.adapter(References…emptySet(), \"references\")");
     this.referencesAdapter = referencesAdapter;
@@ -71,19 +71,19 @@ public final class SpotlightResponseJsonAdapter extends JsonAdapter<SpotlightRes
     // One list adapter reads molecules, brands and categories alike, since all three are lists of
     // Details.
     JsonAdapter<List<Details>> listOfDetailsAdapter = moshi.adapter(Types.newParameterizedType(List.class, Details.class),
-        SetUtils.emptySet(), "molecules");
+        SetsKt.emptySet(), "molecules");
     Intrinsics.checkNotNullExpressionValue(listOfDetailsAdapter, "moshi.adapter(Types.newP…Set(),\n      \"molecules\")");
     this.listOfDetailsAdapter = listOfDetailsAdapter;
 
 
     JsonAdapter<List<SpotlightImageDetails>> listOfSpotlightImageDetailsAdapter =
         moshi.adapter(Types.newParameterizedType(List.class, SpotlightImageDetails.class),
-            SetUtils.emptySet(), "image");
+            SetsKt.emptySet(), "image");
     Intrinsics.checkNotNullExpressionValue(listOfSpotlightImageDetailsAdapter, "moshi.adapter(Types.newP…     emptySet(), \"image\")");
     this.listOfSpotlightImageDetailsAdapter = listOfSpotlightImageDetailsAdapter;
 
     JsonAdapter<List<HtmlBody>> listOfHtmlBodyAdapter = moshi.adapter(Types.newParameterizedType(List.class, HtmlBody.class),
-        SetUtils.emptySet(), "html");
+        SetsKt.emptySet(), "html");
     Intrinsics.checkNotNullExpressionValue(listOfHtmlBodyAdapter, "moshi.adapter(Types.newP…emptySet(),\n      \"html\")");
     this.listOfHtmlBodyAdapter = listOfHtmlBodyAdapter;
   }
@@ -136,7 +136,7 @@ public final class SpotlightResponseJsonAdapter extends JsonAdapter<SpotlightRes
           if (id == null) {
             // The error gives the property name first and then the JSON key, for example "id" and
             // "_id".
-            JsonDataException exception = JsonUtil.unexpectedNull("id", "_id", reader);
+            JsonDataException exception = Util.unexpectedNull("id", "_id", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"id\", \"_id\", reader)");
             throw exception;
           }
@@ -144,7 +144,7 @@ public final class SpotlightResponseJsonAdapter extends JsonAdapter<SpotlightRes
         case 1:
           title = stringAdapter.fromJson(reader);
           if (title == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("title", "title",
+            JsonDataException exception = Util.unexpectedNull("title", "title",
                 reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"title\", …tle\",\n            reader)");
             throw exception;
@@ -153,7 +153,7 @@ public final class SpotlightResponseJsonAdapter extends JsonAdapter<SpotlightRes
         case 2:
           publishedAt = longAdapter.fromJson(reader);
           if (publishedAt == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("publishedAt",
+            JsonDataException exception = Util.unexpectedNull("publishedAt",
                 "published_at", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"publishe…  \"published_at\", reader)");
             throw exception;
@@ -162,7 +162,7 @@ public final class SpotlightResponseJsonAdapter extends JsonAdapter<SpotlightRes
         case 3:
           publishedStatus = stringAdapter.fromJson(reader);
           if (publishedStatus == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("publishedStatus",
+            JsonDataException exception = Util.unexpectedNull("publishedStatus",
                 "published_status", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"publishe…ublished_status\", reader)");
             throw exception;
@@ -171,7 +171,7 @@ public final class SpotlightResponseJsonAdapter extends JsonAdapter<SpotlightRes
         case 4:
           order = floatAdapter.fromJson(reader);
           if (order == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("order", "order",
+            JsonDataException exception = Util.unexpectedNull("order", "order",
                 reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"order\", …der\",\n            reader)");
             throw exception;
@@ -180,7 +180,7 @@ public final class SpotlightResponseJsonAdapter extends JsonAdapter<SpotlightRes
         case 5:
           references = referencesAdapter.fromJson(reader);
           if (references == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("references",
+            JsonDataException exception = Util.unexpectedNull("references",
                 "references", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"references\", \"references\", reader)");
             throw exception;
@@ -189,7 +189,7 @@ public final class SpotlightResponseJsonAdapter extends JsonAdapter<SpotlightRes
         case 6:
           molecules = listOfDetailsAdapter.fromJson(reader);
           if (molecules == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("molecules",
+            JsonDataException exception = Util.unexpectedNull("molecules",
                 "molecules", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"molecules\", \"molecules\", reader)");
             throw exception;
@@ -198,7 +198,7 @@ public final class SpotlightResponseJsonAdapter extends JsonAdapter<SpotlightRes
         case 7:
           brands = listOfDetailsAdapter.fromJson(reader);
           if (brands == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("brands",
+            JsonDataException exception = Util.unexpectedNull("brands",
                 "brands", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"brands\",…        \"brands\", reader)");
             throw exception;
@@ -207,7 +207,7 @@ public final class SpotlightResponseJsonAdapter extends JsonAdapter<SpotlightRes
         case 8:
           categories = listOfDetailsAdapter.fromJson(reader);
           if (categories == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("categories",
+            JsonDataException exception = Util.unexpectedNull("categories",
                 "categories", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"categories\", \"categories\", reader)");
             throw exception;
@@ -217,7 +217,7 @@ public final class SpotlightResponseJsonAdapter extends JsonAdapter<SpotlightRes
           // The JSON key "images" fills the property named image.
           image = listOfSpotlightImageDetailsAdapter.fromJson(reader);
           if (image == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("image",
+            JsonDataException exception = Util.unexpectedNull("image",
                 "images", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"image\", \"images\", reader)");
             throw exception;
@@ -227,7 +227,7 @@ public final class SpotlightResponseJsonAdapter extends JsonAdapter<SpotlightRes
           // The JSON key "body_html" fills the property named html.
           html = listOfHtmlBodyAdapter.fromJson(reader);
           if (html == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("html",
+            JsonDataException exception = Util.unexpectedNull("html",
                 "body_html", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"html\",\n …     \"body_html\", reader)");
             throw exception;
@@ -236,7 +236,7 @@ public final class SpotlightResponseJsonAdapter extends JsonAdapter<SpotlightRes
         case 11:
           lastUpdated = longAdapter.fromJson(reader);
           if (lastUpdated == null) {
-            JsonDataException exception = JsonUtil.unexpectedNull("lastUpdated",
+            JsonDataException exception = Util.unexpectedNull("lastUpdated",
                 "last_updated", reader);
             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"lastUpda…  \"last_updated\", reader)");
             throw exception;
@@ -252,81 +252,81 @@ public final class SpotlightResponseJsonAdapter extends JsonAdapter<SpotlightRes
     // Every one of the twelve properties is required. The first absent one, in this order, is
     // reported, and no SpotlightResponse is built.
     if (id == null) {
-      JsonDataException exception = JsonUtil.missingProperty("id", "_id", reader);
+      JsonDataException exception = Util.missingProperty("id", "_id", reader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"id\", \"_id\", reader)");
       throw exception;
     }
 
     if (title == null) {
-      JsonDataException exception = JsonUtil.missingProperty("title", "title",
+      JsonDataException exception = Util.missingProperty("title", "title",
           reader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"title\", \"title\", reader)");
       throw exception;
     }
 
     if (publishedAt == null) {
-      JsonDataException exception = JsonUtil.missingProperty("publishedAt",
+      JsonDataException exception = Util.missingProperty("publishedAt",
           "published_at", reader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"publish…_at\",\n            reader)");
       throw exception;
     }
 
     if (publishedStatus == null) {
-      JsonDataException exception = JsonUtil.missingProperty("publishedStatus",
+      JsonDataException exception = Util.missingProperty("publishedStatus",
           "published_status", reader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"publish…ublished_status\", reader)");
       throw exception;
     }
 
     if (order == null) {
-      JsonDataException exception = JsonUtil.missingProperty("order", "order",
+      JsonDataException exception = Util.missingProperty("order", "order",
           reader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"order\", \"order\", reader)");
       throw exception;
     }
 
     if (references == null) {
-      JsonDataException exception = JsonUtil.missingProperty("references",
+      JsonDataException exception = Util.missingProperty("references",
           "references", reader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"referen…s\", \"references\", reader)");
       throw exception;
     }
 
     if (molecules == null) {
-      JsonDataException exception = JsonUtil.missingProperty("molecules",
+      JsonDataException exception = Util.missingProperty("molecules",
           "molecules", reader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"molecules\", \"molecules\", reader)");
       throw exception;
     }
 
     if (brands == null) {
-      JsonDataException exception = JsonUtil.missingProperty("brands","brands", reader);
+      JsonDataException exception = Util.missingProperty("brands","brands", reader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"brands\", \"brands\", reader)");
       throw exception;
     }
 
     if (categories == null) {
-      JsonDataException exception = JsonUtil.missingProperty("categories",
+      JsonDataException exception = Util.missingProperty("categories",
           "categories", reader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"categor…s\", \"categories\", reader)");
       throw exception;
     }
 
     if (image == null) {
-      JsonDataException exception = JsonUtil.missingProperty("image",
+      JsonDataException exception = Util.missingProperty("image",
           "images", reader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"image\", \"images\", reader)");
       throw exception;
     }
 
     if (html == null) {
-      JsonDataException exception = JsonUtil.missingProperty("html","body_html", reader);
+      JsonDataException exception = Util.missingProperty("html","body_html", reader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"html\", \"body_html\", reader)");
       throw exception;
     }
 
     if (lastUpdated == null) {
-      JsonDataException exception = JsonUtil.missingProperty("lastUpdated",
+      JsonDataException exception = Util.missingProperty("lastUpdated",
           "last_updated", reader);
       Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"lastUpd…ted\",\n            reader)");
       throw exception;

@@ -6,13 +6,13 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import dg.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import me.JsonUtil;
-import pg.Intrinsics;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes PrimaryContact using the JSON keys country_code, is_verified and
@@ -38,10 +38,10 @@ public final class PrimaryContactJsonAdapter extends JsonAdapter<PrimaryContact>
       JsonReader.Options options = JsonReader.Options.of("country_code", "is_verified", "national_number");
       Intrinsics.checkNotNullExpressionValue(options, "of(\"country_code\", \"is_v…\n      \"national_number\")");
       this.options = options;
-      JsonAdapter adapter = moshi.adapter(String.class, SetUtils.emptySet(), "countryCode");
+      JsonAdapter adapter = moshi.adapter(String.class, SetsKt.emptySet(), "countryCode");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…mptySet(), \"countryCode\")");
       this.nullableStringAdapter = adapter;
-      adapter = moshi.adapter(Integer.TYPE, SetUtils.emptySet(), "isVerified");
+      adapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "isVerified");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class…et(),\n      \"isVerified\")");
       this.intAdapter = adapter;
    }
@@ -74,7 +74,7 @@ public final class PrimaryContactJsonAdapter extends JsonAdapter<PrimaryContact>
                // back to the default.
                isVerified = (Integer)this.intAdapter.fromJson(reader);
                if (isVerified == null) {
-                  JsonDataException exception = JsonUtil.unexpectedNull("isVerified", "is_verified", reader);
+                  JsonDataException exception = Util.unexpectedNull("isVerified", "is_verified", reader);
                   Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"isVerifi…   \"is_verified\", reader)");
                   throw exception;
                }
@@ -95,7 +95,7 @@ public final class PrimaryContactJsonAdapter extends JsonAdapter<PrimaryContact>
          } else {
             Constructor localConstructor = this.constructorRef;
             if (localConstructor == null) {
-               localConstructor = PrimaryContact.class.getDeclaredConstructor(String.class, Integer.TYPE, String.class, Integer.TYPE, JsonUtil.defaultConstructorMarker);
+               localConstructor = PrimaryContact.class.getDeclaredConstructor(String.class, Integer.TYPE, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                this.constructorRef = localConstructor;
                Intrinsics.checkNotNullExpressionValue(localConstructor, "PrimaryContact::class.ja…his.constructorRef = it }");
             }

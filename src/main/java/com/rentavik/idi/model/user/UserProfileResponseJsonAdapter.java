@@ -7,14 +7,14 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import dg.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import me.JsonUtil;
-import pg.Intrinsics;
+import com.squareup.moshi.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes UserProfileResponse with 25 JSON keys. email, _id and token are required and
@@ -49,29 +49,29 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
       JsonReader.Options options = JsonReader.Options.of("about_me", "country", "created_on", "email", "fname", "follow_count", "follow_rotation_on", "followers_count", "_id", "last_app", "last_seen", "lname", "location", "possible_score", "primary_contact", "profession", "profile_pic", "published_count", "refresh_token", "score", "specialty", "thanked_count", "token", "topics", "user_type");
       Intrinsics.checkNotNullExpressionValue(options, "of(\"about_me\", \"country\"…\", \"topics\", \"user_type\")");
       this.options = options;
-      JsonAdapter adapter = moshi.adapter(String.class, SetUtils.emptySet(), "aboutMe");
+      JsonAdapter adapter = moshi.adapter(String.class, SetsKt.emptySet(), "aboutMe");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…   emptySet(), \"aboutMe\")");
       this.nullableStringAdapter = adapter;
       // created_on uses a boxed Long so it may be null. last_seen and follow_rotation_on use the
       // primitive longAdapter below.
-      adapter = moshi.adapter(Long.class, SetUtils.emptySet(), "createdOn");
+      adapter = moshi.adapter(Long.class, SetsKt.emptySet(), "createdOn");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Long::clas… emptySet(), \"createdOn\")");
       this.nullableLongAdapter = adapter;
       // This is the same lookup as nullableStringAdapter. The non-null rule for email, _id and
       // token is enforced by the checks in fromJson, not by this adapter.
-      adapter = moshi.adapter(String.class, SetUtils.emptySet(), "email");
+      adapter = moshi.adapter(String.class, SetsKt.emptySet(), "email");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…mptySet(),\n      \"email\")");
       this.stringAdapter = adapter;
-      adapter = moshi.adapter(Integer.TYPE, SetUtils.emptySet(), "followCount");
+      adapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "followCount");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class…t(),\n      \"followCount\")");
       this.intAdapter = adapter;
-      adapter = moshi.adapter(Long.TYPE, SetUtils.emptySet(), "followRotationOn");
+      adapter = moshi.adapter(Long.TYPE, SetsKt.emptySet(), "followRotationOn");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Long::clas…      \"followRotationOn\")");
       this.longAdapter = adapter;
-      adapter = moshi.adapter(PrimaryContact.class, SetUtils.emptySet(), "primaryContact");
+      adapter = moshi.adapter(PrimaryContact.class, SetsKt.emptySet(), "primaryContact");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(PrimaryCon…ySet(), \"primaryContact\")");
       this.nullablePrimaryContactAdapter = adapter;
-      adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), SetUtils.emptySet(), "topics");
+      adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), SetsKt.emptySet(), "topics");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…ptySet(),\n      \"topics\")");
       this.nullableListOfStringAdapter = adapter;
    }
@@ -139,7 +139,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
                // A present null fails here with unexpectedNull. An absent key fails later with
                // missingProperty.
                if (email == null) {
-                  JsonDataException exception = JsonUtil.unexpectedNull("email", "email", reader);
+                  JsonDataException exception = Util.unexpectedNull("email", "email", reader);
                   Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"email\", …ail\",\n            reader)");
                   throw exception;
                }
@@ -153,7 +153,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
                // absent key falls back to the constructor default.
                followCount = (Integer)this.intAdapter.fromJson(reader);
                if (followCount == null) {
-                  JsonDataException exception = JsonUtil.unexpectedNull("followCount", "follow_count", reader);
+                  JsonDataException exception = Util.unexpectedNull("followCount", "follow_count", reader);
                   Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"followCo…  \"follow_count\", reader)");
                   throw exception;
                }
@@ -163,7 +163,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
             case 6:
                followRotationOn = (Long)this.longAdapter.fromJson(reader);
                if (followRotationOn == null) {
-                  JsonDataException exception = JsonUtil.unexpectedNull("followRotationOn", "follow_rotation_on", reader);
+                  JsonDataException exception = Util.unexpectedNull("followRotationOn", "follow_rotation_on", reader);
                   Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"followRo…low_rotation_on\", reader)");
                   throw exception;
                }
@@ -173,7 +173,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
             case 7:
                followersCount = (Integer)this.intAdapter.fromJson(reader);
                if (followersCount == null) {
-                  JsonDataException exception = JsonUtil.unexpectedNull("followersCount", "followers_count", reader);
+                  JsonDataException exception = Util.unexpectedNull("followersCount", "followers_count", reader);
                   Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"follower…followers_count\", reader)");
                   throw exception;
                }
@@ -183,7 +183,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
             case 8:
                id = (String)this.stringAdapter.fromJson(reader);
                if (id == null) {
-                  JsonDataException exception = JsonUtil.unexpectedNull("id", "_id", reader);
+                  JsonDataException exception = Util.unexpectedNull("id", "_id", reader);
                   Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"id\", \"_id\", reader)");
                   throw exception;
                }
@@ -195,7 +195,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
             case 10:
                lastSeen = (Long)this.longAdapter.fromJson(reader);
                if (lastSeen == null) {
-                  JsonDataException exception = JsonUtil.unexpectedNull("lastSeen", "last_seen", reader);
+                  JsonDataException exception = Util.unexpectedNull("lastSeen", "last_seen", reader);
                   Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"lastSeen…     \"last_seen\", reader)");
                   throw exception;
                }
@@ -213,7 +213,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
             case 13:
                possibleScore = (Integer)this.intAdapter.fromJson(reader);
                if (possibleScore == null) {
-                  JsonDataException exception = JsonUtil.unexpectedNull("possibleScore", "possible_score", reader);
+                  JsonDataException exception = Util.unexpectedNull("possibleScore", "possible_score", reader);
                   Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"possible…\"possible_score\", reader)");
                   throw exception;
                }
@@ -237,7 +237,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
             case 17:
                publishedCount = (Integer)this.intAdapter.fromJson(reader);
                if (publishedCount == null) {
-                  JsonDataException exception = JsonUtil.unexpectedNull("publishedCount", "published_count", reader);
+                  JsonDataException exception = Util.unexpectedNull("publishedCount", "published_count", reader);
                   Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"publishe…published_count\", reader)");
                   throw exception;
                }
@@ -251,7 +251,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
             case 19:
                score = (Integer)this.intAdapter.fromJson(reader);
                if (score == null) {
-                  JsonDataException exception = JsonUtil.unexpectedNull("score", "score", reader);
+                  JsonDataException exception = Util.unexpectedNull("score", "score", reader);
                   Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"score\", \"score\", reader)");
                   throw exception;
                }
@@ -265,7 +265,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
             case 21:
                thankedCount = (Integer)this.intAdapter.fromJson(reader);
                if (thankedCount == null) {
-                  JsonDataException exception = JsonUtil.unexpectedNull("thankedCount", "thanked_count", reader);
+                  JsonDataException exception = Util.unexpectedNull("thankedCount", "thanked_count", reader);
                   Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"thankedC… \"thanked_count\", reader)");
                   throw exception;
                }
@@ -275,7 +275,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
             case 22:
                token = (String)this.stringAdapter.fromJson(reader);
                if (token == null) {
-                  JsonDataException exception = JsonUtil.unexpectedNull("token", "token", reader);
+                  JsonDataException exception = Util.unexpectedNull("token", "token", reader);
                   Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"token\", …ken\",\n            reader)");
                   throw exception;
                }
@@ -297,7 +297,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
          // then is the plain constructor used.
          if (mask == -29359864) {
             if (email == null) {
-               exception = JsonUtil.missingProperty("email", "email", reader);
+               exception = Util.missingProperty("email", "email", reader);
                Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"email\", \"email\", reader)");
                throw exception;
             }
@@ -308,7 +308,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
             long followRotationOnValue = followRotationOn;
             int followersCountValue = followersCount;
             if (id == null) {
-               exception = JsonUtil.missingProperty("id", "_id", reader);
+               exception = Util.missingProperty("id", "_id", reader);
                Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"id\", \"_id\", reader)");
                throw exception;
             }
@@ -319,7 +319,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
             int scoreValue = score;
             int thankedCountValue = thankedCount;
             if (token == null) {
-               exception = JsonUtil.missingProperty("token", "token", reader);
+               exception = Util.missingProperty("token", "token", reader);
                Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"token\", \"token\", reader)");
                throw exception;
             }
@@ -331,7 +331,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
                // The signature is the 25 property types, then one int mask, then the marker. All
                // 25 properties fit in the bits of a single int. This parameter order must match
                // the args array below.
-               localConstructor = UserProfileResponse.class.getDeclaredConstructor(String.class, String.class, Long.class, String.class, String.class, Integer.TYPE, Long.TYPE, Integer.TYPE, String.class, String.class, Long.TYPE, String.class, String.class, Integer.TYPE, PrimaryContact.class, String.class, String.class, Integer.TYPE, String.class, Integer.TYPE, String.class, Integer.TYPE, String.class, List.class, String.class, Integer.TYPE, JsonUtil.defaultConstructorMarker);
+               localConstructor = UserProfileResponse.class.getDeclaredConstructor(String.class, String.class, Long.class, String.class, String.class, Integer.TYPE, Long.TYPE, Integer.TYPE, String.class, String.class, Long.TYPE, String.class, String.class, Integer.TYPE, PrimaryContact.class, String.class, String.class, Integer.TYPE, String.class, Integer.TYPE, String.class, Integer.TYPE, String.class, List.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                this.constructorRef = localConstructor;
                Intrinsics.checkNotNullExpressionValue(localConstructor, "UserProfileResponse::cla…his.constructorRef = it }");
             }
@@ -342,7 +342,7 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
             // Required values are checked on this path too. A missing email, _id or token throws
             // even when every other key could take a default.
             if (email == null) {
-               exception = JsonUtil.missingProperty("email", "email", reader);
+               exception = Util.missingProperty("email", "email", reader);
                Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"email\", \"email\", reader)");
                throw exception;
             }
@@ -351,14 +351,14 @@ public final class UserProfileResponseJsonAdapter extends JsonAdapter<UserProfil
             // constructor signature.
             args[3] = email;
             if (id == null) {
-               exception = JsonUtil.missingProperty("id", "_id", reader);
+               exception = Util.missingProperty("id", "_id", reader);
                Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"id\", \"_id\", reader)");
                throw exception;
             }
 
             args[8] = id;
             if (token == null) {
-               exception = JsonUtil.missingProperty("token", "token", reader);
+               exception = Util.missingProperty("token", "token", reader);
                Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"token\", \"token\", reader)");
                throw exception;
             }

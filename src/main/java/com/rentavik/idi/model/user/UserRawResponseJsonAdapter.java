@@ -7,15 +7,15 @@ import com.squareup.moshi.JsonReader.Options;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import json.JsonUtil;
+import com.squareup.moshi.internal.Util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for UserRawResponse. "data" is required and may not be null. "enc_data" is
@@ -41,12 +41,12 @@ public final class UserRawResponseJsonAdapter extends JsonAdapter<UserRawRespons
     Intrinsics.checkNotNullExpressionValue(options, "of(\"data\", \"enc_data\")");
     this.options = options;
     JsonAdapter<UserProfileResponse> adapter =
-        moshi.adapter(UserProfileResponse.class, SetUtils.emptySet(), "data");
+        moshi.adapter(UserProfileResponse.class, SetsKt.emptySet(), "data");
     Intrinsics.checkNotNullExpressionValue(adapter,
         "moshi.adapter(UserProfil\u2026java, emptySet(), \"data\")");
     this.userProfileResponseAdapter = adapter;
     JsonAdapter<Integer> encDataAdapter =
-        moshi.adapter(Integer.TYPE, SetUtils.emptySet(), "enc_data");
+        moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "enc_data");
     Intrinsics.checkNotNullExpressionValue(encDataAdapter,
         "moshi.adapter(Int::class\u2026, emptySet(), \"enc_data\")");
     this.intAdapter = encDataAdapter;
@@ -84,7 +84,7 @@ public final class UserRawResponseJsonAdapter extends JsonAdapter<UserRawRespons
           case 0:
             data = this.userProfileResponseAdapter.fromJson(reader);
             if (data == null) {
-              JsonDataException it = JsonUtil.unexpectedNull("data_", "data", reader);
+              JsonDataException it = Util.unexpectedNull("data_", "data", reader);
               Intrinsics.checkNotNullExpressionValue(it, "unexpectedNull(\"data_\", \"data\", reader)");
               throw it;
             }
@@ -92,7 +92,7 @@ public final class UserRawResponseJsonAdapter extends JsonAdapter<UserRawRespons
           case 1:
             enc_data = this.intAdapter.fromJson(reader);
             if (enc_data == null) {
-              JsonDataException it = JsonUtil.unexpectedNull("enc_data", "enc_data", reader);
+              JsonDataException it = Util.unexpectedNull("enc_data", "enc_data", reader);
               Intrinsics.checkNotNullExpressionValue(it, "unexpectedNull(\"enc_data\u2026      \"enc_data\", reader)");
               throw it;
             }
@@ -107,7 +107,7 @@ public final class UserRawResponseJsonAdapter extends JsonAdapter<UserRawRespons
       // reflection is needed.
       if (mask == -3) {
         if (data == null) {
-          JsonDataException it = JsonUtil.missingProperty("data_", "data", reader);
+          JsonDataException it = Util.missingProperty("data_", "data", reader);
           Intrinsics.checkNotNullExpressionValue(it, "missingProperty(\"data_\", \"data\", reader)");
           throw it;
         } else {
@@ -119,14 +119,14 @@ public final class UserRawResponseJsonAdapter extends JsonAdapter<UserRawRespons
           // The defaults constructor takes data, enc_data, the mask, and a marker-typed last
           // argument that sets it apart from the other constructors.
           localConstructor =
-              UserRawResponse.class.getDeclaredConstructor(UserProfileResponse.class, Integer.TYPE, Integer.TYPE, JsonUtil.markerClass);
+              UserRawResponse.class.getDeclaredConstructor(UserProfileResponse.class, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
           this.constructorRef = localConstructor;
           Intrinsics.checkNotNullExpressionValue(localConstructor, "UserRawResponse::class.j\u2026his.constructorRef = it }");
         }
 
         Object instance;
         if (data == null) {
-          JsonDataException it = JsonUtil.missingProperty("data_", "data", reader);
+          JsonDataException it = Util.missingProperty("data_", "data", reader);
           Intrinsics.checkNotNullExpressionValue(it, "missingProperty(\"data_\", \"data\", reader)");
           throw it;
         } else {

@@ -7,14 +7,14 @@ import com.squareup.moshi.JsonReader.Options;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import collections.SetUtils;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import json.JsonUtil;
+import com.squareup.moshi.internal.Util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for UserResponse. Both "data" and "status" are required and have no defaults, so
@@ -34,12 +34,12 @@ public final class UserResponseJsonAdapter extends JsonAdapter<UserResponse> {
     Intrinsics.checkNotNullExpressionValue(options, "of(\"data\", \"status\")");
     this.options = options;
     JsonAdapter<UserRawResponse> adapter =
-        moshi.adapter(UserRawResponse.class, SetUtils.emptySet(), "data");
+        moshi.adapter(UserRawResponse.class, SetsKt.emptySet(), "data");
     Intrinsics.checkNotNullExpressionValue(adapter,
         "moshi.adapter(UserRawRes\u2026java, emptySet(), \"data\")");
     this.userRawResponseAdapter = adapter;
     JsonAdapter<String> statusAdapter =
-        moshi.adapter(String.class, SetUtils.emptySet(),
+        moshi.adapter(String.class, SetsKt.emptySet(),
         "status");
     Intrinsics.checkNotNullExpressionValue(statusAdapter,
         "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
@@ -75,7 +75,7 @@ public final class UserResponseJsonAdapter extends JsonAdapter<UserResponse> {
             // An explicit JSON null is reported here as unexpected. A key that never appears is
             // reported after the object ends, as missing.
             if (data == null) {
-              JsonDataException it = JsonUtil.unexpectedNull("data_",
+              JsonDataException it = Util.unexpectedNull("data_",
                   "data",
                   reader);
               Intrinsics.checkNotNullExpressionValue(it, "unexpectedNull(\"data_\",\n\u2026          \"data\", reader)");
@@ -86,7 +86,7 @@ public final class UserResponseJsonAdapter extends JsonAdapter<UserResponse> {
             status = this.stringAdapter.fromJson(reader);
             // Only null is rejected. An empty status string is accepted.
             if (status == null) {
-              JsonDataException it = JsonUtil.unexpectedNull("status",
+              JsonDataException it = Util.unexpectedNull("status",
                   "status", reader);
               Intrinsics.checkNotNullExpressionValue(it, "unexpectedNull(\"status\",\u2026        \"status\", reader)");
               throw it;
@@ -97,11 +97,11 @@ public final class UserResponseJsonAdapter extends JsonAdapter<UserResponse> {
       reader.endObject();
       // "data" is checked first, so when both keys are missing the error names "data".
       if (data == null) {
-        JsonDataException it = JsonUtil.missingProperty("data_", "data", reader);
+        JsonDataException it = Util.missingProperty("data_", "data", reader);
         Intrinsics.checkNotNullExpressionValue(it, "missingProperty(\"data_\", \"data\", reader)");
         throw it;
       } else if (status == null) {
-        JsonDataException it = JsonUtil.missingProperty("status", "status",
+        JsonDataException it = Util.missingProperty("status", "status",
             reader);
         Intrinsics.checkNotNullExpressionValue(it, "missingProperty(\"status\", \"status\", reader)");
         throw it;
