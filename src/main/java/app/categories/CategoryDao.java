@@ -1,6 +1,6 @@
 package app.categories;
 
-import app.rx.RxSingle;
+import io.reactivex.Single;
 
 import com.rentavik.idi.model.molecule.MoleculeResponse;
 
@@ -11,9 +11,9 @@ import java.util.List;
  */
 public interface CategoryDao {
 
-    RxSingle<List<MoleculeResponse>> getCategory(String categoryId);
+    Single<List<MoleculeResponse>> getCategory(String categoryId);
 
-    RxSingle<List<MoleculeResponse>> getChildCategories(String parentId);
+    Single<List<MoleculeResponse>> getChildCategories(String parentId);
 
 
 }

@@ -5,10 +5,10 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RxRoom;
 
-import app.dbutil.CursorUtil;
-import app.dbutil.DbUtil;
-import app.query.SqlStatement;
-import app.rx.RxSingle;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import io.reactivex.Single;
 
 import com.rentavik.idi.model.molecule.MoleculeResponse;
 
@@ -34,11 +34,11 @@ public final class CategoryDaoImpl implements CategoryDao {
   }
 
   @Override
-  public RxSingle<List<MoleculeResponse>> getCategory(final String categoryId) {
+  public Single<List<MoleculeResponse>> getCategory(final String categoryId) {
     final String _sql = "SELECT * FROM table_molecules WHERE id = ?";
     // The statement is bound once here, so every subscription to the returned single runs with the
     // same argument.
-    final SqlStatement _statement = SqlStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id binds SQL NULL. "id = NULL" matches no row, so the result is an empty list.
     if (categoryId == null) {
@@ -49,7 +49,7 @@ public final class CategoryDaoImpl implements CategoryDao {
     return RxRoom.createSingle(new Callable<List<MoleculeResponse>>() {
       @Override
       public List<MoleculeResponse> call() throws Exception {
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name once per query, so the column order of SELECT * does not
           // matter.
@@ -122,11 +122,11 @@ public final class CategoryDaoImpl implements CategoryDao {
   }
 
   @Override
-  public RxSingle<List<MoleculeResponse>> getChildCategories(final String parentId) {
+  public Single<List<MoleculeResponse>> getChildCategories(final String parentId) {
     // Same mapping as getCategory, filtered by parentId. A null parentId matches nothing, so rows
     // whose parentId is NULL are never returned here.
     final String _sql = "SELECT * FROM table_molecules WHERE parentId = ?";
-    final SqlStatement _statement = SqlStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (parentId == null) {
       _statement.bindNull(_argIndex);
@@ -136,7 +136,7 @@ public final class CategoryDaoImpl implements CategoryDao {
     return RxRoom.createSingle(new Callable<List<MoleculeResponse>>() {
       @Override
       public List<MoleculeResponse> call() throws Exception {
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
           final int _cursorIndexOfDataType = CursorUtil.getColumnIndex(_cursor, "dataType");

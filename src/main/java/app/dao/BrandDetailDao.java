@@ -1,6 +1,6 @@
 package app.dao;
 
-import app.rx.u_2;
+import io.reactivex.Single;
 
 import com.rentavik.idi.model.brand.BrandDetailResponse;
 
@@ -9,7 +9,7 @@ import java.util.List;
 public interface BrandDetailDao {
 
     // Queries
-    u_2<List<BrandDetailResponse>> fetchBrandDetails(String brandId);
+    Single<List<BrandDetailResponse>> fetchBrandDetails(String brandId);
 
     /**
      * fetchBrandDetails takes no offset, so these paging values are kept apart from it.

@@ -1,6 +1,6 @@
 package app.dao;
 
-import app.rx.u_2;
+import io.reactivex.Single;
 
 import com.rentavik.idi.model.molecule.MoleculeResponse;
 
@@ -10,7 +10,7 @@ public interface MoleculeDao {
 
     List<Long> insertMoleculeList(List<MoleculeResponse> items);
 
-    u_2<List<MoleculeResponse>> fetchMolecules(String title, int offset);
+    Single<List<MoleculeResponse>> fetchMolecules(String title, int offset);
 
-    u_2<String> fetchMoleculeTitle(String id);
+    Single<String> fetchMoleculeTitle(String id);
 }

@@ -1,6 +1,6 @@
 package app.dao;
 
-import app.rx.j_2;
+import io.reactivex.Maybe;
 
 import com.rentavik.idi.model.info.MoleculeInfoResponse;
 
@@ -12,10 +12,10 @@ public interface MoleculeInfoDao {
     int getMoleculeInfoPageSize();
 
     /**
-     * Returns a single MoleculeInfoResponse through j_2, unlike the list queries here, which use
+     * Returns a single MoleculeInfoResponse through Maybe, unlike the list queries here, which use
      * u_2.
      */
-    j_2<MoleculeInfoResponse> fetchMoleculeInfo(String moleculeId);
+    Maybe<MoleculeInfoResponse> fetchMoleculeInfo(String moleculeId);
 
     int getMoleculeInfoLimit();
 

@@ -5,7 +5,7 @@ import com.rentavik.idi.model.search.Search;
 import java.io.IOException;
 import java.util.List;
 
-import pg.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface SearchDao {
 
@@ -24,7 +24,7 @@ public interface SearchDao {
     public static final class DefaultImpls {
         // Trims old searches before inserting the new one.
         public static long insertWithTrim(SearchDao dao, Search searchItem) {
-            k_2.f(searchItem, "searchItem");
+            Intrinsics.checkNotNullParameter(searchItem, "searchItem");
             // The trim removes one row only when more than five exist. For example, 6 rows become
             // 5, then the insert makes 6 again.
             dao.trimOldSearches();

@@ -8,13 +8,13 @@ import com.rentavik.idi.model.search.Search;
 
 import veldavex.network.JsonConverter;
 
-import f2.g0_2;
-import f2.i0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import h2.a_2;
-import h2.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ import java.util.Map;
  */
 public final class SearchDaoImpl implements SearchDao {
     private final RoomDatabase database;
-    private final f2.g_2<Search> __insertionAdapterOfSearch;
-    private final i0_2 __preparedStmtOfDeleteByContentId;
-    private final i0_2 __preparedStmtOfTrimOld;
+    private final androidx.room.EntityInsertionAdapter<Search> __insertionAdapterOfSearch;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByContentId;
+    private final SharedSQLiteStatement __preparedStmtOfTrimOld;
 
     /**
      * Empty, because the JSON conversions here call JsonConverter directly instead of going
@@ -41,26 +41,26 @@ public final class SearchDaoImpl implements SearchDao {
 
     @Override
     public int deleteByContentId(String id) {
-        this.database.d();
-        k_2 statement = this.__preparedStmtOfDeleteByContentId.b();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByContentId.acquire();
         if (id == null) {
-            statement.L0(1);
+            statement.bindNull(1);
         } else {
-            statement.G(1, id);
+            statement.bindString(1, id);
         }
 
-        this.database.e();
+        this.database.beginTransaction();
 
         int result;
         try {
-            result = statement.M();
+            result = statement.executeUpdateDelete();
 
             // B() is reached only if the statement completes without throwing, while j() and h()
             // run in finally on every path.
-            this.database.B();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.__preparedStmtOfDeleteByContentId.h(statement);
+            this.database.endTransaction();
+            this.__preparedStmtOfDeleteByContentId.release(statement);
         }
 
         return result;
@@ -68,16 +68,16 @@ public final class SearchDaoImpl implements SearchDao {
 
     @Override
     public long insertSearch(Search item) {
-        this.database.e();
+        this.database.beginTransaction();
 
         long id;
         try {
             // Trim and insert both run between this method's e() and j(). Their own e()/j() pairs
             // nest inside it.
             id = SearchDao.DefaultImpls.insertWithTrim(this, item);
-            this.database.B();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
 
         return id;
@@ -85,55 +85,55 @@ public final class SearchDaoImpl implements SearchDao {
 
    public SearchDaoImpl(RoomDatabase database) {
        this.database = database;
-       this.__insertionAdapterOfSearch = new f2.g_2<Search>(database) {
+       this.__insertionAdapterOfSearch = new androidx.room.EntityInsertionAdapter<Search>(database) {
            @Override
-           public void i(k_2 statement, Search value) {
+           public void bind(SupportSQLiteStatement statement, Search value) {
                String contentIdString;
 
                String moleculeIngredient;
 
                // Every index from 1 to 11 is bound on each call, whichever branch runs.
                if (value.getId() == null) {
-                   statement.L0(1);
+                   statement.bindNull(1);
                } else {
-                   statement.G(1, value.getId());
+                   statement.bindString(1, value.getId());
                }
 
                if (value.getContentId() == null) {
-                   statement.L0(2);
+                   statement.bindNull(2);
                } else {
                    contentIdString = value.getContentId();
 
-                   statement.G(2, contentIdString);
+                   statement.bindString(2, contentIdString);
                }
 
                if (value.getContentType() == null) {
-                   statement.L0(3);
+                   statement.bindNull(3);
                } else {
-                   statement.G(3, value.getContentType());
+                   statement.bindString(3, value.getContentType());
                }
 
                if (value.getPharmaType() == null) {
-                   statement.L0(4);
+                   statement.bindNull(4);
                } else {
-                   statement.g0(4, value.getPharmaType());
+                   statement.bindLong(4, value.getPharmaType());
                }
 
                if (value.getManufacturer() == null) {
-                   statement.L0(5);
+                   statement.bindNull(5);
                } else {
-                   statement.G(5, value.getManufacturer());
+                   statement.bindString(5, value.getManufacturer());
                }
 
                // sortOrder and currentTimeStamp have no null branch and are bound directly on
                // every insert.
-               statement.g0(6, value.getSortOrder());
+               statement.bindLong(6, value.getSortOrder());
                if (value.getIngredient() == null) {
-                   statement.L0(7);
+                   statement.bindNull(7);
                } else {
                    moleculeIngredient = value.getIngredient();
 
-                   statement.G(7, moleculeIngredient);
+                   statement.bindString(7, moleculeIngredient);
                }
 
                // Lists and maps are stored as JSON text and rebuilt by jsonToStringList and
@@ -141,29 +141,29 @@ public final class SearchDaoImpl implements SearchDao {
                String ingredientListArray = JsonConverter.INSTANCE.stringListToJson(value.getIngredientList());
 
                if (ingredientListArray == null) {
-                   statement.L0(8);
+                   statement.bindNull(8);
                } else {
-                   statement.G(8, ingredientListArray);
+                   statement.bindString(8, ingredientListArray);
                }
 
                String jsonIngredientsMap = JsonConverter.mapToJson(value.getIngredients());
                if (jsonIngredientsMap == null) {
-                   statement.L0(9);
+                   statement.bindNull(9);
                } else {
-                   statement.G(9, jsonIngredientsMap);
+                   statement.bindString(9, jsonIngredientsMap);
                }
 
                if (value.getTitle() == null) {
-                   statement.L0(10);
+                   statement.bindNull(10);
                } else {
-                   statement.G(10, value.getTitle());
+                   statement.bindString(10, value.getTitle());
                }
 
-               statement.g0(11, value.getCurrentTimeStamp());
+               statement.bindLong(11, value.getCurrentTimeStamp());
            }
 
            @Override
-           public String e() {
+           public String createQuery() {
                // The bind indexes 1 to 11 in i() follow this column order, so change both
                // together. INSERT OR REPLACE overwrites a row with the same id instead of adding
                // one.
@@ -171,9 +171,9 @@ public final class SearchDaoImpl implements SearchDao {
            }
        };
 
-       this.__preparedStmtOfDeleteByContentId = new i0_2(database) {
+       this.__preparedStmtOfDeleteByContentId = new SharedSQLiteStatement(database) {
            @Override
-           public String e() {
+           public String createQuery() {
                // If the bound value is SQL NULL, nothing matches, since NULL never compares equal.
                // `==` is SQLite's spelling of `=`.
                String sql = "DELETE FROM table_search WHERE contentId == ?";
@@ -181,17 +181,17 @@ public final class SearchDaoImpl implements SearchDao {
            }
        };
 
-       new i0_2(database) {
+       new SharedSQLiteStatement(database) {
            @Override
-           public String e() {
+           public String createQuery() {
                String sql = "DELETE FROM table_search";
                return sql;
            }
        };
 
-       this.__preparedStmtOfTrimOld = new i0_2(database) {
+       this.__preparedStmtOfTrimOld = new SharedSQLiteStatement(database) {
            @Override
-           public String e() {
+           public String createQuery() {
                // Deletes only the single row with the lowest currentTimeStamp, and only when the
                // table has more than five rows. For example, 7 rows become 6, while 5 rows stay 5.
                String sql = "DELETE FROM table_search WHERE id = (SELECT id FROM table_search ORDER BY currentTimeStamp LIMIT 1) AND (SELECT COUNT(*) FROM table_search) > 5";
@@ -204,25 +204,25 @@ public final class SearchDaoImpl implements SearchDao {
     public List<Search> getAllSearches() throws IOException {
         // Only the five newest rows are read, though the trim can leave a sixth in the table.
         String sql = "SELECT * FROM table_search ORDER BY currentTimeStamp DESC LIMIT 5 ";
-        final g0_2 _statement = g0_2.e(sql, 0);
-        this.database.d();
-        Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
         List<Search> result;
         try {
             // Indexes are looked up by name once, before the loop, so SELECT * works whatever the
             // column order, including the `ingredient` column added by ALTER TABLE.
-            final int _cursorIndexOfId = a_2.e(_cursor, "id");
-            final int _cursorIndexOfContentId = a_2.e(_cursor, "contentId");
-            final int _cursorIndexOfContentType = a_2.e(_cursor, "contentType");
-            final int _cursorIndexOfPharmaType = a_2.e(_cursor, "pharmaType");
-            final int _cursorIndexOfManufacturer = a_2.e(_cursor, "manufacturer");
-            final int _cursorIndexOfSortOrder = a_2.e(_cursor, "sortOrder");
-            final int _cursorIndexOfIngredient = a_2.e(_cursor, "ingredient");
-            final int _cursorIndexOfIngredientList = a_2.e(_cursor, "ingredientList");
-            final int _cursorIndexOfIngredients = a_2.e(_cursor, "ingredients");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfCurrentTimeStamp = a_2.e(_cursor, "currentTimeStamp");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentId");
+            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+            final int _cursorIndexOfPharmaType = CursorUtil.getColumnIndexOrThrow(_cursor, "pharmaType");
+            final int _cursorIndexOfManufacturer = CursorUtil.getColumnIndexOrThrow(_cursor, "manufacturer");
+            final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+            final int _cursorIndexOfIngredient = CursorUtil.getColumnIndexOrThrow(_cursor, "ingredient");
+            final int _cursorIndexOfIngredientList = CursorUtil.getColumnIndexOrThrow(_cursor, "ingredientList");
+            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, "ingredients");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfCurrentTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "currentTimeStamp");
             // Sized from getCount(), which is at most five because of the LIMIT.
             final List<Search> _result = new ArrayList<Search>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -307,15 +307,15 @@ public final class SearchDaoImpl implements SearchDao {
 
     @Override
     public long insertOrReplaceSearch(Search item) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         long result;
         try {
-            result = this.__insertionAdapterOfSearch.k(item);
-            this.database.B();
+            result = this.__insertionAdapterOfSearch.insertAndReturnId(item);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
 
         return result;
@@ -323,16 +323,16 @@ public final class SearchDaoImpl implements SearchDao {
 
     @Override
     public void trimOldSearches() {
-        this.database.d();
-        k_2 statement = this.__preparedStmtOfTrimOld.b();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfTrimOld.acquire();
 
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            statement.M();
-            this.database.B();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.__preparedStmtOfTrimOld.h(statement);
+            this.database.endTransaction();
+            this.__preparedStmtOfTrimOld.release(statement);
         }
     }
 }

@@ -129,18 +129,18 @@ public final class SpotlightDaoImpl implements SpotlightDao {
         // The cursor is closed in finally, so a converter throwing on bad JSON does not leak it.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfPublishedAt = CursorUtil.e(_cursor, "publishedAt");
-          final int _cursorIndexOfPublishedStatus = CursorUtil.e(_cursor, "publishedStatus");
-          final int _cursorIndexOfOrder = CursorUtil.e(_cursor, "order");
-          final int _cursorIndexOfReferences = CursorUtil.e(_cursor, "references");
-          final int _cursorIndexOfMolecules = CursorUtil.e(_cursor, "molecules");
-          final int _cursorIndexOfBrands = CursorUtil.e(_cursor, "brands");
-          final int _cursorIndexOfCategories = CursorUtil.e(_cursor, "categories");
-          final int _cursorIndexOfImage = CursorUtil.e(_cursor, "image");
-          final int _cursorIndexOfHtml = CursorUtil.e(_cursor, "html");
-          final int _cursorIndexOfLastUpdated = CursorUtil.e(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPublishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "publishedAt");
+          final int _cursorIndexOfPublishedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "publishedStatus");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfReferences = CursorUtil.getColumnIndexOrThrow(_cursor, "references");
+          final int _cursorIndexOfMolecules = CursorUtil.getColumnIndexOrThrow(_cursor, "molecules");
+          final int _cursorIndexOfBrands = CursorUtil.getColumnIndexOrThrow(_cursor, "brands");
+          final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfHtml = CursorUtil.getColumnIndexOrThrow(_cursor, "html");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           // Sized to the row count, which is at most 20 because of the LIMIT.
           final List<SpotlightResponse> _result = new ArrayList<SpotlightResponse>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -242,15 +242,15 @@ public final class SpotlightDaoImpl implements SpotlightDao {
   @Override
   public List<Long> insertAll(final List<SpotlightResponse> spotlights) {
     // the insert runs inside a database transaction
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       List<Long> _result = __insertionAdapterOfSpotlightResponse.insertAndReturnIdsList(spotlights);
       // Reached only if the insert did not throw. The finally call still runs on either path.
-      __db.B();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 }

@@ -7,18 +7,18 @@ import com.squareup.moshi.JsonWriter;
 import java.io.IOException;
 import java.util.Collection;
 
-import og.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A custom Moshi adapter for serializing and deserializing collections of objects.
  */
 public final class GenericCollectionAdapter<TItem, TCollection extends Collection<TItem>> extends JsonAdapter<TCollection> {
     private JsonAdapter<TItem> itemAdapter;
-    private a_2<TCollection> collectionFactory;
+    private Function0<TCollection> collectionFactory;
 
     @Override
     public TCollection fromJson(JsonReader reader) throws IOException {
-        TCollection collection = collectionFactory.l();
+        TCollection collection = collectionFactory.invoke();
         reader.beginArray();
 
         while (reader.hasNext()) {

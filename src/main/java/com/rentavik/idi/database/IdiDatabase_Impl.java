@@ -5,27 +5,28 @@ import androidx.room.InvalidationTracker;
 import app.categories.CategoryDao;
 import app.categories.CategoryDaoImpl;
 
-import dao.AlternateBrandDao;
-import dao.BrandDetailDao;
-import dao.BrandMoleculeDao;
-import dao.MoleculeDao;
-import dao.MoleculeInfoDao;
+import app.dao.AlternateBrandDao;
+import app.dao.BrandDetailDao;
+import app.dao.BrandMoleculeDao;
+import app.dao.MoleculeDao;
+import app.dao.MoleculeInfoDao;
 import app.dao.SearchDao;
 import app.dao.SearchDaoImpl;
 
-import migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import room.DatabaseConfiguration;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
 
 import app.spotlight.SpotlightDao;
 import app.spotlight.SpotlightDaoImpl;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import util.DBUtil;
-import util.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -504,28 +505,28 @@ public final class IdiDatabase_Impl extends IdiDatabase {
         // come from there. The RoomOpenHelper above is the callback that creates, migrates and
         // validates.
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openHelper).build();
-        final SupportSQLiteOpenHelper _helper = config.openHelperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
     public List<Migration> getAutoMigrations(
-            Map<Class<Object>, Object> autoMigrationSpecs) {
+            Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations are declared, so a version change needs migrations supplied
         // elsewhere or a destructive fallback.
         return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // This stays empty to match the empty list from getAutoMigrations, since no migration
         // needs a spec object.
-        final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> getRequiredConverters() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Each DAO interface maps to the converter classes its implementation needs. Room uses
         // this to check that those converters were supplied. All eight DAOs are listed, including
         // CategoryDao.
@@ -537,7 +538,7 @@ public final class IdiDatabase_Impl extends IdiDatabase {
         _typeConvertersMap.put(BrandDetailDao.class, com.rentavik.idi.database.BrandDetailDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(SearchDao.class, SearchDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(MoleculeDao.class, com.rentavik.idi.database.MoleculeDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(CategoryDao.class, CategoryDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(CategoryDao.class, CategoryDaoImpl.requiredConverters());
         return _typeConvertersMap;
     }
 }

@@ -1,6 +1,6 @@
 package com.rentavik.idi.exceptions;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * With details, detailMessage "x" gives the message "Array list is empty in = : x".

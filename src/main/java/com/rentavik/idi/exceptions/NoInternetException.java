@@ -1,6 +1,6 @@
 package com.rentavik.idi.exceptions;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoInternetException extends NonFatalGenericException {
   /**

@@ -2,21 +2,21 @@ package com.rentavik.idi.database;
 
 import android.database.Cursor;
 
-import androidx.room.g_2;
-import androidx.room.h_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RxRoom;
 
-import app.rx.u_2;
+import io.reactivex.Single;
 
 import com.rentavik.idi.model.brand.BestPrice;
 import com.rentavik.idi.model.brand.BrandDetailResponse;
 
-import f2.g0_2;
-import f2.i0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import h2.a_2;
-import h2.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,18 +27,18 @@ import java.util.concurrent.Callable;
  * Stores BrandDetailResponse rows in table_dosage. The nested BestPrice is flattened into the
  * currency and value columns, which are separate from the priceCurrency and priceValue columns.
  */
-public final class BrandDetailDao implements dao.BrandDetailDao {
-  private final g_2 __db;
+public final class BrandDetailDaoImpl implements app.dao.BrandDetailDao {
+  private final RoomDatabase __db;
 
-  private final f2.g_2<BrandDetailResponse> __insertionAdapterOfBrandDetailResponse;
+  private final androidx.room.EntityInsertionAdapter<BrandDetailResponse> __insertionAdapterOfBrandDetailResponse;
 
-  private final i0_2 __preparedStmtOfGetPageSize;
+  private final SharedSQLiteStatement __preparedStmtOfGetPageSize;
 
-  public BrandDetailDao(final g_2 __db) {
+  public BrandDetailDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBrandDetailResponse = new f2.g_2<BrandDetailResponse>(__db) {
+    this.__insertionAdapterOfBrandDetailResponse = new androidx.room.EntityInsertionAdapter<BrandDetailResponse>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // With OR REPLACE, a row that clashes on a unique key overwrites the old one instead of
         // failing the batch. Parameter indexes 1 to 11 follow this column list, and BestPrice
         // fills the last two.
@@ -46,75 +46,75 @@ public final class BrandDetailDao implements dao.BrandDetailDao {
       }
 
       @Override
-      public void i(k_2 stmt, BrandDetailResponse value) {
+      public void bind(SupportSQLiteStatement stmt, BrandDetailResponse value) {
         if (value.getId() == null) {
-          stmt.L0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.G(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getDose() == null) {
-          stmt.L0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.G(2, value.getDose());
+          stmt.bindString(2, value.getDose());
         }
         if (value.getDoseType() == null) {
-          stmt.L0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.G(3, value.getDoseType());
+          stmt.bindString(3, value.getDoseType());
         }
         if (value.getPharmaBrandId() == null) {
-          stmt.L0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.G(4, value.getPharmaBrandId());
+          stmt.bindString(4, value.getPharmaBrandId());
         }
         if (value.getPriceCurrency() == null) {
-          stmt.L0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.G(5, value.getPriceCurrency());
+          stmt.bindString(5, value.getPriceCurrency());
         }
         if (value.getPriceValue() == null) {
-          stmt.L0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.G(6, value.getPriceValue());
+          stmt.bindString(6, value.getPriceValue());
         }
         if (value.getPublishedStatus() == null) {
-          stmt.L0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.G(7, value.getPublishedStatus());
+          stmt.bindString(7, value.getPublishedStatus());
         }
         if (value.getQuantity() == null) {
-          stmt.L0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.G(8, value.getQuantity());
+          stmt.bindString(8, value.getQuantity());
         }
         if (value.getTitle() == null) {
-          stmt.L0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.G(9, value.getTitle());
+          stmt.bindString(9, value.getTitle());
         }
         // A null BestPrice stores both columns as NULL. fetchBrandDetails turns a row with both
         // NULL back into a null BestPrice.
         final BestPrice _tmpBestPrice = value.getBestPrice();
         if (_tmpBestPrice != null) {
           if (_tmpBestPrice.getCurrency() == null) {
-            stmt.L0(10);
+            stmt.bindNull(10);
           } else {
-            stmt.G(10, _tmpBestPrice.getCurrency());
+            stmt.bindString(10, _tmpBestPrice.getCurrency());
           }
           if (_tmpBestPrice.getValue() == null) {
-            stmt.L0(11);
+            stmt.bindNull(11);
           } else {
-            stmt.G(11, _tmpBestPrice.getValue());
+            stmt.bindString(11, _tmpBestPrice.getValue());
           }
         } else {
-          stmt.L0(10);
-          stmt.L0(11);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
         }
       }
     };
-    this.__preparedStmtOfGetPageSize = new i0_2(__db) {
+    this.__preparedStmtOfGetPageSize = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM table_dosage";
         return _query;
       }
@@ -127,14 +127,14 @@ public final class BrandDetailDao implements dao.BrandDetailDao {
    */
   @Override
   public List<Long> insertBrandDetails(final List<BrandDetailResponse> items) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      List<Long> _result = __insertionAdapterOfBrandDetailResponse.l(items);
-      __db.B();
+      List<Long> _result = __insertionAdapterOfBrandDetailResponse.insertAndReturnIdsList(items);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -143,49 +143,49 @@ public final class BrandDetailDao implements dao.BrandDetailDao {
   public int getPageSize() {
     // The statement taken from b() is handed back through h() in the finally block, after j(). It
     // is returned even when M() throws.
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfGetPageSize.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfGetPageSize.acquire();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.M();
-      __db.B();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
-      __preparedStmtOfGetPageSize.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfGetPageSize.release(_stmt);
     }
   }
 
   @Override
-  public u_2<List<BrandDetailResponse>> fetchBrandDetails(final String id) {
+  public Single<List<BrandDetailResponse>> fetchBrandDetails(final String id) {
     // A null id binds NULL, and `pharmaBrandId = NULL` matches no row, so the list comes back
     // empty.
     final String _sql = "SELECT * FROM table_dosage WHERE pharmaBrandId = ?";
-    final g0_2 _statement = g0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    return h_2.c(new Callable<List<BrandDetailResponse>>() {
+    return RxRoom.createSingle(new Callable<List<BrandDetailResponse>>() {
       @Override
       public List<BrandDetailResponse> call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // These indexes are used without a -1 check. SELECT * returns every column of the table,
           // so renaming a column means renaming it here as well.
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfDose = a_2.e(_cursor, "dose");
-          final int _cursorIndexOfDoseType = a_2.e(_cursor, "doseType");
-          final int _cursorIndexOfPharmaBrandId = a_2.e(_cursor, "pharmaBrandId");
-          final int _cursorIndexOfPriceCurrency = a_2.e(_cursor, "priceCurrency");
-          final int _cursorIndexOfPriceValue = a_2.e(_cursor, "priceValue");
-          final int _cursorIndexOfPublishedStatus = a_2.e(_cursor, "publishedStatus");
-          final int _cursorIndexOfQuantity = a_2.e(_cursor, "quantity");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfCurrency = a_2.e(_cursor, "currency");
-          final int _cursorIndexOfValue = a_2.e(_cursor, "value");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDose = CursorUtil.getColumnIndexOrThrow(_cursor, "dose");
+          final int _cursorIndexOfDoseType = CursorUtil.getColumnIndexOrThrow(_cursor, "doseType");
+          final int _cursorIndexOfPharmaBrandId = CursorUtil.getColumnIndexOrThrow(_cursor, "pharmaBrandId");
+          final int _cursorIndexOfPriceCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "priceCurrency");
+          final int _cursorIndexOfPriceValue = CursorUtil.getColumnIndexOrThrow(_cursor, "priceValue");
+          final int _cursorIndexOfPublishedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "publishedStatus");
+          final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
           final List<BrandDetailResponse> _result = new ArrayList<BrandDetailResponse>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final com.rentavik.idi.model.brand.BrandDetailResponse _item;
@@ -289,9 +289,9 @@ public final class BrandDetailDao implements dao.BrandDetailDao {
   @Override
   public int getPageCount() {
     final String _sql = "SELECT COUNT(DISTINCT id) FROM table_dosage";
-    final g0_2 _statement = g0_2.e(_sql, 0);
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT always yields one row, so the fallback to 0 only covers a cursor that has no rows at

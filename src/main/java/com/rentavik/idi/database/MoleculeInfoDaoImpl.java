@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import app.rx.j_2;
+import io.reactivex.Maybe;
 
 import com.rentavik.idi.model.info.InfoBody;
 import com.rentavik.idi.model.info.MoleculeInfoResponse;
@@ -12,16 +12,16 @@ import com.rentavik.idi.model.info.Web;
 
 import veldavex.network.JsonConverter;
 
-import dao.MoleculeInfoDao;
+import app.dao.MoleculeInfoDao;
 
-import f2.g0_2;
-import f2.g_2;
-import f2.i0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import h2.a_2;
-import h2.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,20 +30,20 @@ import java.util.concurrent.Callable;
 /**
  * Room-backed MoleculeInfoDao over table_molecule_info. Inserts and the delete run synchronously
  * inside a transaction, while fetchMoleculeInfo defers its query to each subscription of the
- * returned j_2.
+ * returned Maybe.
  */
-public final class MoleculeInfoDao_Impl implements MoleculeInfoDao {
+public final class MoleculeInfoDaoImpl implements MoleculeInfoDao {
     private final RoomDatabase database;
 
-    private final g_2<MoleculeInfoResponse> insertionAdapter;
+    private final EntityInsertionAdapter<MoleculeInfoResponse> insertionAdapter;
 
-    private final i0_2 deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public MoleculeInfoDao_Impl(RoomDatabase database) {
+    public MoleculeInfoDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new g_2<MoleculeInfoResponse>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<MoleculeInfoResponse>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Sixteen columns are bound by position in i. `order` is backquoted because ORDER
                 // is an SQL keyword, and any new column must be added here and in i at the same
                 // index. INSERT OR REPLACE replaces a clashing row rather than failing.
@@ -51,92 +51,92 @@ public final class MoleculeInfoDao_Impl implements MoleculeInfoDao {
             }
 
             @Override
-            public void i(k_2 statement,
+            public void bind(SupportSQLiteStatement statement,
                              MoleculeInfoResponse value) {
                 if (value.get_id() == null) {
-                    statement.L0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.G(1, value.get_id());
+                    statement.bindString(1, value.get_id());
                 }
                 // body is stored as one JSON text column. Whatever infoBodyListToJson returns here
                 // is what fetchMoleculeInfo later passes to jsonToInfoBodyList.
                 final String _tmp = JsonConverter.INSTANCE.infoBodyListToJson(value.getBody());
                 if (_tmp == null) {
-                    statement.L0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.G(2, _tmp);
+                    statement.bindString(2, _tmp);
                 }
                 // comment_count is the only numeric field that may be null. data_type,
                 // last_updated, order, thanked_count and view_count are bound unconditionally.
                 if (value.getComment_count() == null) {
-                    statement.L0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.g0(3, value.getComment_count());
+                    statement.bindLong(3, value.getComment_count());
                 }
-                statement.g0(4, value.getData_type());
-                statement.g0(5, value.getLast_updated());
-                statement.g0(6, value.getOrder());
+                statement.bindLong(4, value.getData_type());
+                statement.bindLong(5, value.getLast_updated());
+                statement.bindLong(6, value.getOrder());
                 if (value.getParent_id() == null) {
-                    statement.L0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.G(7, value.getParent_id());
+                    statement.bindString(7, value.getParent_id());
                 }
                 if (value.getPublished_status() == null) {
-                    statement.L0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.G(8, value.getPublished_status());
+                    statement.bindString(8, value.getPublished_status());
                 }
                 if (value.getSub_title() == null) {
-                    statement.L0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.G(9, value.getSub_title());
+                    statement.bindString(9, value.getSub_title());
                 }
-                statement.g0(10, value.getThanked_count());
+                statement.bindLong(10, value.getThanked_count());
                 if (value.getTheight() == null) {
-                    statement.L0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.G(11, value.getTheight());
+                    statement.bindString(11, value.getTheight());
                 }
                 if (value.getThumbnail() == null) {
-                    statement.L0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.G(12, value.getThumbnail());
+                    statement.bindString(12, value.getThumbnail());
                 }
                 if (value.getTitle() == null) {
-                    statement.L0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.G(13, value.getTitle());
+                    statement.bindString(13, value.getTitle());
                 }
                 if (value.getTwidth() == null) {
-                    statement.L0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.G(14, value.getTwidth());
+                    statement.bindString(14, value.getTwidth());
                 }
-                statement.g0(15, value.getView_count());
+                statement.bindLong(15, value.getView_count());
                 // The nested Web is flattened into the url column. A null Web and a Web with a
                 // null url both take the L0 branch, so on read both come back as a null Web.
                 final Web _tmpWeb = value.getWeb();
                 if (_tmpWeb != null) {
                     if (_tmpWeb.getUrl() == null) {
-                        statement.L0(16);
+                        statement.bindNull(16);
                     } else {
-                        statement.G(16, _tmpWeb.getUrl());
+                        statement.bindString(16, _tmpWeb.getUrl());
                     }
                 } else {
-                    statement.L0(16);
+                    statement.bindNull(16);
                 }
             }
         };
         // single-entry delete statement; created but never kept
-        new i0_2(database) {
+        new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM table_molecule_info WHERE _id = ?";
             }
         };
-        this.deleteAllStatement = new i0_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM table_molecule_info";
                 return _query;
             }
@@ -150,7 +150,7 @@ public final class MoleculeInfoDao_Impl implements MoleculeInfoDao {
         // behave like insertMoleculeInfos.
         database.beginTransaction();
         try {
-            long _result = insertionAdapter.k(entity);
+            long _result = insertionAdapter.insertAndReturnId(entity);
             database.setTransactionSuccessful();
             return _result;
         } finally {
@@ -165,7 +165,7 @@ public final class MoleculeInfoDao_Impl implements MoleculeInfoDao {
         try {
             // All rows commit together or none do. A throw skips setTransactionSuccessful, and
             // endTransaction rolls the batch back.
-            List<Long> result = insertionAdapter.l(list);
+            List<Long> result = insertionAdapter.insertAndReturnIdsList(list);
             database.setTransactionSuccessful();
             return result;
         } finally {
@@ -177,18 +177,18 @@ public final class MoleculeInfoDao_Impl implements MoleculeInfoDao {
     public int getMoleculeInfoLimit() {
         database.assertNotSuspendingTransaction();
         // This executes deleteAllStatement, whose SQL has no WHERE and so empties
-        // table_molecule_info. The int returned is _stmt.M().
-        final k_2 _stmt = deleteAllStatement.b();
+        // table_molecule_info. The int returned is _stmt.executeUpdateDelete().
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
-            final int _result = _stmt.M();
+            final int _result = _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return _result;
         } finally {
             database.endTransaction();
             // _stmt is handed back to deleteAllStatement in finally, after the transaction ends,
             // even when execution throws.
-            deleteAllStatement.h(_stmt);
+            deleteAllStatement.release(_stmt);
         }
     }
 
@@ -198,9 +198,9 @@ public final class MoleculeInfoDao_Impl implements MoleculeInfoDao {
         // on the calling thread, and because the statement is used only once it is released in
         // finally rather than in finalize.
         final String _sql = "SELECT COUNT(DISTINCT _id) FROM table_molecule_info";
-        final g0_2 _statement = g0_2.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             // COUNT always yields one row, so the 0 branch covers only a cursor with no row.
@@ -217,39 +217,39 @@ public final class MoleculeInfoDao_Impl implements MoleculeInfoDao {
     }
 
     @Override
-    public j_2<MoleculeInfoResponse> fetchMoleculeInfo(String id) {
+    public Maybe<MoleculeInfoResponse> fetchMoleculeInfo(String id) {
         // LIMIT 1 keeps a single row even if _id repeats. With no match, call() returns null.
         final String _sql = "SELECT * FROM table_molecule_info WHERE _id = ? LIMIT 1";
-        final g0_2 _statement = g0_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.G(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        return j_2.l(new Callable<MoleculeInfoResponse>() {
+        return Maybe.fromCallable(new Callable<MoleculeInfoResponse>() {
             @Override
             public MoleculeInfoResponse call() throws Exception {
                 // The statement was bound once above, so each subscription reruns with the same
                 // id. It is released only when the callable is finalized.
-                final Cursor _cursor = b_2.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOf_id = a_2.e(_cursor, "_id");
-                    final int _cursorIndexOfBody = a_2.e(_cursor, "body");
-                    final int _cursorIndexOfCommentCount = a_2.e(_cursor, "comment_count");
-                    final int _cursorIndexOfDataType = a_2.e(_cursor, "data_type");
-                    final int _cursorIndexOfLastUpdated = a_2.e(_cursor, "last_updated");
-                    final int _cursorIndexOfOrder = a_2.e(_cursor, "order");
-                    final int _cursorIndexOfParentId = a_2.e(_cursor, "parent_id");
-                    final int _cursorIndexOfPublishedStatus = a_2.e(_cursor, "published_status");
-                    final int _cursorIndexOfSubTitle = a_2.e(_cursor, "sub_title");
-                    final int _cursorIndexOfThankedCount = a_2.e(_cursor, "thanked_count");
-                    final int _cursorIndexOfTheight = a_2.e(_cursor, "theight");
-                    final int _cursorIndexOfThumbnail = a_2.e(_cursor, "thumbnail");
-                    final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-                    final int _cursorIndexOfTwidth = a_2.e(_cursor, "twidth");
-                    final int _cursorIndexOfViewCount = a_2.e(_cursor, "view_count");
-                    final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
+                    final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_count");
+                    final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "data_type");
+                    final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "last_updated");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+                    final int _cursorIndexOfPublishedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "published_status");
+                    final int _cursorIndexOfSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_title");
+                    final int _cursorIndexOfThankedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "thanked_count");
+                    final int _cursorIndexOfTheight = CursorUtil.getColumnIndexOrThrow(_cursor, "theight");
+                    final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfTwidth = CursorUtil.getColumnIndexOrThrow(_cursor, "twidth");
+                    final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
                     final MoleculeInfoResponse _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmp_id;

@@ -5,20 +5,20 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RxRoom;
 
-import app.rx.u_2;
+import io.reactivex.Single;
 
 import com.rentavik.idi.model.molecule.MoleculeResponse;
 
-import dao.MoleculeDao;
+import app.dao.MoleculeDao;
 
-import f2.f_2;
-import f2.g0_2;
-import f2.g_2;
+import androidx.room.EmptyResultSetException;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
 
-import h2.a_2;
-import h2.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,16 +29,16 @@ import java.util.concurrent.Callable;
  * Room-backed MoleculeDao over table_molecules. Writes go through insertionAdapter. Each read
  * binds its arguments once and wraps the query in a Single from RxRoom.createSingle.
  */
-public final class MoleculeDao_Impl implements MoleculeDao {
+public final class MoleculeDaoImpl implements MoleculeDao {
     private final RoomDatabase database;
 
-    private final g_2<MoleculeResponse> insertionAdapter;
+    private final EntityInsertionAdapter<MoleculeResponse> insertionAdapter;
 
-    public MoleculeDao_Impl(RoomDatabase database) {
+    public MoleculeDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new g_2<MoleculeResponse>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<MoleculeResponse>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // INSERT OR REPLACE replaces a row that clashes on a unique key instead of failing
                 // the batch. The seven columns are bound by position 1 to 7 in i below, so adding
                 // or reordering a column means changing both lists together.
@@ -46,41 +46,41 @@ public final class MoleculeDao_Impl implements MoleculeDao {
             }
 
             @Override
-            public void i(k_2 statement,
+            public void bind(SupportSQLiteStatement statement,
                              MoleculeResponse value) {
                 // Each nullable field is checked before binding. A null takes the L0 branch at the
                 // same index, so no position is skipped.
                 if (value.getId() == null) {
-                    statement.L0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.G(1, value.getId());
+                    statement.bindString(1, value.getId());
                 }
                 if (value.getDataType() == null) {
-                    statement.L0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.G(2, value.getDataType());
+                    statement.bindString(2, value.getDataType());
                 }
                 // lastUpdated is bound with no null check, unlike the other six fields.
-                statement.g0(3, value.getLastUpdated());
+                statement.bindLong(3, value.getLastUpdated());
                 if (value.getParentId() == null) {
-                    statement.L0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.G(4, value.getParentId());
+                    statement.bindString(4, value.getParentId());
                 }
                 if (value.getPublishedStatus() == null) {
-                    statement.L0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.G(5, value.getPublishedStatus());
+                    statement.bindString(5, value.getPublishedStatus());
                 }
                 if (value.getTitle() == null) {
-                    statement.L0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.G(6, value.getTitle());
+                    statement.bindString(6, value.getTitle());
                 }
                 if (value.getLinkToID() == null) {
-                    statement.L0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.G(7, value.getLinkToID());
+                    statement.bindString(7, value.getLinkToID());
                 }
             }
         };
@@ -94,7 +94,7 @@ public final class MoleculeDao_Impl implements MoleculeDao {
         // partial list is kept.
         database.beginTransaction();
         try {
-            List<Long> result = insertionAdapter.l(entities);
+            List<Long> result = insertionAdapter.insertAndReturnIdsList(entities);
             database.setTransactionSuccessful();
             return result;
         } finally {
@@ -103,7 +103,7 @@ public final class MoleculeDao_Impl implements MoleculeDao {
     }
 
     @Override
-    public u_2<List<MoleculeResponse>> fetchMolecules(String
+    public Single<List<MoleculeResponse>> fetchMolecules(String
                                                                  searchQuery, int offset) {
         // The search term is padded with % on both sides, so it matches anywhere in the title.
         // LIKE in SQLite ignores ASCII case, and a % or _ in the term acts as a wildcard. A null
@@ -115,35 +115,35 @@ public final class MoleculeDao_Impl implements MoleculeDao {
                 "ORDER BY title " +
                 "LIMIT 10 OFFSET ?";
 
-        final g0_2 _statement = g0_2.e(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
 
         // Arguments are bound in the order of the ? marks: index 1 is the search term and index 2
         // is the offset, matching the 2 passed above.
         int _argIndex = 1;
         if (searchQuery == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.G(_argIndex, searchQuery);
+            _statement.bindString(_argIndex, searchQuery);
         }
         _argIndex++;
         // offset counts rows, not pages. With LIMIT 10, offset 20 returns rows 21 to 30, the third
         // page. Rows with equal titles have no defined order between them under ORDER BY title.
-        _statement.g0(_argIndex, offset);
+        _statement.bindLong(_argIndex, offset);
 
         // Binding happens once here, so every subscription to the returned Single reruns the query
         // with the same searchQuery and offset.
         return RxRoom.createSingle(new Callable<List<MoleculeResponse>>() {
             @Override
             public List<MoleculeResponse> call() throws Exception {
-                final Cursor _cursor = b_2.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a_2.e(_cursor, "id");
-                    final int _cursorIndexOfDataType = a_2.e(_cursor, "dataType");
-                    final int _cursorIndexOfLastUpdated = a_2.e(_cursor, "lastUpdated");
-                    final int _cursorIndexOfParentId = a_2.e(_cursor, "parentId");
-                    final int _cursorIndexOfPublishedStatus = a_2.e(_cursor, "publishedStatus");
-                    final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-                    final int _cursorIndexOfLinkToID = a_2.e(_cursor, "linkToID");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+                    final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfPublishedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "publishedStatus");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfLinkToID = CursorUtil.getColumnIndexOrThrow(_cursor, "linkToID");
 
                     final List<MoleculeResponse> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -203,23 +203,23 @@ public final class MoleculeDao_Impl implements MoleculeDao {
     }
 
     @Override
-    public u_2<String> fetchMoleculeTitle(String id) {
+    public Single<String> fetchMoleculeTitle(String id) {
         final String _sql = "SELECT title FROM  table_molecules WHERE id = ?";
-        final g0_2 _statement = g0_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.G(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
         return RxRoom.createSingle(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                final Cursor _cursor = b_2.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final String _result;
-                    // An absent row and a NULL title both end in the f_2 thrown below, so callers
-                    // cannot tell the two apart. The message appends _statement.c().
+                    // An absent row and a NULL title both end in the EmptyResultSetException thrown below, so callers
+                    // cannot tell the two apart. The message appends _statement.getSql().
                     if (_cursor.moveToFirst()) {
                         if (_cursor.isNull(0)) {
                             _result = null;
@@ -230,8 +230,8 @@ public final class MoleculeDao_Impl implements MoleculeDao {
                         _result = null;
                     }
                     if (_result == null) {
-                        throw new f_2(
-                                "Query returned empty result set: " + _statement.c());
+                        throw new EmptyResultSetException(
+                                "Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {

@@ -2,24 +2,24 @@ package com.rentavik.idi.database;
 
 import android.database.Cursor;
 
-import androidx.room.g_2;
-import androidx.room.h_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RxRoom;
 
-import app.rx.u_2;
+import io.reactivex.Single;
 
 import com.rentavik.idi.model.brand.AlternateBrandsResponse;
 import com.rentavik.idi.model.brand.BestPrice;
 
 import veldavex.network.JsonConverter;
 
-import f2.g0_2;
-import f2.i0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import h2.a_2;
-import h2.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j2.j_2;
-import j2.k_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,16 +31,16 @@ import java.util.concurrent.Callable;
  * Stores AlternateBrandsResponse rows in the alternate_brands table. List and map properties are
  * kept as JSON text, and the nested BestPrice is flattened into the currency and value columns.
  */
-public final class AlternateBrandDao implements dao.AlternateBrandDao {
-  private final g_2 __db;
+public final class AlternateBrandDaoImpl implements app.dao.AlternateBrandDao {
+  private final RoomDatabase __db;
 
-  private final f2.g_2<AlternateBrandsResponse> __insertionAdapterOfAlternateBrandsResponse;
+  private final androidx.room.EntityInsertionAdapter<AlternateBrandsResponse> __insertionAdapterOfAlternateBrandsResponse;
 
-  public AlternateBrandDao(final g_2 __db) {
+  public AlternateBrandDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAlternateBrandsResponse = new f2.g_2<AlternateBrandsResponse>(__db) {
+    this.__insertionAdapterOfAlternateBrandsResponse = new androidx.room.EntityInsertionAdapter<AlternateBrandsResponse>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // With OR REPLACE, a row that clashes with an existing one on a unique key overwrites it
         // instead of aborting the statement. The column order here fixes the parameter indexes
         // bound in i(), from 1 for id to 14 for value.
@@ -48,77 +48,77 @@ public final class AlternateBrandDao implements dao.AlternateBrandDao {
       }
 
       @Override
-      public void i(k_2 stmt, AlternateBrandsResponse value) {
+      public void bind(SupportSQLiteStatement stmt, AlternateBrandsResponse value) {
         // Every nullable property binds SQL NULL instead of a value, so a missing field never
         // stops the batch.
         if (value.getId() == null) {
-          stmt.L0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.G(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         // A null result from the converter is stored as NULL. On read, that null is passed back to
         // jsonToStringList.
         final String _tmp = JsonConverter.INSTANCE.stringListToJson(value.getDosageTypes());
         if (_tmp == null) {
-          stmt.L0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.G(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         if (value.getIngredient() == null) {
-          stmt.L0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.G(3, value.getIngredient());
+          stmt.bindString(3, value.getIngredient());
         }
         final String _tmp_1 = JsonConverter.INSTANCE.stringListToJson(value.getIngredientList());
         if (_tmp_1 == null) {
-          stmt.L0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.G(4, _tmp_1);
+          stmt.bindString(4, _tmp_1);
         }
         // The ingredients map is stored as one JSON text. The LIKE queries below match against
         // that whole text, not against single entries.
         final String _tmp_2 = JsonConverter.mapToJson(value.getIngredients());
         if (_tmp_2 == null) {
-          stmt.L0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.G(5, _tmp_2);
+          stmt.bindString(5, _tmp_2);
         }
         if (value.getManufacturer() == null) {
-          stmt.L0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.G(6, value.getManufacturer());
+          stmt.bindString(6, value.getManufacturer());
         }
         if (value.getPharmaType() == null) {
-          stmt.L0(7);
+          stmt.bindNull(7);
         } else {
           // The reader fetches pharmaType and sortOrder with getInt and mostPopular with getFloat.
           // These bindings and those reads must change together.
-          stmt.g0(7, value.getPharmaType());
+          stmt.bindLong(7, value.getPharmaType());
         }
         if (value.getMostPopular() == null) {
-          stmt.L0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.R(8, value.getMostPopular());
+          stmt.bindDouble(8, value.getMostPopular());
         }
         if (value.getSortOrder() == null) {
-          stmt.L0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.g0(9, value.getSortOrder());
+          stmt.bindLong(9, value.getSortOrder());
         }
         if (value.getTitle() == null) {
-          stmt.L0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.G(10, value.getTitle());
+          stmt.bindString(10, value.getTitle());
         }
         if (value.getFormulations() == null) {
-          stmt.L0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.G(11, value.getFormulations());
+          stmt.bindString(11, value.getFormulations());
         }
         if (value.getCombinationString() == null) {
-          stmt.L0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.G(12, value.getCombinationString());
+          stmt.bindString(12, value.getCombinationString());
         }
         // A null BestPrice leaves both columns NULL. The reader rebuilds a BestPrice only when at
         // least one of them is non-null, so a BestPrice whose currency and value are both null
@@ -126,38 +126,38 @@ public final class AlternateBrandDao implements dao.AlternateBrandDao {
         final BestPrice _tmpBestPrice = value.getBestPrice();
         if (_tmpBestPrice != null) {
           if (_tmpBestPrice.getCurrency() == null) {
-            stmt.L0(13);
+            stmt.bindNull(13);
           } else {
-            stmt.G(13, _tmpBestPrice.getCurrency());
+            stmt.bindString(13, _tmpBestPrice.getCurrency());
           }
           if (_tmpBestPrice.getValue() == null) {
-            stmt.L0(14);
+            stmt.bindNull(14);
           } else {
-            stmt.G(14, _tmpBestPrice.getValue());
+            stmt.bindString(14, _tmpBestPrice.getValue());
           }
         } else {
-          stmt.L0(13);
-          stmt.L0(14);
+          stmt.bindNull(13);
+          stmt.bindNull(14);
         }
       }
     };
-    new i0_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE alternate_brands SET formulations = ? WHERE id = ?";
         return _query;
       }
     };
-    new i0_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE alternate_brands SET combinationString = ? WHERE ingredient = ?";
         return _query;
       }
     };
-    new i0_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE alternate_brands SET ingredients = ? WHERE id = ?";
         return _query;
       }
@@ -170,35 +170,35 @@ public final class AlternateBrandDao implements dao.AlternateBrandDao {
    */
   @Override
   public List<Long> insertAlternateBrands(final List<AlternateBrandsResponse> items) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      List<Long> _result = __insertionAdapterOfAlternateBrandsResponse.l(items);
-      __db.B();
+      List<Long> _result = __insertionAdapterOfAlternateBrandsResponse.insertAndReturnIdsList(items);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public u_2<List<String>> findIdsByBrand(final String type) {
+  public Single<List<String>> findIdsByBrand(final String type) {
     // A null type binds NULL, and `ingredient = NULL` matches no row in SQL, so the result is
     // empty. Duplicate manufacturers are kept, and rows with a NULL manufacturer add null entries.
     final String _sql = "SELECT manufacturer FROM alternate_brands WHERE ingredient = ?";
-    final g0_2 _statement = g0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (type == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, type);
+      _statement.bindString(_argIndex, type);
     }
     // The bound statement is released only in finalize, not at the end of call(), so call() can
     // run more than once on the same statement.
-    return h_2.c(new Callable<List<String>>() {
+    return RxRoom.createSingle(new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -224,23 +224,23 @@ public final class AlternateBrandDao implements dao.AlternateBrandDao {
   }
 
   @Override
-  public u_2<List<String>> findTitlesByBrand(final String type) {
+  public Single<List<String>> findTitlesByBrand(final String type) {
     // The argument is used as the LIKE pattern exactly as given, and the caller adds any % or _
     // wildcards. Without a wildcard, a row matches only when its whole stored ingredients text
     // equals the pattern. SQLite LIKE ignores ASCII case by default. A null argument matches no
     // row.
     final String _sql = "SELECT manufacturer FROM alternate_brands WHERE ingredients LIKE ?";
-    final g0_2 _statement = g0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (type == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, type);
+      _statement.bindString(_argIndex, type);
     }
-    return h_2.c(new Callable<List<String>>() {
+    return RxRoom.createSingle(new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -266,21 +266,21 @@ public final class AlternateBrandDao implements dao.AlternateBrandDao {
   }
 
   @Override
-  public u_2<List<Object>> findDosagesByBrand(final String type) {
+  public Single<List<Object>> findDosagesByBrand(final String type) {
     // Each row's dosageTypes JSON is decoded back into a list, so every element of the result is
     // itself a decoded list. A NULL column gives whatever jsonToStringList returns for null.
     final String _sql = "SELECT dosageTypes FROM alternate_brands WHERE ingredients LIKE ?";
-    final g0_2 _statement = g0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (type == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, type);
+      _statement.bindString(_argIndex, type);
     }
-    return h_2.c(new Callable<List<Object>>() {
+    return RxRoom.createSingle(new Callable<List<Object>>() {
       @Override
       public List<Object> call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Object> _result = new ArrayList<Object>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -308,21 +308,21 @@ public final class AlternateBrandDao implements dao.AlternateBrandDao {
   }
 
   @Override
-  public u_2<List<Object>> findFormulationsByBrand(final String type) {
+  public Single<List<Object>> findFormulationsByBrand(final String type) {
     // Decodes rows the same way as findDosagesByBrand, but requires an exact match on ingredient
     // instead of a pattern.
     final String _sql = "SELECT dosageTypes FROM alternate_brands WHERE ingredient = ?";
-    final g0_2 _statement = g0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (type == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, type);
+      _statement.bindString(_argIndex, type);
     }
-    return h_2.c(new Callable<List<Object>>() {
+    return RxRoom.createSingle(new Callable<List<Object>>() {
       @Override
       public List<Object> call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Object> _result = new ArrayList<Object>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -350,11 +350,11 @@ public final class AlternateBrandDao implements dao.AlternateBrandDao {
   }
 
   @Override
-  public u_2<List<AlternateBrandsResponse>> fetchAlternateBrands(final j_2 query) {
-    return h_2.c(new Callable<List<AlternateBrandsResponse>>() {
+  public Single<List<AlternateBrandsResponse>> fetchAlternateBrands(final SupportSQLiteQuery query) {
+    return RxRoom.createSingle(new Callable<List<AlternateBrandsResponse>>() {
       @Override
       public List<AlternateBrandsResponse> call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, query, false, null);
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
           final List<AlternateBrandsResponse> _result = new ArrayList<AlternateBrandsResponse>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -371,23 +371,23 @@ public final class AlternateBrandDao implements dao.AlternateBrandDao {
   }
 
   // Reads the current row; columns absent from the query result are left null.
-  private AlternateBrandsResponse __entityCursorConverterOfAlternateBrandsResponse(final Cursor _cursor) {
+  private AlternateBrandsResponse __entityCursorConverterOfAlternateBrandsResponse(final Cursor _cursor) throws java.io.IOException {
     // An index of -1 marks a column absent from the result. The lookups run again for every row,
     // because this method is called once per row.
-    final int _cursorIndexOfId = a_2.d(_cursor, "id");
-    final int _cursorIndexOfDosageTypes = a_2.d(_cursor, "dosageTypes");
-    final int _cursorIndexOfIngredient = a_2.d(_cursor, "ingredient");
-    final int _cursorIndexOfIngredientList = a_2.d(_cursor, "ingredientList");
-    final int _cursorIndexOfIngredients = a_2.d(_cursor, "ingredients");
-    final int _cursorIndexOfManufacturer = a_2.d(_cursor, "manufacturer");
-    final int _cursorIndexOfPharmaType = a_2.d(_cursor, "pharmaType");
-    final int _cursorIndexOfMostPopular = a_2.d(_cursor, "mostPopular");
-    final int _cursorIndexOfSortOrder = a_2.d(_cursor, "sortOrder");
-    final int _cursorIndexOfTitle = a_2.d(_cursor, "title");
-    final int _cursorIndexOfFormulations = a_2.d(_cursor, "formulations");
-    final int _cursorIndexOfCombinationString = a_2.d(_cursor, "combinationString");
-    final int _cursorIndexOfCurrency = a_2.d(_cursor, "currency");
-    final int _cursorIndexOfValue = a_2.d(_cursor, "value");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+    final int _cursorIndexOfDosageTypes = CursorUtil.getColumnIndex(_cursor, "dosageTypes");
+    final int _cursorIndexOfIngredient = CursorUtil.getColumnIndex(_cursor, "ingredient");
+    final int _cursorIndexOfIngredientList = CursorUtil.getColumnIndex(_cursor, "ingredientList");
+    final int _cursorIndexOfIngredients = CursorUtil.getColumnIndex(_cursor, "ingredients");
+    final int _cursorIndexOfManufacturer = CursorUtil.getColumnIndex(_cursor, "manufacturer");
+    final int _cursorIndexOfPharmaType = CursorUtil.getColumnIndex(_cursor, "pharmaType");
+    final int _cursorIndexOfMostPopular = CursorUtil.getColumnIndex(_cursor, "mostPopular");
+    final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndex(_cursor, "sortOrder");
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+    final int _cursorIndexOfFormulations = CursorUtil.getColumnIndex(_cursor, "formulations");
+    final int _cursorIndexOfCombinationString = CursorUtil.getColumnIndex(_cursor, "combinationString");
+    final int _cursorIndexOfCurrency = CursorUtil.getColumnIndex(_cursor, "currency");
+    final int _cursorIndexOfValue = CursorUtil.getColumnIndex(_cursor, "value");
     final String _tmpId;
     if (_cursorIndexOfId == -1) {
       _tmpId = null;
