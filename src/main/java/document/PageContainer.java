@@ -2,7 +2,7 @@ package document;
 
 import java.util.ArrayList;
 
-import model.Contact;
+import app.data.Contact;
 import app.api.SyncStatus;
 
 public class PageContainer extends SyncStatus {

@@ -8,8 +8,6 @@ import callback.IntentCallback;
 
 import document.LoginResponse;
 
-import feedback.FeedbackRequest;
-
 /**
  * Each method starts a new thread per call, with no pooling or cancellation. Callbacks are posted
  * to the main handler.
@@ -85,6 +83,19 @@ public class BackgroundRunner {
             public void run() {
                 DataSyncHelper.syncUserData(context,request);
                 notifyCallback(callback,request);
+
+            }
+        };
+        new Thread(task).start();
+    }
+
+    public static void signUp(final Context context, final LoginResponse response, final IntentCallback<LoginResponse> callback)
+    {
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                DataSyncHelper.signUp(context, response);
+                notifyCallback(callback, response);
 
             }
         };

@@ -13,11 +13,11 @@ import java.util.Map;
 import app.ui.util.AndroidIdUtils;
 import app.ui.util.AppLogger;
 
-import tj.b0_2;
-import tj.f0_2;
-import tj.g0_2;
-import tj.h0_2;
-import tj.x_2;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * init must run before getInstance, or getInstance returns null.
@@ -27,7 +27,7 @@ public class HttpClient {
     private HttpClient(Context context) {
     }
 
-    private x_2 buildHeaders(Context context, x_2.a_2 builder) {
+    private Headers buildHeaders(Context context, Headers.Builder builder) {
         // Whole seconds, e.g. 12345678 ms gives "12345".
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
         String appVersion = String.valueOf(74);
@@ -37,10 +37,10 @@ public class HttpClient {
 
         // Caller headers are already on builder, so these device headers go onto the same builder
         // after them.
-        return builder.a("Dr-Dv-Ts", timestamp)
-                .a("Dr-Dv-OSV", osVersion)
-                .a("Dr-Dv", deviceInfo)
-                .f();
+        return builder.add("Dr-Dv-Ts", timestamp)
+                .add("Dr-Dv-OSV", osVersion)
+                .add("Dr-Dv", deviceInfo)
+                .build();
     }
 
     public static HttpClient getInstance() {
@@ -57,15 +57,15 @@ public class HttpClient {
     }
 
 
-    public h0_2 get(Context context, String url, HashMap<String, String> headers) throws IOException {
-        x_2.a_2 builder = new x_2.a_2();
+    public Response get(Context context, String url, HashMap<String, String> headers) throws IOException {
+        Headers.Builder builder = new Headers.Builder();
 
         // A null map adds no caller headers. Entries with a null key or value are skipped.
         if (headers != null) {
             try {
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     if (entry.getKey() != null && entry.getValue() != null) {
-                        builder.a(entry.getKey(), entry.getValue());
+                        builder.add(entry.getKey(), entry.getValue());
                     }
                 }
             } catch (NullPointerException e) {
@@ -75,25 +75,25 @@ public class HttpClient {
 
 
         AppLogger.log("Before get url " + url);
-        f0_2 request = new f0_2.a_2()
-                .i(url)
-                .d(buildHeaders(context, builder))
-                .b();
+        Request request = new Request.Builder()
+                .url(url)
+                .headers(buildHeaders(context, builder))
+                .build();
 
-        return DailyRoundApplication.instance.getAppComponent().getHttpClient().b(request).f();
+        return DailyRoundApplication.instance.getAppComponent().getHttpClient().newCall(request).execute();
 
     }
 
-    public h0_2 post(Context context, String url, HashMap<String, String> headers, g0_2 body) throws IOException {
+    public Response post(Context context, String url, HashMap<String, String> headers, RequestBody body) throws IOException {
         AppLogger.log("Before post url " + url);
 
-        x_2.a_2 builder = new x_2.a_2();
+        Headers.Builder builder = new Headers.Builder();
 
         if (headers != null) {
             try {
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     if (entry.getKey() != null && entry.getValue() != null) {
-                        builder.a(entry.getKey(), entry.getValue());
+                        builder.add(entry.getKey(), entry.getValue());
                     }
                 }
             } catch (NullPointerException e) {
@@ -101,22 +101,22 @@ public class HttpClient {
             }
         }
 
-        f0_2.a_2 requestBuilder = new f0_2.a_2();
-        requestBuilder.i(url);
-        requestBuilder.d(buildHeaders(context, builder));
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.headers(buildHeaders(context, builder));
 
         // With no body given, formBody with Dr-Platform=android is sent instead, so a body is
         // always set.
         if (body != null) {
-            requestBuilder.f(body);
+            requestBuilder.post(body);
         } else {
-            b0_2 formBody = new b0_2.a_2()
-                    .a("Dr-Platform", "android")
-                    .d();
-            requestBuilder.f(formBody);
+            FormBody formBody = new FormBody.Builder()
+                    .add("Dr-Platform", "android")
+                    .build();
+            requestBuilder.post(formBody);
         }
 
-        f0_2 request = requestBuilder.b();
-        return DailyRoundApplication.instance.getAppComponent().getHttpClient().b(request).f();
+        Request request = requestBuilder.build();
+        return DailyRoundApplication.instance.getAppComponent().getHttpClient().newCall(request).execute();
     }
 }

@@ -34,7 +34,7 @@ public class ResponseParser {
             if (jsonObject.has("code")) {
                 status.success = false;
                 // read the errorCode and set
-                status.httpStatus = jsonObject.getInt("code");
+                status.statusCode = jsonObject.getInt("code");
                 status.errorMessage = jsonObject.getString("message");
             } else {
                 status.success = true;
@@ -118,7 +118,7 @@ public class ResponseParser {
         if (dataObject.has("data")) {
             JSONArray array = dataObject.getJSONArray("data");
             GsonBuilder builder = new GsonBuilder();
-            builder.c();
+            builder.disableHtmlEscaping();
             Gson gson = builder.create();
             return gson.fromJson(array.toString(), DrugItem[].class);
         }
@@ -135,7 +135,7 @@ public class ResponseParser {
         if (dataObject.has("data")) {
             JSONArray array = dataObject.getJSONArray("data");
             GsonBuilder builder = new GsonBuilder();
-            builder.c();
+            builder.disableHtmlEscaping();
             Gson gson = builder.create();
             return gson.fromJson(array.toString(), MoleculeEntity[].class);
         }

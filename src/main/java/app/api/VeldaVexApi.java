@@ -17,17 +17,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tj.MediaType;
-import tj.MultipartBody;
-import tj.RequestBody;
-import tj.Response;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.ui.util.DeviceUtil;
 import app.ui.util.Logger;
 import app.ui.util.NetworkUtils;
 
 import app.data.Contact;
-import app.data.FeedbackRequest;
 import app.model.Query;
 import app.model.Selection;
 import app.model.TextValue;
@@ -45,7 +44,7 @@ public class VeldaVexApi extends ResponseParser {
     // 56
     public static void exchange(final Context context, String apiVersion, LoginResponse response) throws IOException, JSONException {
         if (NetworkUtils.isOnline(context)) {
-            ApiRequest request = new ApiRequest();
+            RequestHolder request = new RequestHolder();
             RequestBuilder requestBuilder = new RequestBuilder().setResponse(response);
             request.count = 56;
             request.response = response;
@@ -58,7 +57,7 @@ public class VeldaVexApi extends ResponseParser {
             // results. The same order is kept in every call below.
             response.errorCode = apiResponse.code();
             response.responseBody = apiResponse.body().string();
-            parse(context, response);
+            applyResponse(context, response);
         } else {
             // no data connection
             response.success = false;
@@ -71,7 +70,7 @@ public class VeldaVexApi extends ResponseParser {
     // 54
     protected static void verifyContact(final Context context, LoginResponse response) throws IOException, JSONException {
         if (NetworkUtils.isOnline(context)) {
-            ApiRequest request = new ApiRequest();
+            RequestHolder request = new RequestHolder();
             request.count = 54;
             request.response = response;
             RequestBuilder requestBuilder = new RequestBuilder().setResponse(response);
@@ -85,7 +84,7 @@ public class VeldaVexApi extends ResponseParser {
             Response apiResponse = HttpClient.getInstance().post(context, buildUrl(context, request), buildHeaders(context, requestBuilder), post_body);
             response.errorCode = apiResponse.code();
             response.responseBody = apiResponse.body().string();
-            parse(context, response);
+            applyResponse(context, response);
         } else {
             response.success = false;
             response.errorCode = 1001;
@@ -95,7 +94,7 @@ public class VeldaVexApi extends ResponseParser {
     // 2
     protected static void login(final Context context, LoginResponse response) throws IOException, JSONException {
         if (NetworkUtils.isOnline(context)) {
-            ApiRequest request = new ApiRequest();
+            RequestHolder request = new RequestHolder();
             request.count = 2;
             request.response = response;
             RequestBuilder requestBuilder = new RequestBuilder().setResponse(response);
@@ -120,7 +119,7 @@ public class VeldaVexApi extends ResponseParser {
 
             response.errorCode = apiResponse.code();
             response.responseBody = apiResponse.body().string();
-            parse(context, response);
+            applyResponse(context, response);
         } else {
             response.success = false;
             response.errorCode = 1001;
@@ -130,7 +129,7 @@ public class VeldaVexApi extends ResponseParser {
     // 1
     protected static void signUp(final Context context, LoginResponse response) throws IOException, JSONException {
         if (NetworkUtils.isOnline(context)) {
-            ApiRequest request = new ApiRequest();
+            RequestHolder request = new RequestHolder();
             request.count = 1;
             request.response = response;
             RequestBuilder requestBuilder = new RequestBuilder().setResponse(response);
@@ -170,7 +169,7 @@ public class VeldaVexApi extends ResponseParser {
             Response apiResponse = HttpClient.getInstance().post(context, buildUrl(context, request), buildHeaders(context, requestBuilder), post_body);
             response.errorCode = apiResponse.code();
             response.responseBody = apiResponse.body().string();
-            parse(context, response);
+            applyResponse(context, response);
         } else {
             response.success = false;
             response.errorCode = 1001;
@@ -189,7 +188,7 @@ public class VeldaVexApi extends ResponseParser {
      */
     protected static void uploadContacts(final Context context, PageContainer response) throws IOException, JSONException {
         if (NetworkUtils.isOnline(context)) {
-            ApiRequest request = new ApiRequest();
+            RequestHolder request = new RequestHolder();
             request.count = 41;
             request.response = response;
             RequestBuilder requestBuilder = new RequestBuilder().setResponse(response);
@@ -202,7 +201,7 @@ public class VeldaVexApi extends ResponseParser {
             Response apiResponse = HttpClient.getInstance().post(context, buildUrl(context, request), buildHeaders(context, requestBuilder), post_body);
             response.errorCode = apiResponse.code();
             response.responseBody = apiResponse.body().string();
-            parse(context, response);
+            applyResponse(context, response);
             Log.i("ABCD","UploadCount: "+response.pages.size());
         } else {
             response.success = false;
@@ -213,7 +212,7 @@ public class VeldaVexApi extends ResponseParser {
     // 4
     protected static void updateProfile(final Context context, LoginResponse response) throws IOException, JSONException {
         if (NetworkUtils.isOnline(context)) {
-            ApiRequest request = new ApiRequest();
+            RequestHolder request = new RequestHolder();
             request.count = 4;
             request.response = response;
             RequestBuilder requestBuilder = new RequestBuilder().setResponse(response);
@@ -268,7 +267,7 @@ public class VeldaVexApi extends ResponseParser {
                     , buildHeaders(context, requestBuilder), post_body);
             response.errorCode = apiResponse.code();
             response.responseBody = apiResponse.body().string();
-            parse(context, response);
+            applyResponse(context, response);
         } else {
             response.success = false;
             response.errorCode = 1001;
@@ -278,7 +277,7 @@ public class VeldaVexApi extends ResponseParser {
     // 57
     public static void sendFeedback(final Context context, FeedbackRequest response) throws IOException, JSONException {
         if (NetworkUtils.isOnline(context)) {
-            ApiRequest request = new ApiRequest();
+            RequestHolder request = new RequestHolder();
             request.count = 57;
             request.response = response;
             RequestBuilder requestBuilder = new RequestBuilder().setResponse(response);
@@ -296,7 +295,7 @@ public class VeldaVexApi extends ResponseParser {
                     , buildHeaders(context, requestBuilder), post_body);
             response.errorCode = apiResponse.code();
             response.responseBody = apiResponse.body().string();
-            parse(context, response);
+            applyResponse(context, response);
         } else {
             response.success = false;
             response.errorCode = 1001;
@@ -306,7 +305,7 @@ public class VeldaVexApi extends ResponseParser {
     // 6
     protected static void refreshToken(final Context context, LoginResponse response) throws IOException, JSONException {
         if (NetworkUtils.isOnline(context)) {
-            ApiRequest request = new ApiRequest();
+            RequestHolder request = new RequestHolder();
             request.count = 6;
             request.response = response;
             RequestBuilder requestBuilder = new RequestBuilder().setResponse(response);
@@ -321,7 +320,7 @@ public class VeldaVexApi extends ResponseParser {
                     , buildHeaders(context, requestBuilder), formBody);
             response.errorCode = apiResponse.code();
             response.responseBody = apiResponse.body().string();
-            parse(context, response);
+            applyResponse(context, response);
         } else {
             response.success = false;
             response.errorCode = 1001;
@@ -339,7 +338,7 @@ public class VeldaVexApi extends ResponseParser {
             return;
         }
         if (NetworkUtils.isOnline(context)) {
-            ApiRequest request = new ApiRequest();
+            RequestHolder request = new RequestHolder();
             request.count = 45;
             request.response = response;
             RequestBuilder requestBuilder = new RequestBuilder().setResponse(response);
@@ -348,7 +347,7 @@ public class VeldaVexApi extends ResponseParser {
                     , buildHeaders(context, requestBuilder));
             response.errorCode = apiResponse.code();
             response.responseBody = apiResponse.body().string();
-            parse(context, response);
+            applyResponse(context, response);
         } else {
             response.success = false;
             response.errorCode = 1001;
@@ -365,14 +364,14 @@ public class VeldaVexApi extends ResponseParser {
         }
         if (NetworkUtils.isOnline(context)) {
             Response apiResponse;
-            ApiRequest request = new ApiRequest();
+            RequestHolder request = new RequestHolder();
             request.count = 47;
             request.response = response;
             RequestBuilder requestBuilder = new RequestBuilder().setResponse(response);
             requestBuilder.context = context;
             // A single selection is fetched with GET. A multi selection is POSTed with every value
             // in the "_id" array, and an empty values list sends "_id": [].
-            if (!response.multi) {
+            if (!response.isMulti) {
                 apiResponse = HttpClient.getInstance().get(context, buildUrl(context, request)
                         , buildHeaders(context, requestBuilder));
             }
@@ -390,7 +389,7 @@ public class VeldaVexApi extends ResponseParser {
             }
             response.errorCode = apiResponse.code();
             response.responseBody = apiResponse.body().string();
-            parse(context, response);
+            applyResponse(context, response);
         } else {
             response.success = false;
             response.errorCode = 1001;
@@ -400,7 +399,7 @@ public class VeldaVexApi extends ResponseParser {
     // 52
     protected static void getIpInfo(final Context context, SyncStatus response) throws IOException, JSONException {
         if (NetworkUtils.isOnline(context)) {
-            ApiRequest request = new ApiRequest();
+            RequestHolder request = new RequestHolder();
             request.count = 52;
             request.response = response;
             RequestBuilder requestBuilder = new RequestBuilder().setResponse(response);
@@ -417,10 +416,11 @@ public class VeldaVexApi extends ResponseParser {
     }
 
 
-    private static String buildExchangeUrl(Context context, ApiRequest request, String apiVersion) {
+    private static String buildExchangeUrl(Context context, RequestHolder request, String apiVersion) {
         Uri.Builder uriBuilder = new Uri.Builder();
-        uriBuilder.scheme("https")
-                .encodedAuthority("api-veldavex-v3.marrow.com")
+        Uri host = Uri.parse(System.getProperty("veldavex.api.url", "https://api-veldavex-v3.marrow.com"));
+        uriBuilder.scheme(host.getScheme())
+                .encodedAuthority(host.getEncodedAuthority())
                 .appendPath(apiVersion)
                 .appendPath("user")
                 .appendPath(request.response.userId)
@@ -428,11 +428,12 @@ public class VeldaVexApi extends ResponseParser {
         return uriBuilder.build().toString();
     }
 
-    private static String buildUrl(Context context, ApiRequest request) {
+    private static String buildUrl(Context context, RequestHolder request) {
 
         Uri.Builder uriBuilder = new Uri.Builder();
-        uriBuilder.scheme("https")
-                .encodedAuthority("api-veldavex-v3.marrow.com")
+        Uri host = Uri.parse(System.getProperty("veldavex.api.url", "https://api-veldavex-v3.marrow.com"));
+        uriBuilder.scheme(host.getScheme())
+                .encodedAuthority(host.getEncodedAuthority())
                 .appendPath("v8");
         Query query;
         // request.count picks the route under the fixed "v8" base. An unknown count falls to
@@ -531,7 +532,7 @@ public class VeldaVexApi extends ResponseParser {
                 if (request.response.userId != null) {
                     uriBuilder.appendQueryParameter("user_id", request.response.userId);
 
-                    String ownId = ((DailyRoundApplication) context.getApplicationContext()).getUserId();
+                    String ownId = ((DailyRoundApplication) context.getApplicationContext()).getSignedInUserId();
 
                     // send_status is asked for only when the listed user is the signed-in user. A
                     // null ownId just fails the equals check.
@@ -650,7 +651,7 @@ public class VeldaVexApi extends ResponseParser {
             case 38:
                 SyncStatus searchRequest = request.response;
                 try {
-                    String encodedQuery = URLEncoder.encode(((Section) searchRequest).getSearchText(), "utf-8");
+                    String encodedQuery = URLEncoder.encode(((Section) searchRequest).getTitle(), "utf-8");
                     String encodedIndex = URLEncoder.encode("bpharma,pharma", "utf-8");
                     StringBuilder searchPath = new StringBuilder("search");
                     String nextPage = searchRequest.nextPage;
@@ -768,14 +769,14 @@ public class VeldaVexApi extends ResponseParser {
                     // An exact search asks for bpharma/<lastUpdated>/sbrand. Otherwise, strict
                     // picks "ingredient_list" over "ingredient". A null term leaves plain
                     // "bpharma" with no filter.
-                    if (query.exact) {
+                    if (query.isExact) {
                         //exact search
                         uriBuilder.appendPath(query.lastUpdated)
                                 .appendPath("sbrand");
 
                     } else {
                         if (query.term != null) {
-                            if (query.strict)
+                            if (query.isStrict)
                                 uriBuilder.appendQueryParameter("ingredient_list", query.term);
                             else
                                 uriBuilder.appendQueryParameter("ingredient", query.term);
@@ -791,8 +792,9 @@ public class VeldaVexApi extends ResponseParser {
                 // This replaces the builder, so the default host, the "https" scheme and the "v8"
                 // segment set above do not apply to this route.
                 uriBuilder = new Uri.Builder();
-                uriBuilder.scheme("http")
-                        .authority("ip-api.com")
+                Uri lookup = Uri.parse(System.getProperty("veldavex.api.url", "http://ip-api.com"));
+                uriBuilder.scheme(lookup.getScheme())
+                        .encodedAuthority(lookup.getEncodedAuthority())
                         .appendPath("json");
                 break;
             case 53:

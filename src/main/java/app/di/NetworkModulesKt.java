@@ -4,26 +4,28 @@ import android.content.Context;
 
 import com.squareup.moshi.Moshi;
 
-import dk.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import dl.ModuleDSLKt;
 
 import veldavex.network.VeldaVexApi;
 import veldavex.network.TokenRefreshInterceptor;
 
-import il.Retrofit;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
-import jl.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import app.support.PrefsHelper;
 
-import kl.MoshiConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import pg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import tj.OkHttpClient;
+import okhttp3.OkHttpClient;
+
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import xk.Module;
 
@@ -38,7 +40,7 @@ public final class NetworkModulesKt {
      * Entry point for the container. Interceptor order and timeouts are kept in the private
      * builder so there is only one place to change them.
      */
-    public static final OkHttpClient createOkHttpClient(HttpLoggingInterceptor loggingInterceptor, TokenRefreshInterceptor tokenRefreshInterceptor, w4.a_2 storage) {
+    public static final OkHttpClient createOkHttpClient(HttpLoggingInterceptor loggingInterceptor, TokenRefreshInterceptor tokenRefreshInterceptor, ChuckerInterceptor storage) {
         return buildOkHttpClient(loggingInterceptor, tokenRefreshInterceptor, storage);
     }
 
@@ -50,10 +52,10 @@ public final class NetworkModulesKt {
         return koinModule;
     }
 
-    public static final w4.a_2 createStorage(Context context) {
+    public static final ChuckerInterceptor createStorage(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // A null context throws here, before any storage object is built.
-        return new w4.a_2.a_3(context).a();
+        return new ChuckerInterceptor.Builder(context).build();
     }
 
     /**
@@ -69,9 +71,9 @@ public final class NetworkModulesKt {
      * Interceptors run in the order added: storage, then token refresh, then logging. Logging
      * therefore sees the request as the earlier two left it.
      */
-    private static final OkHttpClient buildOkHttpClient(HttpLoggingInterceptor loggingInterceptor, TokenRefreshInterceptor tokenRefreshInterceptor, w4.a_2 storage) {
+    private static final OkHttpClient buildOkHttpClient(HttpLoggingInterceptor loggingInterceptor, TokenRefreshInterceptor tokenRefreshInterceptor, ChuckerInterceptor storage) {
         // Three 30-second timeouts are set on the builder
-        OkHttpClient build = new OkHttpClient.Builder().addInterceptor(storage).addInterceptor(tokenRefreshInterceptor).addInterceptor(loggingInterceptor).c(30L, TimeUnit.SECONDS).d(30L, TimeUnit.SECONDS).e(30L, TimeUnit.SECONDS).build();
+        OkHttpClient build = new OkHttpClient.Builder().addInterceptor(storage).addInterceptor(tokenRefreshInterceptor).addInterceptor(loggingInterceptor).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
         // Throws if build() returned null. The message is only the source expression.
         Intrinsics.checkNotNullExpressionValue(build, "Builder()\n        .addIn…SECONDS)\n        .build()");
         return build;
@@ -81,14 +83,14 @@ public final class NetworkModulesKt {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // BODY logs headers and full bodies. The container factory lowers this to NONE for
         // non-debuggable builds.
-        loggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return loggingInterceptor;
     }
 
     private static final VeldaVexApi createRetrofitService(OkHttpClient okHttpClient) {
         // Retrofit requires the base URL to end in "/" so that relative endpoint paths resolve
         // under it.
-        Object create = new Retrofit.Builder().baseUrl("https://backend.example/").client(okHttpClient).addConverterFactory(MoshiConverterFactory.create(new Moshi.Builder().build())).addCallAdapterFactory(h_2.d()).build().create(VeldaVexApi.class);
+        Object create = new Retrofit.Builder().baseUrl(System.getProperty("veldavex.api.url", "https://backend.example") + "/").client(okHttpClient).addConverterFactory(MoshiConverterFactory.create(new Moshi.Builder().build())).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(VeldaVexApi.class);
         Intrinsics.checkNotNullExpressionValue(create, "Builder()\n        .baseU…tworkService::class.java)");
         return (VeldaVexApi) create;
     }

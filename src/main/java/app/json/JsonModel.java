@@ -1,6 +1,6 @@
 package app.json;
 
-import com.google.gson.f_2;
+import com.google.gson.GsonBuilder;
 
 /* Base class to convert object to json and vice-versa */
 public abstract class JsonModel {
@@ -14,16 +14,16 @@ public abstract class JsonModel {
   }
 
   public static <T> T fromJson(String json, Class<T> clazz) {
-    return new f_2()
-        .c()
+    return new GsonBuilder()
+        .disableHtmlEscaping()
         .create()
         .fromJson(json, clazz);
   }
 
   public String toJson() {
 
-    return new f_2()
-        .c()
+    return new GsonBuilder()
+        .disableHtmlEscaping()
         .create()
         .toJson(this);
   }

@@ -1,6 +1,6 @@
 package app.phone;
 
-import app.annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 import app.json.JsonModel;
 
 import java.io.Serializable;
@@ -10,10 +10,10 @@ public class PhoneNumber extends JsonModel implements Serializable{
     /**
      * The JSON keys are country_code and national_number.
      */
-    @JsonName("country_code")
+    @SerializedName("country_code")
     private String countryCode;
 
-    @JsonName("national_number")
+    @SerializedName("national_number")
     private String nationalNumber;
 
     public PhoneNumber(String countryCode, String nationalNumber) {

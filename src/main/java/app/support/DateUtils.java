@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import pg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateUtils {
     public static final DateUtils INSTANCE = new DateUtils();
@@ -19,7 +19,7 @@ public final class DateUtils {
     }
 
     public final String formatEpoch(String epoch) {
-        Intrinsics.f(epoch, "epoch");
+        Intrinsics.checkNotNullParameter(epoch, "epoch");
         // epoch must be a decimal string, or parseLong throws NumberFormatException.
         long epochLong = Long.parseLong(epoch);
         // epoch is in seconds. For example, "86400" becomes 86,400,000 ms, printed with the

@@ -58,8 +58,8 @@ class PrefsHelper(private val mSharedPreferences: SharedPreferences) {
         val lastMs = mSharedPreferences.getLong(lastSyncKey, 0L)
         val nowMs = System.currentTimeMillis()
         // A minutes value of 0 makes the check due on every call.
-        val timeoutMs = minutes * DateUtils.minuteMillis
-        val differentDay = DateUtils.isDifferentDay(lastMs, nowMs)
+        val timeoutMs = minutes * DateUtils.INSTANCE.minuteMillis
+        val differentDay = DateUtils.INSTANCE.isDifferentDay(lastMs, nowMs)
         return nowMs - lastMs >= timeoutMs || differentDay
     }
 }

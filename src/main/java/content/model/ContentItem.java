@@ -1,6 +1,6 @@
 package content.model;
 
-import ga.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,58 +10,58 @@ import java.io.Serializable;
  */
 public abstract class ContentItem extends GsonModel implements Serializable {
 
-    @c_2("_id")
+    @SerializedName("_id")
     private String itemId;
 
-    @c_2("sub_title")
+    @SerializedName("sub_title")
     private String subTitle;
 
-    @c_2("parent_id")
+    @SerializedName("parent_id")
     private String parentId;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("data_type")
+    @SerializedName("data_type")
     private String dataType;
 
-    @c_2("thumbnail")
+    @SerializedName("thumbnail")
     private String thumbnail;
 
-    @c_2("published_status")
+    @SerializedName("published_status")
     private String publishedStatus;
 
-    @c_2("twidth")
+    @SerializedName("twidth")
     private String thumbWidth;
 
-    @c_2("theight")
+    @SerializedName("theight")
     private String thumbHeight;
 
-    @c_2("last_updated")
+    @SerializedName("last_updated")
     private long lastUpdated;
 
-    @c_2("list_view")
+    @SerializedName("list_view")
     private int listView;
 
-    @c_2("is_saved")
+    @SerializedName("is_saved")
     private boolean saved;
 
-    @c_2("is_updated")
+    @SerializedName("is_updated")
     private boolean updated;
 
-    @c_2("link_to")
+    @SerializedName("link_to")
     private String linkTo;
 
-    @c_2("order")
+    @SerializedName("order")
     private int order;
 
-    @c_2("introduction")
+    @SerializedName("introduction")
     private String introduction;
 
-    @c_2("child_count")
+    @SerializedName("child_count")
     private int childCount;
 
-    @c_2("view_count")
+    @SerializedName("view_count")
     private int viewCount;
 
     /**

@@ -1,6 +1,6 @@
 package content.model;
 
-import com.google.gson.f_2;
+import com.google.gson.GsonBuilder;
 
 /**
  * toString delegates to toJson, so printing any instance yields its serialized text.
@@ -8,7 +8,7 @@ import com.google.gson.f_2;
 public abstract class GsonModel {
 
     public String toJson() {
-        return new f_2().c().b().r(this);
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(this);
     }
 
     @Override

@@ -27,9 +27,9 @@ import okhttp3.ResponseBody;
 import app.support.PrefsHelper;
 import session.AppSession;
 import security.KeyHelper;
-import events.AppEvent;
-import events.EventBus;
-import adapters.AdapterFactory;
+import eventbus.Event;
+import eventbus.EventBus;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 /**
  * Adds the app's headers to every call and inspects 200 JSON bodies. It raises update events from
@@ -76,15 +76,15 @@ public final class TokenRefreshInterceptor implements Interceptor {
     }
 
     private final void postLogoutEvent() {
-        EventBus.INSTANCE.post("app_events", new AppEvent(false, "logout_event", 1, null));
+        EventBus.INSTANCE.post("app_events", new Event(false, "logout_event"));
     }
 
     private final void postUpdateEvent( UpdateResponse response) {
-        EventBus.INSTANCE.post("app_events", new AppEvent(false, response, 1, null));
+        EventBus.INSTANCE.post("app_events", new Event(false, response));
     }
 
     private final void postOptionalUpdateEvent(UpdateResponse response) {
-        EventBus.INSTANCE.post("app_events", new AppEvent(false, response, 1, null));
+        EventBus.INSTANCE.post("app_events", new Event(false, response));
     }
 
     @Override
@@ -250,7 +250,7 @@ public final class TokenRefreshInterceptor implements Interceptor {
                                     return response;
                                 }
 
-                                JsonAdapter<UserResponse> jsonAdapter1 = new Moshi.Builder().add(new AdapterFactory()).build().adapter(UserResponse.class);
+                                JsonAdapter<UserResponse> jsonAdapter1 = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build().adapter(UserResponse.class);
                                 UserResponse userResponse = jsonAdapter1.fromJson(responseString);
 
                                 // A null parse result falls through and returns the original
@@ -301,7 +301,7 @@ public final class TokenRefreshInterceptor implements Interceptor {
     }
 
     public final void postAppUpdateEvent() {
-        EventBus.INSTANCE.post("app_events", new AppEvent(false, "app_update_event", 1, null));
+        EventBus.INSTANCE.post("app_events", new Event(false, "app_update_event"));
 
     }
 

@@ -1,8 +1,8 @@
 package veldavex.network;
 
-import app.rx.Maybe;
-import app.rx.Observable;
-import app.rx.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import com.rentavik.idi.model.BaseDataResponse;
 import com.rentavik.idi.model.BaseResponse;
@@ -46,13 +46,13 @@ public interface VeldaVexApi {
     );
 
     @GET("v8/pharma/i/file")
-    Observable<BaseDataResponse<MoleculeInfoRawResponse>> getMoleculeInfo(@Query("page") String cursor);
+    Flowable<BaseDataResponse<MoleculeInfoRawResponse>> getMoleculeInfo(@Query("page") String cursor);
 
     @GET("v8/article/{id}")
-    Observable<SelectedSpotlightRawResponse> getSpotlightArticle(@Path("id") String id);
+    Flowable<SelectedSpotlightRawResponse> getSpotlightArticle(@Path("id") String id);
 
     @POST("v8/feedback")
-    Observable<BaseResponse> sendFeedback(@Body FeedbackRequestBody feedbackRequestBody);
+    Flowable<BaseResponse> sendFeedback(@Body FeedbackRequestBody feedbackRequestBody);
 
 
     /**
@@ -98,12 +98,12 @@ public interface VeldaVexApi {
     );
 
     @GET("v8/pharma")
-    Observable<BaseDataResponse<MoleculeListRawResponse>> getMolecules(
+    Flowable<BaseDataResponse<MoleculeListRawResponse>> getMolecules(
         @Query("page") String cursor
     );
 
     @GET("v8/article")
-    Observable<SpotlightRawResponse> getSpotlightArticles(
+    Flowable<SpotlightRawResponse> getSpotlightArticles(
         @Query("page") String cursor
     );
 

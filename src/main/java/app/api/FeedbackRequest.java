@@ -1,0 +1,12 @@
+package app.api;
+
+/**
+ * A feedback message about one piece of content (legacy route 57, POST feedback).
+ */
+public class FeedbackRequest extends SyncStatus {
+    public String contentType;
+    public String contentId;
+    public String title;
+    public String description;
+    public int feedbackType;
+}

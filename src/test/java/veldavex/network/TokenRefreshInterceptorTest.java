@@ -1,0 +1,106 @@
+package veldavex.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import app.support.PrefsHelper;
+import com.rentavik.idi.model.UpdateResponse;
+import com.rentavik.idi.model.brand.BrandDetailResponse;
+import com.rentavik.idi.model.search.Search;
+import com.rentavik.idi.model.search.SearchRawResponse;
+import com.rentavik.idi.model.spotlight.SpotlightResponse;
+import com.rentavik.veldavex.DailyRoundApplication;
+import com.squareup.moshi.Moshi;
+import eventbus.EventBus;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+import kotlin.Unit;
+import okhttp3.OkHttpClient;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import server.ApiServer;
+import session.AppSession;
+
+/** The v8 client (Retrofit API + TokenRefreshInterceptor) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DailyRoundApplication.class)
+public class TokenRefreshInterceptorTest {
+    private ApiServer server;
+    private PrefsHelper prefs;
+    private VeldaVexApi api;
+    private final List<Object> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        Context context = RuntimeEnvironment.getApplication();
+        prefs = new PrefsHelper(context.getSharedPreferences("DRSharedPreference", 0));
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new TokenRefreshInterceptor(prefs)).build();
+        api = new Retrofit.Builder().baseUrl(server.url() + "/").client(client)
+                .addConverterFactory(MoshiConverterFactory.create(new Moshi.Builder().build()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(VeldaVexApi.class);
+        EventBus.INSTANCE.subscribe("app_events", this, event -> {
+            events.add(event.getData());
+            return Unit.INSTANCE;
+        });
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.INSTANCE.unsubscribe("app_events", this);
+        server.stop();
+    }
+
+    @Test
+    public void searchReturnsTheMatchesFromTheServerData() {
+        prefs.putString("USER_TOKEN", "tok-ben");
+        SearchRawResponse result = api.searchDrugs("para", 1).blockingGet().getData();
+        List<String> titles = result.getData().stream().map(Search::getTitle).collect(Collectors.toList());
+        assertEquals(List.of("Paracetamol", "Paramol"), titles);
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedAndTheRequestReplayed() {
+        DailyRoundApplication.Companion.getApplication().setSession(new AppSession("usr-asha", "tok-asha-old", null));
+        prefs.putString("USER_TOKEN", "tok-asha-old");
+        prefs.putString("USER_REFRESH_TOKEN", "ref-asha-1");
+        List<BrandDetailResponse> dosages = api.getBrandDetailsById("br-calpol").blockingGet().getBrandDetailInfo().getData();
+        assertEquals(List.of("dose-calpol-10", "dose-calpol-15"), dosages.stream().map(BrandDetailResponse::getId).collect(Collectors.toList()));
+        assertNotEquals("tok-asha-old", prefs.getString("USER_TOKEN", null));
+        assertNotEquals("ref-asha-1", prefs.getString("USER_REFRESH_TOKEN", null));
+    }
+
+    @Test
+    public void endedSessionPostsTheLogoutEvent() {
+        prefs.putString("USER_TOKEN", "tok-unknown");
+        api.searchDrugs("para", 1).blockingGet();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.contains("logout_event"));
+    }
+
+    @Test
+    public void updateNoticeIsStoredAndPosted() {
+        prefs.putString("USER_TOKEN", "tok-ben");
+        List<SpotlightResponse> articles = api.getSpotlightArticles(null).blockingFirst().getData().getSpotlightList();
+        assertEquals(List.of("art-antibiotics", "art-fever"), articles.stream().map(SpotlightResponse::getId).collect(Collectors.toList()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("is_update_needed", false));
+        assertTrue(prefs.getString("update_response", "").contains("\"_id\":\"80\""));
+        assertEquals(3, ((UpdateResponse) events.get(0)).getType());
+    }
+}
