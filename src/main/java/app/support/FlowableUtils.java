@@ -1,12 +1,12 @@
 package app.support;
 
-import app.rx.BackpressureStrategy;
-import app.rx.Flowable;
-import app.rx.FlowableEmitter;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
 
-import og.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FlowableUtils {
     public static final FlowableUtils INSTANCE = new FlowableUtils();
@@ -15,25 +15,25 @@ public final class FlowableUtils {
     }
 
     public final <T> Flowable<T> toFlowable(Function0<? extends T> func) {
-        Intrinsics.f(func, "func");
+        Intrinsics.checkNotNullParameter(func, "func");
         // func runs once for each subscriber, on subscribe. BUFFER holds the single item until it
         // is requested.
         Flowable<T> create = Flowable.create(emitter -> emitResult(func, emitter), BackpressureStrategy.BUFFER);
-        Intrinsics.e(create, "create(FlowableOnSubscri…kpressureStrategy.BUFFER)");
+        Intrinsics.checkNotNullExpressionValue(create, "create(FlowableOnSubscri…kpressureStrategy.BUFFER)");
         return create;
     }
 
     private static final void emitResult(Function0 func, FlowableEmitter e) {
-        Intrinsics.f(func, "$func");
-        Intrinsics.f(e, "e");
+        Intrinsics.checkNotNullParameter(func, "$func");
+        Intrinsics.checkNotNullParameter(e, "e");
         Object result = func.invoke();
         // If cancelled while func ran, the result is dropped and nothing is emitted.
         if (e.isCancelled()) {
             return;
         }
-        // A null result goes to e.a as a NullPointerException instead of onNext.
+        // A null result goes to e.onError as a NullPointerException instead of onNext.
         if (result == null) {
-            e.a(new NullPointerException("response is null"));
+            e.onError(new NullPointerException("response is null"));
         } else {
             e.onNext(result);
         }

@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.rentavik.veldavex.R;
 
-import pg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import r4.h_2;
 
@@ -58,13 +58,13 @@ public final class ImageViewExtKt {
             int placeholderRes,
             int errorRes
     ) {
-        Intrinsics.f(imageView,"<this>");
+        Intrinsics.checkNotNullParameter(imageView,"<this>");
         q4.a_2 baseRequest = Glide.t(imageView.getContext())
                 .t(url)
                 .g(a4.j_2.a);
 
 
-        Intrinsics.e(baseRequest,"with(this.context)\n     …gy(DiskCacheStrategy.ALL)");
+        Intrinsics.checkNotNullExpressionValue(baseRequest,"with(this.context)\n     …gy(DiskCacheStrategy.ALL)");
 
         // into is called on requestBuilder, not on withThumbnail or withPlaceholder. The settings
         // made below take effect only if those calls configure this same builder.

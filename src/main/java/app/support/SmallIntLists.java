@@ -1,6 +1,6 @@
 package app.support;
 
-import dg.t_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface SmallIntLists {
         static {
             // Built once when the class loads. Every getValues caller gets this same [1, 2, 3]
             // list.
-            List<Integer> listOf = t_2.m(new Integer[]{1, 2, 3});
+            List<Integer> listOf = CollectionsKt.listOf(new Integer[]{1, 2, 3});
             values = listOf;
         }
     }

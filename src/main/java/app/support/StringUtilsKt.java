@@ -1,6 +1,6 @@
 package app.support;
 
-import pg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringUtilsKt {
 
@@ -25,7 +25,7 @@ public final class StringUtilsKt {
                 while (i <= length) {
                     // Scans forward until the first non-blank char, then backward from the end.
                     // Here z2 marks the switch.
-                    boolean z3 = Intrinsics.h(str.charAt(!z2 ? i : length), 32) <= 0;
+                    boolean z3 = Intrinsics.compare(str.charAt(!z2 ? i : length), 32) <= 0;
                     if (!z2) {
                         if (!z3) {
                             z2 = true;

@@ -11,15 +11,15 @@ import com.rentavik.idi.ui.molecule.moleculeDetail.MoleculeDetailActivity;
 
 import app.ui.util.DeviceUtil;
 
-import jj.k_2;
+import kotlin.text.StringsKt;
 
-import pg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebViewUtilsKt {
 
     public static final WebView loadHtmlContent(WebView webView, String htmlBody) {
-        Intrinsics.f(webView, "<this>");
-        Intrinsics.f(htmlBody, "htmlBody");
+        Intrinsics.checkNotNullParameter(webView, "<this>");
+        Intrinsics.checkNotNullParameter(htmlBody, "htmlBody");
         // Long presses are consumed here. The lines below also turn off haptics, focus and
         // long-clickability.
         webView.setOnLongClickListener(v -> consumeLongClick(v));
@@ -30,23 +30,23 @@ public final class WebViewUtilsKt {
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         final String commentContent = "<HTML><HEAD><LINK href=\"css/fc.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD>" +
-                "<body>" + StringUtilsKt.nullToEmpty(k_2.w(htmlBody, "<img ", "<img onclick=\"img.performClick(this.src);\" ", false, 4, null)) + "</body></HTML>";
-        Intrinsics.e(commentContent, "sb.toString()");
+                "<body>" + StringUtilsKt.nullToEmpty(StringsKt.w(htmlBody, "<img ", "<img onclick=\"img.performClick(this.src);\" ", false, 4, null)) + "</body></HTML>";
+        Intrinsics.checkNotNullExpressionValue(commentContent, "sb.toString()");
 
         webView.loadDataWithBaseURL(null, commentContent, "text/html", "utf-8", null);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Intrinsics.f(view, "view");
-                Intrinsics.f(url, "url");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(url, "url");
                 // Returning true stops the WebView from loading the link itself.
                 return handleUrl(view, url, null);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                Intrinsics.f(view, "view");
-                Intrinsics.f(url, "url");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(url, "url");
                 // Redraw shortly after the page has loaded
                 view.postInvalidateDelayed(300);
                 super.onPageFinished(view, url);
@@ -62,21 +62,21 @@ return webView;
     }
 
     public static final boolean handleUrl(final WebView webview, String url, String linkUrl) {
-        Intrinsics.f(webview, "webview");
+        Intrinsics.checkNotNullParameter(webview, "webview");
         // linkUrl takes precedence over url when it is non-null.
         String url2 = linkUrl != null ? linkUrl : url;
 
         String deepLinkScheme = webview.getContext().getString(R.string.webview_deeplink) + "://";
         String deepLinkPrefix = deepLinkScheme + "pharma/580afbc4bcc43410b037252c";
-        Intrinsics.c(url2);
+        Intrinsics.checkNotNull(url2);
         // Only URLs starting with the scheme plus the fixed pharma path open
         // MoleculeDetailActivity, and only with text after that prefix. The id extra is always the
         // fixed value.
-        if (k_2.A(url2, deepLinkPrefix, false, 2, null)) {
+        if (StringsKt.A(url2, deepLinkPrefix, false, 2, null)) {
             String pathSuffix = url2.substring(deepLinkPrefix.length());
-            Intrinsics.e(pathSuffix, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(pathSuffix, "this as java.lang.String).substring(startIndex)");
             if (!TextUtils.isEmpty(pathSuffix)) {
-                Intrinsics.e(pathSuffix.substring(1), "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(pathSuffix.substring(1), "this as java.lang.String).substring(startIndex)");
                 Intent intent = new Intent(webview.getContext(), MoleculeDetailActivity.class);
                 intent.putExtra("id", "580afbc4bcc43410b037252c");
                 webview.getContext().startActivity(intent);

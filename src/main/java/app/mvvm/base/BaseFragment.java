@@ -12,7 +12,7 @@ import eb.FragmentListener;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import pg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base fragment that creates its view model in onCreate and reaches its host activity for
@@ -32,7 +32,7 @@ public abstract class BaseFragment<V extends BaseViewModel> extends Fragment {
     }
 
     public final void showMessage(String message) {
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Does nothing unless the host is a BaseActivity that also implements FragmentListener,
         // and does nothing after onDetach.
         BaseActivity<V> callback = this.viewCallback;
@@ -42,13 +42,13 @@ public abstract class BaseFragment<V extends BaseViewModel> extends Fragment {
     }
 
     public final void displayToast(String message) {
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         showToast(message);
     }
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         super.onAttach(context);
         this.context = context;

@@ -1,34 +1,36 @@
 package app.mvvm.base;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModel;
 
-import ef.CompositeDisposable;
-import ef.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import pg.Intrinsics;
-import pg.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.support.EventTracker;
 
-public abstract class BaseViewModel extends l0_2 {
+import org.koin.core.context.GlobalContext;
+
+public abstract class BaseViewModel extends ViewModel {
 
     /**
      * Looked up once when the view model is constructed, keyed by the EventTracker class.
      */
     private final EventTracker service =
-            (EventTracker) sk.b_2.a.get().e().b().c(Reflection.b(EventTracker.class), null, null);
+            (EventTracker) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(EventTracker.class), null, null);
     private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    protected void d() {
+    protected void onCleared() {
         // Disposes every subscription added through addDisposable before the parent teardown runs.
-        this.disposables.e();
-        super.d();
+        this.disposables.dispose();
+        super.onCleared();
     }
 
     public final void addDisposable(Disposable disposable) {
-        Intrinsics.f(disposable, "<this>");
-        this.disposables.b(disposable);
+        Intrinsics.checkNotNullParameter(disposable, "<this>");
+        this.disposables.add(disposable);
     }
 
     public final EventTracker getService() {
@@ -40,13 +42,13 @@ public abstract class BaseViewModel extends l0_2 {
     }
 
     public final void handlePermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.f(permissions, "permissions");
-        Intrinsics.f(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         onPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public final void clearDisposables() {
-        this.disposables.e();
+        this.disposables.dispose();
         // A fresh container makes later addDisposable calls land in one that e() has not been run
         // on.
         this.disposables = new CompositeDisposable();
@@ -56,7 +58,7 @@ public abstract class BaseViewModel extends l0_2 {
      * The default does nothing beyond its null checks; subclasses override it to react.
      */
     public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.f(permissions, "permissions");
-        Intrinsics.f(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
     }
 }

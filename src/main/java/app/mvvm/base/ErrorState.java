@@ -1,6 +1,6 @@
 package app.mvvm.base;
 
-import pg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error result that may still carry data to show alongside it. The error is required; the data may
@@ -11,8 +11,8 @@ public final class ErrorState<V> extends UiState<V> {
     private final V data;
 
     public ErrorState(Throwable error, V data) {
-        super(null);
-        Intrinsics.f(error, "error");
+        super();
+        Intrinsics.checkNotNullParameter(error, "error");
         this.error = error;
         this.data = data;
     }
@@ -30,10 +30,10 @@ public final class ErrorState<V> extends UiState<V> {
             return false;
         }
         ErrorState errorState = (ErrorState) other;
-        if (!Intrinsics.a(this.error, errorState.error)) {
+        if (!Intrinsics.areEqual(this.error, errorState.error)) {
             return false;
         }
-        if (!Intrinsics.a(this.data, errorState.data)) {
+        if (!Intrinsics.areEqual(this.data, errorState.data)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.mvvm.base;
 
-import pg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result holding data, which may be null.
@@ -9,7 +9,7 @@ public final class SuccessState<V> extends UiState<V> {
     private final V data;
 
     public SuccessState(V data) {
-        super(null);
+        super();
         this.data = data;
     }
 
@@ -25,7 +25,7 @@ public final class SuccessState<V> extends UiState<V> {
         if (!(other instanceof SuccessState)) {
             return false;
         }
-        if (!Intrinsics.a(this.data, ((SuccessState) other).data)) {
+        if (!Intrinsics.areEqual(this.data, ((SuccessState) other).data)) {
             return false;
         }
         return true;

@@ -3,4 +3,4 @@ package app.mvvm.base
 /**
  * Generic class used to produce and consume UI states.
  */
-sealed class UiState<V>
+abstract class UiState<V>

@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.rentavik.veldavex.R
 import com.rentavik.idi.model.exception.ErrorType
-import il.ApiException
+import com.rentavik.idi.exceptions.ApiException
 import java.io.IOException
 
 class ExceptionManager(private val mContext: Context) {
