@@ -3,9 +3,9 @@ package auth;
 import app.mvvm.base.RxExtensionsKt;
 import app.support.PrefsHelper;
 import app.support.SmallIntLists;
-import app.rx.f_2;
+import io.reactivex.Flowable;
 import com.rentavik.idi.exceptions.ExceptionManager;
-import ef.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import app.functions.d_2;
 import java.util.Iterator;
 import java.util.List;
@@ -67,7 +67,7 @@ public final class PageLoader implements KoinComponent {
     );
 
     // Running subscriptions — caller must call dispose() when done.
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Set from fetchTotalCount; reportProgress divides loadedCount by it.
@@ -185,10 +185,10 @@ public final class PageLoader implements KoinComponent {
         // Added to disposables so dispose() can stop this chain.
         disposables.b(
 
-                f_2.W(
-                        getApiService().countPharma().S(zf.a_2.c()),
-                        getApiService().countBrandList().S(zf.a_2.c()),
-                        getApiService().countBrandDetails().S(zf.a_2.c()),
+                Flowable.W(
+                        getApiService().countPharma().S(io.reactivex.schedulers.Schedulers.io()),
+                        getApiService().countBrandList().S(io.reactivex.schedulers.Schedulers.io()),
+                        getApiService().countBrandDetails().S(io.reactivex.schedulers.Schedulers.io()),
                         (pharma, brandList, brandDetails) -> (Integer) sumFunction.invoke(pharma, brandList, brandDetails)
                 )
                         .S(getStorage().getIoScheduler())

@@ -1,10 +1,10 @@
 package auth;
 
-import app.rx.u_2;
+import io.reactivex.Single;
 
 /**
  * Source of the sync count exposed by BrandSyncRepository.observeSyncCount.
  */
 public interface SyncLocalSource {
-    u_2<Integer> observeCount();
+    Single<Integer> observeCount();
 }

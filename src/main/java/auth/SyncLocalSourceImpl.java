@@ -1,13 +1,13 @@
 package auth;
 
-import app.rx.b_2;
-import app.rx.u_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import cg.y_2;
+import kotlin.Unit;
 
 import com.rentavik.idi.database.IdiDatabase;
 
-import pg.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.support.PrefsHelper;
 
@@ -16,17 +16,17 @@ public final class SyncLocalSourceImpl implements SyncLocalSource {
     private final IdiDatabase genericDatabase;
 
     public SyncLocalSourceImpl(PrefsHelper drSharedPreference, IdiDatabase genericDatabase) {
-        k_2.f(drSharedPreference, "drSharedPreference");
-        k_2.f(genericDatabase, "genericDatabase");
+        Intrinsics.checkNotNullParameter(drSharedPreference, "drSharedPreference");
+        Intrinsics.checkNotNullParameter(genericDatabase, "genericDatabase");
         this.drSharedPreference = drSharedPreference;
         this.genericDatabase = genericDatabase;
     }
 
-    private static final y_2 observeCount$lambda$0(SyncLocalSourceImpl syncLocalSourceImpl) {
-        k_2.f(syncLocalSourceImpl, "this$0");
+    private static final Unit observeCount$lambda$0(SyncLocalSourceImpl syncLocalSourceImpl) {
+        Intrinsics.checkNotNullParameter(syncLocalSourceImpl, "this$0");
         syncLocalSourceImpl.drSharedPreference.clearAll();
         syncLocalSourceImpl.genericDatabase.f();
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -34,9 +34,9 @@ public final class SyncLocalSourceImpl implements SyncLocalSource {
      * 0. The result is not a stored count.
      */
     @Override
-    public u_2<Integer> observeCount() {
-        u_2 andThen = b_2.j(() -> observeCount$lambda$0(this)).d(u_2.j(0));
-        k_2.e(andThen, "fromCallable {\n         …}.andThen(Single.just(0))");
+    public Single<Integer> observeCount() {
+        Single andThen = Completable.fromAction(() -> observeCount$lambda$0(this)).d(Single.j(0));
+        Intrinsics.checkNotNullExpressionValue(andThen, "fromCallable {\n         …}.andThen(Single.just(0))");
         return andThen;
     }
 }

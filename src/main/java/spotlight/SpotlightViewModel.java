@@ -1,5 +1,7 @@
 package spotlight;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.MutableLiveData;
 
 import app.mvvm.base.BaseViewModel;

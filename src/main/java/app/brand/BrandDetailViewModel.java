@@ -1,6 +1,6 @@
 package app.brand;
 
-import a2.q0_2;
+import androidx.paging.PagingData;
 
 import app.brand.paging.AlternateBrandRepository;
 import app.filter3.SearchCategory;
@@ -9,12 +9,12 @@ import app.mvvm.base.RxExtensionsKt;
 import app.mvvm.base.UiState;
 import app.scheduler.SchedulerProvider;
 
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.MutableLiveData;
 
-import app.rx.u_2;
+import io.reactivex.Single;
 
-import c2.a_2;
+import androidx.paging.rxjava2.PagingRx;
 
 import com.rentavik.idi.exceptions.ExceptionManager;
 import com.rentavik.idi.model.BaseResponse;
@@ -22,7 +22,7 @@ import com.rentavik.idi.model.FeedbackRequestBody;
 import com.rentavik.idi.model.brand.AlternateBrandsResponse;
 import com.rentavik.idi.model.brand.BrandDetailResponse;
 
-import ef.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,13 +41,13 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
 
     private final AlternateBrandRepository brandDetailDataManager;
 
-    private y_2<UiState<List<BrandDetailResponse>>> brandsLiveData = new y_2();
+    private MutableLiveData<UiState<List<BrandDetailResponse>>> brandsLiveData = new MutableLiveData();
 
-    private y_2<UiState<q0_2<AlternateBrandsResponse>>> alternateBrandsLiveData = new y_2();
+    private MutableLiveData<UiState<PagingData<AlternateBrandsResponse>>> alternateBrandsLiveData = new MutableLiveData();
 
-    private y_2<UiState<BaseResponse>> feedbackLiveData = new y_2();
+    private MutableLiveData<UiState<BaseResponse>> feedbackLiveData = new MutableLiveData();
 
-    private y_2<UiState<String>> linkLiveData = new y_2();
+    private MutableLiveData<UiState<String>> linkLiveData = new MutableLiveData();
 
     /**
      * Used only as the title for filter analytics in loadFilteredAlternateBrands. It stays empty
@@ -117,11 +117,11 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
     public void submitFeedback(FeedbackRequestBody feedback) {
         addDisposable(RxExtensionsKt.subscribeFlowable(brandDetailDataManager.submitFeedback(feedback), this.schedulerProvider, baseResponse -> {
             RxExtensionsKt.postSuccess(getFeedbackLiveData(), baseResponse);
-            return cg.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }, e -> {
             exceptionManager.logException(e);
             RxExtensionsKt.postError(getFeedbackLiveData(), e, null, 2, null);
-            return cg.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }));
     }
 
@@ -137,7 +137,7 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
         this.firstLoad = z;
     }
 
-    public y_2<UiState<q0_2<AlternateBrandsResponse>>> getAlternateBrandsLiveData() {
+    public MutableLiveData<UiState<PagingData<AlternateBrandsResponse>>> getAlternateBrandsLiveData() {
         return this.alternateBrandsLiveData;
     }
 
@@ -146,13 +146,13 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
      */
     public void loadAlternateBrands(String str, String str2, List<String> list, Boolean bool, String str3, String str4) {
         if (list != null) {
-            addDisposable(RxExtensionsKt.subscribeObservable(a_2.a(this.brandDetailDataManager.getAlternateBrands(str, str2, list, bool, this.firstLoad, str3, str4), m0_2.a(this)), this.schedulerProvider, response -> {
+            addDisposable(RxExtensionsKt.subscribeObservable(PagingRx.a(this.brandDetailDataManager.getAlternateBrands(str, str2, list, bool, this.firstLoad, str3, str4), ViewModelKt.a(this)), this.schedulerProvider, response -> {
                 RxExtensionsKt.postSuccess(getAlternateBrandsLiveData(), response);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }, e -> {
                 exceptionManager.logException(e);
                 RxExtensionsKt.postError(getAlternateBrandsLiveData(), e, null, 2, null);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }));
         }
     }
@@ -171,18 +171,18 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
         if (list != null) {
             // Filtered results post to the same live data as unfiltered ones. Observers cannot
             // tell which query produced a page.
-            RxExtensionsKt.subscribeObservable(a_2.a(this.brandDetailDataManager.getFilteredAlternateBrands(str, str2, list, Boolean.valueOf(z), this.firstLoad, str3, hashMap, str4), m0_2.a(this)), this.schedulerProvider, it -> {
+            RxExtensionsKt.subscribeObservable(PagingRx.a(this.brandDetailDataManager.getFilteredAlternateBrands(str, str2, list, Boolean.valueOf(z), this.firstLoad, str3, hashMap, str4), ViewModelKt.a(this)), this.schedulerProvider, it -> {
                 RxExtensionsKt.postSuccess(getAlternateBrandsLiveData(), it);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }, e -> {
                 exceptionManager.logException(e);
                 RxExtensionsKt.postError(getAlternateBrandsLiveData(), e, null, 2, null);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             });
         }
     }
 
-    public y_2<UiState<List<BrandDetailResponse>>> getBrandsLiveData() {
+    public MutableLiveData<UiState<List<BrandDetailResponse>>> getBrandsLiveData() {
         return this.brandsLiveData;
     }
 
@@ -190,19 +190,19 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
      * If the repository returns null, nothing is subscribed and nothing is posted.
      */
     public void loadBrandDetails(String str) {
-        u_2<List<BrandDetailResponse>> brandDetailsSingle = this.brandDetailDataManager.getBrandDetails(str);
+        Single<List<BrandDetailResponse>> brandDetailsSingle = this.brandDetailDataManager.getBrandDetails(str);
         if (brandDetailsSingle != null) {
-            c_2 disposable = RxExtensionsKt.subscribeSingle(brandDetailsSingle, this.schedulerProvider, list -> {
+            Disposable disposable = RxExtensionsKt.subscribeSingle(brandDetailsSingle, this.schedulerProvider, list -> {
                 // A null list on success is not posted, so observers keep the last state they
                 // received.
                 if (list != null) {
                     RxExtensionsKt.postSuccess(getBrandsLiveData(), list);
                 }
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }, e -> {
                 exceptionManager.logException(e);
                 RxExtensionsKt.postError(getBrandsLiveData(), e, null, 2, null);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             });
             // Only a non-null subscription is registered for disposal.
             if (disposable != null) {
@@ -211,11 +211,11 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
         }
     }
 
-    public y_2<UiState<BaseResponse>> getFeedbackLiveData() {
+    public MutableLiveData<UiState<BaseResponse>> getFeedbackLiveData() {
         return this.feedbackLiveData;
     }
 
-    public y_2<UiState<String>> getLinkLiveData() {
+    public MutableLiveData<UiState<String>> getLinkLiveData() {
         return this.linkLiveData;
     }
 
@@ -223,15 +223,15 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
      * A successful result is posted to the link live data. A null source sends no request.
      */
     public void loadBrandLink(String str) {
-        u_2<String> brandLink = this.brandDetailDataManager.getBrandNameById(str);
+        Single<String> brandLink = this.brandDetailDataManager.getBrandNameById(str);
         if (brandLink != null) {
-            c_2 disposable = RxExtensionsKt.subscribeSingle(brandLink, this.schedulerProvider, response -> {
+            Disposable disposable = RxExtensionsKt.subscribeSingle(brandLink, this.schedulerProvider, response -> {
                 RxExtensionsKt.postSuccess(getLinkLiveData(), response);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }, e -> {
                 exceptionManager.logException(e);
                 RxExtensionsKt.postError(getBrandsLiveData(), e, null, 2, null);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             });
             if (disposable != null) {
                 addDisposable(disposable);

@@ -1,6 +1,6 @@
 package app.brand;
 
-import a2.q0_2;
+import androidx.paging.PagingData;
 
 import app.brand.paging.BrandMoleculeRepository;
 import app.filter3.SearchCategory;
@@ -9,10 +9,10 @@ import app.mvvm.base.RxExtensionsKt;
 import app.mvvm.base.UiState;
 import app.scheduler.SchedulerProvider;
 
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.MutableLiveData;
 
-import c2.a_2;
+import androidx.paging.rxjava2.PagingRx;
 
 import com.rentavik.idi.exceptions.ExceptionManager;
 import com.rentavik.idi.model.brand.BrandMoleculeResponse;
@@ -33,7 +33,7 @@ public final class MoleculeViewModel extends SortOptionsMenu {
 
     private final BrandMoleculeRepository brandDataManager;
 
-    private y_2<UiState<q0_2<BrandMoleculeResponse>>> moleculesLiveData = new y_2();
+    private MutableLiveData<UiState<PagingData<BrandMoleculeResponse>>> moleculesLiveData = new MutableLiveData();
 
     public MoleculeViewModel(SchedulerProvider schedulerProvider, ExceptionManager exceptionManager, BrandMoleculeRepository brandDataManager) {
         this.schedulerProvider = schedulerProvider;
@@ -59,7 +59,7 @@ public final class MoleculeViewModel extends SortOptionsMenu {
         getAnalytics().new MoleculeEvents().trackFilters(title, tempFilterFactories, tempFilterFormulations);
     }
 
-    public final y_2<UiState<q0_2<BrandMoleculeResponse>>> getMoleculesLiveData() {
+    public final MutableLiveData<UiState<PagingData<BrandMoleculeResponse>>> getMoleculesLiveData() {
         return this.moleculesLiveData;
     }
 
@@ -78,13 +78,13 @@ public final class MoleculeViewModel extends SortOptionsMenu {
         // request stays registered.
         clearDisposables();
         searchWithFilters(str, hashMap);
-        addDisposable(RxExtensionsKt.subscribeObservable(a_2.a(this.brandDataManager.getFilteredBrandMolecules(str2, hashMap, str3), m0_2.a(this)), this.schedulerProvider, it -> {
+        addDisposable(RxExtensionsKt.subscribeObservable(PagingRx.a(this.brandDataManager.getFilteredBrandMolecules(str2, hashMap, str3), ViewModelKt.a(this)), this.schedulerProvider, it -> {
             RxExtensionsKt.postSuccess(getMoleculesLiveData(), it);
-            return cg.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }, e -> {
             exceptionManager.logException(e);
             RxExtensionsKt.postError(getMoleculesLiveData(), e, null, 2, null);
-            return cg.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }));
     }
 
@@ -94,13 +94,13 @@ public final class MoleculeViewModel extends SortOptionsMenu {
     public final void loadMoleculeDetails(String str, String str2) {
         RxExtensionsKt.postData(this.moleculesLiveData, null, 1, null);
         clearDisposables();
-        addDisposable(RxExtensionsKt.subscribeObservable(a_2.a(this.brandDataManager.getBrandMolecules(str, str2), m0_2.a(this)), this.schedulerProvider, it -> {
+        addDisposable(RxExtensionsKt.subscribeObservable(PagingRx.a(this.brandDataManager.getBrandMolecules(str, str2), ViewModelKt.a(this)), this.schedulerProvider, it -> {
             RxExtensionsKt.postSuccess(getMoleculesLiveData(), it);
-            return cg.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }, e -> {
             exceptionManager.logException(e);
             RxExtensionsKt.postError(getMoleculesLiveData(), e, null, 2, null);
-            return cg.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }));
     }
 }

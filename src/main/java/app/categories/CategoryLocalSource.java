@@ -1,6 +1,6 @@
 package app.categories;
 
-import app.rx.RxSingle;
+import io.reactivex.Single;
 
 import com.rentavik.idi.model.molecule.MoleculeResponse;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Implemented by CategoryLocalSourceImpl, which forwards each call to CategoryDao.
  */
 public interface CategoryLocalSource {
-    RxSingle<List<MoleculeResponse>> getChildCategories(String parentId);
+    Single<List<MoleculeResponse>> getChildCategories(String parentId);
 
-    RxSingle<List<MoleculeResponse>> getCategory(String categoryId);
+    Single<List<MoleculeResponse>> getCategory(String categoryId);
 }

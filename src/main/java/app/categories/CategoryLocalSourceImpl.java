@@ -1,7 +1,7 @@
 package app.categories;
 
-import app.rx.RxSingle;
-import app.runtime.Intrinsics;
+import io.reactivex.Single;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.rentavik.idi.model.molecule.MoleculeResponse;
 
@@ -19,12 +19,12 @@ public final class CategoryLocalSourceImpl implements CategoryLocalSource {
     this.dao = categoriesDao;
   }
 
-  public RxSingle<List<MoleculeResponse>> getCategory(String categoryId) {
+  public Single<List<MoleculeResponse>> getCategory(String categoryId) {
     Intrinsics.checkNotNullParameter(categoryId, "categoryId");
     return this.dao.getCategory(categoryId);
   }
 
-  public RxSingle<List<MoleculeResponse>> getChildCategories(String parentId) {
+  public Single<List<MoleculeResponse>> getChildCategories(String parentId) {
     Intrinsics.checkNotNullParameter(parentId, "parentId");
     return this.dao.getChildCategories(parentId);
   }

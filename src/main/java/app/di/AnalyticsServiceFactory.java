@@ -3,17 +3,17 @@ package app.di;
 import app.brand.paging.IdiBrandRepository;
 import app.brand.paging.IdiBrandSource;
 
-import bl.Scope;
+import org.koin.core.scope.Scope;
 
 import veldavex.network.VeldaVexApi;
 
-import og.Function2;
+import kotlin.jvm.functions.Function2;
 
-import pg.Intrinsics;
-import pg.Lambda;
-import pg.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import yk.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds the IdiBrandSource singleton from the shared API proxy. The parameters holder is ignored.

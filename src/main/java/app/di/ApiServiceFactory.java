@@ -1,18 +1,18 @@
 package app.di;
 
-import bl.Scope;
+import org.koin.core.scope.Scope;
 
 import veldavex.network.VeldaVexApi;
 
-import og.Function2;
+import kotlin.jvm.functions.Function2;
 
-import pg.Intrinsics;
-import pg.Lambda;
-import pg.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import tj.OkHttpClient;
 
-import yk.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds the single VeldaVexApi proxy on top of the shared OkHttpClient.

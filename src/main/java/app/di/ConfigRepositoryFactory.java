@@ -3,19 +3,19 @@ package app.di;
 import brand.BrandInfoRepository;
 import brand.IdiBrandInfoRepository;
 
-import bl.Scope;
+import org.koin.core.scope.Scope;
 
 import veldavex.network.VeldaVexApi;
 
-import og.Function2;
+import kotlin.jvm.functions.Function2;
 
-import pg.Intrinsics;
-import pg.Lambda;
-import pg.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import v5.NetworkUtil;
 
-import yk.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds the BrandInfoRepository singleton. The parameters holder is ignored.

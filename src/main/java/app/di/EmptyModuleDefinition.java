@@ -1,13 +1,13 @@
 package app.di;
 
-import cg.Unit;
+import kotlin.Unit;
 
-import og.Function1;
+import kotlin.jvm.functions.Function1;
 
-import pg.Intrinsics;
-import pg.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import xk.Module;
+import org.koin.core.module.Module;
 
 /**
  * Module body that registers nothing, so loading this module adds no definitions.

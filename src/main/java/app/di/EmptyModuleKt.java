@@ -2,7 +2,7 @@ package app.di;
 
 import dl.ModuleDSLKt;
 
-import xk.Module;
+import org.koin.core.module.Module;
 
 public final class EmptyModuleKt {
     /**

@@ -1,20 +1,20 @@
 package app.di;
 
-import bl.Scope;
+import org.koin.core.scope.Scope;
 
 import dk.HttpLoggingInterceptor;
 
 import veldavex.network.TokenRefreshInterceptor;
 
-import og.Function2;
+import kotlin.jvm.functions.Function2;
 
-import pg.Intrinsics;
-import pg.Lambda;
-import pg.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import tj.OkHttpClient;
 
-import yk.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds the single OkHttpClient. Its three dependencies are resolved here on first use, not when

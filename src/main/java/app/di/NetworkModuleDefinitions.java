@@ -9,10 +9,10 @@ import app.spotlight.SpotlightRemoteSource;
 import brand.BrandInfoRepository;
 import brand.detail.click.BrandRepositoryApi;
 
-import cg.Pair;
-import cg.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import dg.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import veldavex.network.VeldaVexApi;
 import veldavex.network.TokenRefreshInterceptor;
@@ -21,25 +21,25 @@ import dk.HttpLoggingInterceptor;
 
 import java.util.List;
 
-import og.Function1;
+import kotlin.jvm.functions.Function1;
 
-import pg.Intrinsics;
-import pg.Reflection;
-import pg.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 import search.SearchRemoteDataSource;
 
-import tk.BeanDefinition;
-import tk.BeanDefinitionKt;
-import tk.Kind;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
 
-import vk.SingleInstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
 
-import al.ScopeRegistry;
+import org.koin.core.registry.ScopeRegistry;
 
-import xk.Module;
+import org.koin.core.module.Module;
 
-import app.naming.StringQualifier;
+import org.koin.core.qualifier.StringQualifier;
 
 import tj.OkHttpClient;
 

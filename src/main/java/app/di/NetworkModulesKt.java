@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient;
 
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
-import xk.Module;
+import org.koin.core.module.Module;
 
 public final class NetworkModulesKt {
     /**

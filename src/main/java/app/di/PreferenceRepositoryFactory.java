@@ -2,17 +2,17 @@ package app.di;
 
 import app.support.PrefsHelper;
 
-import bl.Scope;
+import org.koin.core.scope.Scope;
 
 import veldavex.network.TokenRefreshInterceptor;
 
-import og.Function2;
+import kotlin.jvm.functions.Function2;
 
-import pg.Intrinsics;
-import pg.Lambda;
-import pg.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import yk.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds the TokenRefreshInterceptor singleton from PrefsHelper. The parameters holder is ignored.

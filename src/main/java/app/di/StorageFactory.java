@@ -2,15 +2,15 @@ package app.di;
 
 import android.content.Context;
 
-import bl.Scope;
+import org.koin.core.scope.Scope;
 
-import og.Function2;
+import kotlin.jvm.functions.Function2;
 
-import pg.Intrinsics;
-import pg.Lambda;
-import pg.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import yk.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds the storage singleton from the application Context. The parameters holder is ignored.

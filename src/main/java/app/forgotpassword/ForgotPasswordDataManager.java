@@ -1,13 +1,13 @@
 package app.forgotpassword;
 
-import app.rx.u_2;
+import io.reactivex.Single;
 
 import com.rentavik.idi.exceptions.NoInternetException;
 import com.rentavik.idi.model.ForgotPasswordResponse;
 
 import network.NetworkUtil;
 
-import pg.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ForgotPasswordDataManager {
 
@@ -17,24 +17,24 @@ public final class ForgotPasswordDataManager {
 
     public ForgotPasswordDataManager(
             ForgotPasswordRepository repo, NetworkUtil networkUtil) {
-        k_2.f(repo, "repo");
-        k_2.f(networkUtil, "networkUtil");
+        Intrinsics.checkNotNullParameter(repo, "repo");
+        Intrinsics.checkNotNullParameter(networkUtil, "networkUtil");
         this.repository = repo;
         this.networkUtil = networkUtil;
     }
 
     /**
-     * When offline, the repository is never called; NoInternetException goes to u_2.g instead.
+     * When offline, the repository is never called; NoInternetException goes to Single.g instead.
      * Callers therefore see being offline through the same error path as a failed request.
      */
-    public u_2<ForgotPasswordResponse> forgotPassword(String email) {
-        k_2.f(email, "email");
-        u_2<ForgotPasswordResponse> rxSingle;
+    public Single<ForgotPasswordResponse> forgotPassword(String email) {
+        Intrinsics.checkNotNullParameter(email, "email");
+        Single<ForgotPasswordResponse> rxSingle;
         if (networkUtil.isConnected()) {
             rxSingle = repository.forgotPassword(email);
         } else {
-            rxSingle = u_2.g(new NoInternetException());
-            k_2.e(rxSingle, "{\n            Single.err…netException())\n        }");
+            rxSingle = Single.error(new NoInternetException());
+            Intrinsics.checkNotNullExpressionValue(rxSingle, "{\n            Single.err…netException())\n        }");
         }
         return rxSingle;
     }

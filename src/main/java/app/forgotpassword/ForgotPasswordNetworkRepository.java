@@ -1,11 +1,11 @@
 package app.forgotpassword;
 
-import app.rx.u_2;
+import io.reactivex.Single;
 
 import com.rentavik.idi.model.ForgotPasswordRequest;
 import com.rentavik.idi.model.ForgotPasswordResponse;
 
-import pg.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import veldavex.network.VeldaVexApi;
 
@@ -15,13 +15,13 @@ public final class ForgotPasswordNetworkRepository implements ForgotPasswordRepo
     private final VeldaVexApi idiNetworkService;
 
     public ForgotPasswordNetworkRepository(VeldaVexApi idiNetworkService) {
-        k_2.f(idiNetworkService, "idiNetworkService");
+        Intrinsics.checkNotNullParameter(idiNetworkService, "idiNetworkService");
         this.idiNetworkService = idiNetworkService;
     }
 
     @Override
-    public u_2<ForgotPasswordResponse> forgotPassword(String email) {
-        k_2.f(email, "email");
+    public Single<ForgotPasswordResponse> forgotPassword(String email) {
+        Intrinsics.checkNotNullParameter(email, "email");
         ForgotPasswordRequest request = new ForgotPasswordRequest(email);
         return this.idiNetworkService.forgotPassword(request);
     }

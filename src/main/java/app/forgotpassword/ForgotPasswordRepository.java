@@ -1,6 +1,6 @@
 package app.forgotpassword;
 
-import app.rx.u_2;
+import io.reactivex.Single;
 
 import com.rentavik.idi.model.ForgotPasswordResponse;
 
@@ -9,6 +9,6 @@ import com.rentavik.idi.model.ForgotPasswordResponse;
  */
 public interface ForgotPasswordRepository {
 
-    u_2<ForgotPasswordResponse> forgotPassword(String email);
+    Single<ForgotPasswordResponse> forgotPassword(String email);
 
 }

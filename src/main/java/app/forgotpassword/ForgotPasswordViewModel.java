@@ -1,6 +1,6 @@
 package app.forgotpassword;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.mvvm.base.BaseViewModel;
 import app.mvvm.base.RxExtensionsKt;
@@ -9,10 +9,10 @@ import app.mvvm.base.UiState;
 import com.rentavik.idi.exceptions.ExceptionManager;
 import com.rentavik.idi.model.ForgotPasswordResponse;
 
-import og.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pg.k_2;
-import pg.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import scheduler.SchedulerProvider;
 
@@ -33,9 +33,9 @@ public final class ForgotPasswordViewModel extends BaseViewModel {
           ExceptionManager exceptionManager) {
     super();
 
-    k_2.f(schedulerProvider, "schedulerProvider");
-    k_2.f(forgotPasswordDataManager, "forgotPasswordDataManager");
-    k_2.f(exceptionManager, "exceptionManager");
+    Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+    Intrinsics.checkNotNullParameter(forgotPasswordDataManager, "forgotPasswordDataManager");
+    Intrinsics.checkNotNullParameter(exceptionManager, "exceptionManager");
 
     this.schedulerProvider = schedulerProvider;
     this.dataManager = forgotPasswordDataManager;
@@ -43,44 +43,44 @@ public final class ForgotPasswordViewModel extends BaseViewModel {
 
     // Created in the constructor, so getForgotPasswordLiveData never returns null after
     // construction.
-    this.forgotPasswordLiveData = new y_2<>();
+    this.forgotPasswordLiveData = new MutableLiveData<>();
   }
 
   /**
    * Function to perform the forgot password
    */
   public final void forgotPassword(String email) {
-    k_2.f(email, "email");
+    Intrinsics.checkNotNullParameter(email, "email");
 
     // Earlier subscriptions are cleared before the new one is added, so only the latest request is
     // tracked.
     clearDisposables();
 
     // Local classes so the handlers can reach this view model's live data and exceptionManager.
-    final class SuccessHandler extends m_2 implements l_2 {
+    final class SuccessHandler extends Lambda implements Function1 {
       SuccessHandler() {
         super(1);
       }
 
       public final void onSuccess(ForgotPasswordResponse response) {
-        k_2.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         RxExtensionsKt.postSuccess(getForgotPasswordLiveData(), response);
       }
 
       @Override
       public Object w(Object forgotPasswordResponse) {
         onSuccess((ForgotPasswordResponse) forgotPasswordResponse);
-        return cg.y_2.a;
+        return kotlin.Unit.INSTANCE;
       }
     }
 
-    final class ErrorHandler extends m_2 implements l_2 {
+    final class ErrorHandler extends Lambda implements Function1 {
       ErrorHandler() {
         super(1);
       }
 
       public final void onError(Throwable e) {
-        k_2.f(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
 
         // The error is logged before being posted, so every failure, including
         // NoInternetException, is recorded.
@@ -92,7 +92,7 @@ public final class ForgotPasswordViewModel extends BaseViewModel {
       @Override
       public Object w(Object throwable) {
         onError((Throwable) throwable);
-        return cg.y_2.a;
+        return kotlin.Unit.INSTANCE;
       }
     }
 
@@ -102,9 +102,9 @@ public final class ForgotPasswordViewModel extends BaseViewModel {
   }
 
   
-  private y_2<UiState<ForgotPasswordResponse>> forgotPasswordLiveData;
+  private MutableLiveData<UiState<ForgotPasswordResponse>> forgotPasswordLiveData;
 
-  public final y_2<UiState<ForgotPasswordResponse>> getForgotPasswordLiveData() {
+  public final MutableLiveData<UiState<ForgotPasswordResponse>> getForgotPasswordLiveData() {
     return forgotPasswordLiveData;
   }
 

@@ -3,10 +3,10 @@ package app.molecule;
 import com.rentavik.idi.model.BaseDataResponse;
 import com.rentavik.idi.model.molecule.MoleculeListRawResponse;
 
-import og.Function1;
+import kotlin.jvm.functions.Function1;
 
-import pg.Intrinsics;
-import pg.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless mapper from a wrapped API response to its data payload. Having no state, one shared
@@ -21,7 +21,7 @@ final class DataExtractor extends Lambda<MoleculeListRawResponse> implements Fun
 
     @Override
     public final MoleculeListRawResponse invoke(BaseDataResponse<MoleculeListRawResponse> baseDataResponse) {
-        Intrinsics.f(baseDataResponse, "it");
+        Intrinsics.checkNotNullParameter(baseDataResponse, "it");
         // Whatever getData returns is passed on unchanged, null included.
         return baseDataResponse.getData();
     }

@@ -4,7 +4,7 @@ import com.rentavik.idi.model.molecule.MoleculeResponse;
 
 import java.util.List;
 
-import pg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoleculeIdRepository {
 
@@ -12,7 +12,7 @@ public final class MoleculeIdRepository {
     private final MoleculeLocalDataSource localDataSource;
 
     public MoleculeIdRepository(MoleculeLocalDataSource moleculeLocalDataSourceApi) {
-        Intrinsics.f(moleculeLocalDataSourceApi,"moleculeLocalDataSourceApi");
+        Intrinsics.checkNotNullParameter(moleculeLocalDataSourceApi,"moleculeLocalDataSourceApi");
         localDataSource=moleculeLocalDataSourceApi;
     }
 
@@ -22,7 +22,7 @@ public final class MoleculeIdRepository {
      * that insert.
      */
     public List<Long> getMoleculeIds(List<MoleculeResponse> moleculeList) {
-        Intrinsics.f(moleculeList,"moleculeList");
+        Intrinsics.checkNotNullParameter(moleculeList,"moleculeList");
         return localDataSource.insertMolecules(moleculeList);
     }
 }

@@ -1,6 +1,6 @@
 package app.molecule;
 
-import app.rx.u_2;
+import io.reactivex.Single;
 
 import com.rentavik.idi.model.molecule.MoleculeResponse;
 
@@ -13,5 +13,5 @@ public interface MoleculeLocalDataSource {
 
     List<Long>insertMolecules(List<MoleculeResponse> list);
 
-    u_2<List<MoleculeResponse>> searchMolecules(String search, int page);
+    Single<List<MoleculeResponse>> searchMolecules(String search, int page);
 }

@@ -2,13 +2,13 @@ package app.molecule;
 
 import app.dao.MoleculeDao;
 
-import app.rx.u_2;
+import io.reactivex.Single;
 
 import com.rentavik.idi.model.molecule.MoleculeResponse;
 
 import java.util.List;
 
-import pg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every call straight to MoleculeDao. Arguments pass through unchanged, including page.
@@ -18,22 +18,22 @@ public final class MoleculeLocalDataSourceImpl implements MoleculeLocalDataSourc
     private final MoleculeDao moleculeDao;
 
     public MoleculeLocalDataSourceImpl(MoleculeDao moleculeDao) {
-        Intrinsics.f(moleculeDao, "moleculeDao");
+        Intrinsics.checkNotNullParameter(moleculeDao, "moleculeDao");
         this.moleculeDao = moleculeDao;
     }
 
 
 
     @Override
-    public u_2<List<MoleculeResponse>> searchMolecules(String search, int page) {
-        Intrinsics.f(search, "search");
+    public Single<List<MoleculeResponse>> searchMolecules(String search, int page) {
+        Intrinsics.checkNotNullParameter(search, "search");
         // Any paging rules live in the DAO, since page is handed over as is.
         return moleculeDao.fetchMolecules(search, page);
     }
 
     @Override
     public List<Long> insertMolecules(List<MoleculeResponse> list) {
-        Intrinsics.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         return moleculeDao.insertMoleculeList(list);
     }
 }

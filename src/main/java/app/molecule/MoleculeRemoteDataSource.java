@@ -1,6 +1,6 @@
 package app.molecule;
 
-import app.rx.Flowable;
+import io.reactivex.Flowable;
 
 import com.rentavik.idi.model.molecule.MoleculeListRawResponse;
 

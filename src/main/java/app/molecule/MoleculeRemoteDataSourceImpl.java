@@ -1,21 +1,21 @@
 package app.molecule;
 
-import app.rx.Flowable;
+import io.reactivex.Flowable;
 
 import com.rentavik.idi.model.molecule.MoleculeListRawResponse;
 
 import veldavex.network.VeldaVexApi;
 
-import og.Function1;
+import kotlin.jvm.functions.Function1;
 
-import pg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoleculeRemoteDataSourceImpl implements MoleculeRemoteDataSource {
 
     private final VeldaVexApi networkService;
 
     public MoleculeRemoteDataSourceImpl(VeldaVexApi idiNetworkService) {
-        Intrinsics.f(idiNetworkService, "idiNetworkService");
+        Intrinsics.checkNotNullParameter(idiNetworkService, "idiNetworkService");
 
         networkService=idiNetworkService;
 
@@ -26,7 +26,7 @@ public final class MoleculeRemoteDataSourceImpl implements MoleculeRemoteDataSou
      * MoleculeListRawResponse.
      */
     private static final MoleculeListRawResponse extractData(Function1 extractor, Object response) {
-        Intrinsics.f(extractor, "$tmp0");
+        Intrinsics.checkNotNullParameter(extractor, "$tmp0");
         return (MoleculeListRawResponse) extractor.invoke(response);
     }
 
@@ -37,7 +37,7 @@ public final class MoleculeRemoteDataSourceImpl implements MoleculeRemoteDataSou
         // The lambda given to y unwraps each network response to its data payload through the
         // shared DataExtractor, so callers never see the wrapper.
         Flowable observable = io.y(response -> extractData(extractor, response));
-        Intrinsics.e(observable, "idiNetworkService.getPha…        it.data\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "idiNetworkService.getPha…        it.data\n        }");
         return observable;
     }
 

@@ -3,12 +3,12 @@ package app.molecule;
 import app.filter3.SortOrder;
 import app.mvvm.base.BaseViewModel;
 
-import pg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SortOptionsMenu extends BaseViewModel {
 
     public final void addSortOption(int uniqueId, String title, int type) {
-        Intrinsics.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         // type is compared with SortOrder ordinals, so reordering that enum changes the label
         // sent. Any other value sends nothing.
         if (type == SortOrder.MOST_POPULAR.ordinal()) {

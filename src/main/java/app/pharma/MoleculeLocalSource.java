@@ -1,7 +1,7 @@
 package app.pharma;
 
-import app.rx.f_2;
-import app.rx.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import com.rentavik.idi.model.info.MoleculeInfoResponse;
 
@@ -39,11 +39,11 @@ public interface MoleculeLocalSource {
      * @param id - molecule's id
      * @return the molecule's info.
      */
-    public j_2<MoleculeInfoResponse> getMoleculeById(String id);
+    public Maybe<MoleculeInfoResponse> getMoleculeById(String id);
 
 
     /**
      * Stream form of the count, for callers that subscribe instead of calling count directly.
      */
-    public f_2<Integer> observeCount();
+    public Flowable<Integer> observeCount();
 }

@@ -2,8 +2,8 @@ package app.pharma;
 
 import app.dao.MoleculeInfoDao;
 
-import app.rx.f_2;
-import app.rx.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import com.rentavik.idi.model.info.MoleculeInfoResponse;
 
@@ -50,13 +50,13 @@ public final class MoleculeLocalSourceImpl implements MoleculeLocalSource {
     }
 
     @Override
-    public j_2<MoleculeInfoResponse> getMoleculeById(String id) {
+    public Maybe<MoleculeInfoResponse> getMoleculeById(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         return this.dao.fetchMoleculeInfo(id);
     }
 
     @Override
-    public f_2<Integer> observeCount() {
+    public Flowable<Integer> observeCount() {
         // Creating this supplier does not touch the DAO. The DAO is read each time the supplier is
         // invoked.
         final class CountSupplier extends Lambda<Integer> implements Function0<Integer> {

@@ -1,7 +1,7 @@
 package app.pharma;
 
-import app.rx.f_2;
-import app.rx.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import com.rentavik.idi.model.info.MoleculeInfoRawResponse;
 import com.rentavik.idi.model.info.MoleculeInfoResponse;
@@ -17,12 +17,12 @@ public interface MoleculeRemoteSource {
      * @param id - id of the molecule.
      * @return the molecule's {@link MoleculeInfoResponse}.
      */
-    public j_2<MoleculeInfoResponse> getMoleculeById(String id);
+    public Maybe<MoleculeInfoResponse> getMoleculeById(String id);
 
 
     /**
      * Returns the raw payload as is, unlike getMoleculeById, which picks out a single molecule.
      */
-    public f_2<MoleculeInfoRawResponse> getRawMolecule(String id);
+    public Flowable<MoleculeInfoRawResponse> getRawMolecule(String id);
 
 }

@@ -1,7 +1,7 @@
 package app.pharma;
 
-import app.rx.f_2;
-import app.rx.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import com.rentavik.idi.model.info.MoleculeInfoRawResponse;
 import com.rentavik.idi.model.info.MoleculeInfoResponse;
@@ -25,24 +25,24 @@ public final class MoleculeRemoteSourceImpl implements MoleculeRemoteSource {
     }
 
     @Override
-    public j_2<MoleculeInfoResponse> getMoleculeById(String id) {
+    public Maybe<MoleculeInfoResponse> getMoleculeById(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        j_2 response = this.idiService.getMoleculeById(id);
+        Maybe response = this.idiService.getMoleculeById(id);
         Function1 mapper = FirstMoleculeMapper.INSTANCE;
         // Maps each response to its first molecule. See FirstMoleculeMapper for the null and empty
         // cases.
-        j_2 molecule = response.o(o -> toMolecule(mapper, o));
+        Maybe molecule = response.o(o -> toMolecule(mapper, o));
         Intrinsics.checkNotNullExpressionValue(molecule, "idiNetworkService.getMol\u2026.data!!.data[0]\n        }");
         return molecule;
     }
 
     @Override
-    public f_2<MoleculeInfoRawResponse> getRawMolecule(String id) {
+    public Flowable<MoleculeInfoRawResponse> getRawMolecule(String id) {
         // Unlike getMoleculeById, this id is not null-checked and goes straight to the API.
-        f_2 raw = this.idiService.getMoleculeInfo(id);
+        Flowable raw = this.idiService.getMoleculeInfo(id);
         Function1 mapper = RawMoleculeMapper.INSTANCE;
         // The payload is passed on without any null check.
-        f_2 rawMolecule = raw.y(o -> toRawMolecule(mapper, o));
+        Flowable rawMolecule = raw.y(o -> toRawMolecule(mapper, o));
         Intrinsics.checkNotNullExpressionValue(rawMolecule, "idiNetworkService.getMol\u2026        it.data\n        }");
         return rawMolecule;
     }

@@ -1,7 +1,7 @@
 package app.pharma;
 
-import app.rx.j_2;
-import app.rx.n_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 
 import com.rentavik.idi.model.info.MoleculeInfoResponse;
 
@@ -31,43 +31,43 @@ public final class MoleculeRepository {
      * Each remote result is written to the local source before it is passed on, so a later
      * getLocalMolecule call can find it.
      */
-    public j_2<MoleculeInfoResponse> fetchMolecule(String id) {
+    public Maybe<MoleculeInfoResponse> fetchMolecule(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         var maybe = this.remote.getMoleculeById(id);
-        final class InsertAndReturn extends Lambda<n_2<? extends MoleculeInfoResponse>> implements Function1<MoleculeInfoResponse, n_2<? extends MoleculeInfoResponse>> {
+        final class InsertAndReturn extends Lambda<MaybeSource<? extends MoleculeInfoResponse>> implements Function1<MoleculeInfoResponse, MaybeSource<? extends MoleculeInfoResponse>> {
 
             InsertAndReturn() {
                 super(1);
             }
 
             @Override
-            public final n_2<? extends MoleculeInfoResponse> invoke(MoleculeInfoResponse it) {
+            public final MaybeSource<? extends MoleculeInfoResponse> invoke(MoleculeInfoResponse it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 MoleculeLocalSource localSource = getLocal(MoleculeRepository.this);
                 localSource.insert(it);
                 // The same instance that was stored is the one passed downstream.
-                return j_2.n(it);
+                return Maybe.just(it);
             }
         }
         Function1 mapper = new InsertAndReturn();
-        j_2 result = maybe.i(o -> applyMapper(mapper, o));
+        Maybe result = maybe.i(o -> applyMapper(mapper, o));
         // Fails with the given message if the chained stream is null.
         Intrinsics.checkNotNullExpressionValue(result, "override fun getMolecule\u2026.just(it)\n        }\n    }");
         return result;
     }
 
     /**
-     * Bridges the untyped lambda. The cast requires the mapper to return an n_2.
+     * Bridges the untyped lambda. The cast requires the mapper to return an MaybeSource.
      */
-    private static final n_2 applyMapper(Function1 mapper, Object o) {
+    private static final MaybeSource applyMapper(Function1 mapper, Object o) {
         Intrinsics.checkNotNullParameter(mapper, "$tmp0");
-        return (n_2) mapper.invoke(o);
+        return (MaybeSource) mapper.invoke(o);
     }
 
     /**
      * Reads only the local source, with no network fallback here.
      */
-    public j_2<MoleculeInfoResponse> getLocalMolecule(String id) {
+    public Maybe<MoleculeInfoResponse> getLocalMolecule(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         return this.local.getMoleculeById(id);
     }

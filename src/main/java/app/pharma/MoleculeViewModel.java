@@ -1,6 +1,6 @@
 package app.pharma;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.mvvm.base.BaseViewModel;
 import app.mvvm.base.RxExtensionsKt;
@@ -34,7 +34,7 @@ public final class MoleculeViewModel extends BaseViewModel {
     private final ExceptionManager exceptions;
     private final NetworkUtil network;
 
-    private y_2<UiState<MoleculeInfoResponse>> moleculeLiveData;
+    private MutableLiveData<UiState<MoleculeInfoResponse>> moleculeLiveData;
 
     public MoleculeViewModel(SchedulerProvider schedulerProvider,
                              MoleculeRepository pharmaRepo,
@@ -50,7 +50,7 @@ public final class MoleculeViewModel extends BaseViewModel {
         this.network = networkUtil;
         // Created once here and never reassigned, so getMoleculeLiveData always returns this same
         // instance.
-        this.moleculeLiveData = new y_2<UiState<MoleculeInfoResponse>>();
+        this.moleculeLiveData = new MutableLiveData<UiState<MoleculeInfoResponse>>();
     }
 
     /**
@@ -122,7 +122,7 @@ public final class MoleculeViewModel extends BaseViewModel {
     }
 
 
-    public final y_2<UiState<MoleculeInfoResponse>> getMoleculeLiveData() {
+    public final MutableLiveData<UiState<MoleculeInfoResponse>> getMoleculeLiveData() {
         return this.moleculeLiveData;
     }
 

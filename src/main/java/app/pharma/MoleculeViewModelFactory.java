@@ -1,6 +1,6 @@
 package app.pharma;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rentavik.idi.exceptions.ExceptionManager;
 
@@ -27,7 +27,7 @@ public final class MoleculeViewModelFactory extends BaseViewModel {
         this.scheduler = schedulerProvider;
         this.pharmaHandler = pharmaRepo;
         // the live data is created but not kept
-        new y_2<Object>();
+        new MutableLiveData<Object>();
     }
 
 

@@ -1,9 +1,9 @@
 package app.search;
 
-import a2.q0_2;
+import androidx.paging.PagingData;
 
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.MutableLiveData;
 
 import app.mvvm.base.RxExtensionsKt;
 import app.mvvm.base.UiState;
@@ -21,9 +21,9 @@ import java.util.HashMap;
 
 import app.molecule.SortOptionsMenu;
 
-import og.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pg.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import scheduler.SchedulerProvider;
 
@@ -35,22 +35,22 @@ public final class BrandSearchViewModel extends SortOptionsMenu {
      * Assigned once in the constructor, so observers of getResults keep seeing the same holder
      * across searches.
      */
-    private y_2<UiState<q0_2<BrandMoleculeResponse>>> results;
+    private MutableLiveData<UiState<PagingData<BrandMoleculeResponse>>> results;
 
     public BrandSearchViewModel(SchedulerProvider schedulerProvider
             , ExceptionManager exceptionManager
             , BrandMoleculeRepository combinationDataManager) {
         super();
-        k_2.f(schedulerProvider, "schedulerProvider");
-        k_2.f(exceptionManager, "exceptionManager");
-        k_2.f(combinationDataManager, "combinationDataManager");
-        results = new y_2<>();
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(exceptionManager, "exceptionManager");
+        Intrinsics.checkNotNullParameter(combinationDataManager, "combinationDataManager");
+        results = new MutableLiveData<>();
         this.schedulerProvider = schedulerProvider;
         this.exceptionManager = exceptionManager;
         this.combinationDataManager = combinationDataManager;
     }
 
-    public final y_2<UiState<q0_2<BrandMoleculeResponse>>> getResults() {
+    public final MutableLiveData<UiState<PagingData<BrandMoleculeResponse>>> getResults() {
         return results;
     }
 
@@ -58,9 +58,9 @@ public final class BrandSearchViewModel extends SortOptionsMenu {
             , HashMap<String, ArrayList<String>> selectedFilters
             , String moleculeId
             , String formulationId) {
-        k_2.f(title, "title");
-        k_2.f(selectedFilters, "selectedFilters");
-        k_2.f(moleculeId, "moleculeId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(selectedFilters, "selectedFilters");
+        Intrinsics.checkNotNullParameter(moleculeId, "moleculeId");
 
         // With no filters selected, the search falls back to the ingredient query. It passes
         // moleculeId as the ingredient and formulationId as the manufacturer, and posts no loading
@@ -80,50 +80,50 @@ public final class BrandSearchViewModel extends SortOptionsMenu {
         applyFilters(title, selectedFilters);
         
         RxExtensionsKt.subscribeObservable(
-            c2.a_2.a(combinationDataManager.getBrandsForMolecule(
-                selectedFilters, moleculeId, formulationId, title), m0_2.a(this)),
+            androidx.paging.rxjava2.PagingRx.a(combinationDataManager.getBrandsForMolecule(
+                selectedFilters, moleculeId, formulationId, title), ViewModelKt.a(this)),
             schedulerProvider,
-            new l_2() {
+            new Function1() {
                 @Override
                 public Object w(Object pagingData) {
-                    RxExtensionsKt.postSuccess(results, (q0_2<BrandMoleculeResponse>) pagingData);
-                    return cg.y_2.a;
+                    RxExtensionsKt.postSuccess(results, (PagingData<BrandMoleculeResponse>) pagingData);
+                    return kotlin.Unit.INSTANCE;
                 }
             },
-            new l_2() {
+            new Function1() {
                 @Override
                 public Object w(Object throwable) {
                     // The error is both logged and posted, so observers leave the loading state on
                     // failure too.
                     exceptionManager.logException((Throwable) throwable);
                     RxExtensionsKt.postError(results, (Throwable) throwable, null, 2, null);
-                    return cg.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
         );
     }
 
     public final void searchByIngredient(String ingredientId, String manufacturerId) {
-        k_2.f(ingredientId, "ingredientId");
+        Intrinsics.checkNotNullParameter(ingredientId, "ingredientId");
         
         // Results go into the same holder as search, so whichever request answers last is what
         // observers see.
         addDisposable(RxExtensionsKt.subscribeObservable(
-            c2.a_2.a(combinationDataManager.getBrandsForIngredient(ingredientId, manufacturerId), m0_2.a(this)),
+            androidx.paging.rxjava2.PagingRx.a(combinationDataManager.getBrandsForIngredient(ingredientId, manufacturerId), ViewModelKt.a(this)),
             schedulerProvider,
-            new l_2() {
+            new Function1() {
                 @Override
                 public Object w(Object pagingData) {
-                    RxExtensionsKt.postSuccess(results, (q0_2<BrandMoleculeResponse>) pagingData);
-                    return cg.y_2.a;
+                    RxExtensionsKt.postSuccess(results, (PagingData<BrandMoleculeResponse>) pagingData);
+                    return kotlin.Unit.INSTANCE;
                 }
             },
-            new l_2() {
+            new Function1() {
                 @Override
                 public Object w(Object throwable) {
                     exceptionManager.logException((Throwable) throwable);
                     RxExtensionsKt.postError(results, (Throwable) throwable, null, 2, null);
-                    return cg.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
         ));
@@ -135,8 +135,8 @@ public final class BrandSearchViewModel extends SortOptionsMenu {
      */
     public final void applyFilters(String title
             , HashMap<String, ArrayList<String>> filters) {
-        k_2.f(title, "title");
-        k_2.f(filters, "filters");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(filters, "filters");
         
         ArrayList<String> manufacturers = new ArrayList<>();
         Collection<String> manufacturersSelection = filters.get(SearchCategory.MANUFACTURERS.getLabel());
@@ -144,7 +144,7 @@ public final class BrandSearchViewModel extends SortOptionsMenu {
         // map's own list instance.
         if (manufacturersSelection != null && !manufacturersSelection.isEmpty()) {
             ArrayList<String> manufacturersValues = filters.get(SearchCategory.MANUFACTURERS.getLabel());
-            k_2.c(manufacturersValues);
+            Intrinsics.checkNotNull(manufacturersValues);
             manufacturers = manufacturersValues;
         }
         
@@ -152,7 +152,7 @@ public final class BrandSearchViewModel extends SortOptionsMenu {
         Collection<String> formulationsSelection = filters.get(SearchCategory.FORMULATIONS.getLabel());
         if (formulationsSelection != null && !formulationsSelection.isEmpty()) {
             ArrayList<String> formulationsValues = filters.get(SearchCategory.FORMULATIONS.getLabel());
-            k_2.c(formulationsValues);
+            Intrinsics.checkNotNull(formulationsValues);
             formulations = formulationsValues;
         }
         
@@ -160,7 +160,7 @@ public final class BrandSearchViewModel extends SortOptionsMenu {
         Collection<String> moleculesSelection = filters.get(SearchCategory.MOLECULES.getLabel());
         if (moleculesSelection != null && !moleculesSelection.isEmpty()) {
             ArrayList<String> moleculesValues = filters.get(SearchCategory.MOLECULES.getLabel());
-            k_2.c(moleculesValues);
+            Intrinsics.checkNotNull(moleculesValues);
             molecules = moleculesValues;
         }
         

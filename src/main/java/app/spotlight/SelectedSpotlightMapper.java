@@ -22,7 +22,7 @@ final class SelectedSpotlightMapper extends Lambda<SpotlightResponse> implements
 
   @Override
   public final SpotlightResponse invoke(SelectedSpotlightRawResponse it) {
-    Intrinsics.f(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     SelectedSpotlightInfo data = it.getData();
     // Despite its name, getSpotlightList here yields a single SpotlightResponse. Returns null when
     // the response carries no data.

@@ -17,7 +17,7 @@ public final class SpotlightLocalSourceImpl implements SpotlightLocalSource {
   public SpotlightLocalSourceImpl(
       SpotlightDao spotlightDao) {
     super();
-    Intrinsics.f(spotlightDao, "spotlightDao");
+    Intrinsics.checkNotNullParameter(spotlightDao, "spotlightDao");
     this.dao = spotlightDao;
   }
 
@@ -30,7 +30,7 @@ public final class SpotlightLocalSourceImpl implements SpotlightLocalSource {
   @Override
   public List<Long> insertAll(
       List<SpotlightResponse> list) {
-    Intrinsics.f(list, "list");
+    Intrinsics.checkNotNullParameter(list, "list");
     // Synchronous, so the caller decides which thread the write runs on.
     return dao.insertAll(list);
   }

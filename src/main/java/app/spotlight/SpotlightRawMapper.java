@@ -19,7 +19,7 @@ final class SpotlightRawMapper extends Lambda<SpotlightRawResponse> implements F
 
   @Override
   public final SpotlightRawResponse invoke(SpotlightRawResponse it) {
-    Intrinsics.f(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     // Returns the same object it was given.
     return it;
   }

@@ -21,7 +21,7 @@ public final class SpotlightRemoteSourceImpl implements SpotlightRemoteSource {
   public SpotlightRemoteSourceImpl(
       VeldaVexApi service) {
     super();
-    Intrinsics.f(service, "service");
+    Intrinsics.checkNotNullParameter(service, "service");
     this.service = service;
   }
 
@@ -29,13 +29,13 @@ public final class SpotlightRemoteSourceImpl implements SpotlightRemoteSource {
   public Flowable<SpotlightResponse> getSpotlight(
       String id) {
     Flowable<SpotlightResponse> _xblockexpression = null;
-    Intrinsics.f(id, "id");
+    Intrinsics.checkNotNullParameter(id, "id");
     // The API wraps the article. SelectedSpotlightMapper unwraps it to a single SpotlightResponse,
     // which is null when the response has no data.
     Flowable<SelectedSpotlightRawResponse> _spotlightArticle = service.getSpotlightArticle(id);
     final Function1<SelectedSpotlightRawResponse, SpotlightResponse> _function = SelectedSpotlightMapper.INSTANCE;
     Flowable<SpotlightResponse> _map = _spotlightArticle.y(_function::invoke);
-    Intrinsics.e(_map, "service.getSpotlight(id)\u2026?.spotlightList\n        }");
+    Intrinsics.checkNotNullExpressionValue(_map, "service.getSpotlight(id)\u2026?.spotlightList\n        }");
     _xblockexpression = _map;
     return _xblockexpression;
   }
@@ -48,7 +48,7 @@ public final class SpotlightRemoteSourceImpl implements SpotlightRemoteSource {
     Flowable<SpotlightRawResponse> _spotlightArticles = service.getSpotlightArticles(pageUrl);
     final Function1<SpotlightRawResponse, SpotlightRawResponse> _function = SpotlightRawMapper.INSTANCE;
     Flowable<SpotlightRawResponse> _map = _spotlightArticles.y(_function::invoke);
-    Intrinsics.e(_map, "service.getSpotlightList\u2026\n            it\n        }");
+    Intrinsics.checkNotNullExpressionValue(_map, "service.getSpotlightList\u2026\n            it\n        }");
     return _map;
   }
 }

@@ -37,10 +37,10 @@ public final class SpotlightRepository {
       NetworkUtil networkUtil,
       PrefsHelper drSharedPreference) {
     super();
-    Intrinsics.f(spotlightRemote, "spotlightRemote");
-    Intrinsics.f(spotlightLocal, "spotlightLocal");
-    Intrinsics.f(networkUtil, "networkUtil");
-    Intrinsics.f(drSharedPreference, "drSharedPreference");
+    Intrinsics.checkNotNullParameter(spotlightRemote, "spotlightRemote");
+    Intrinsics.checkNotNullParameter(spotlightLocal, "spotlightLocal");
+    Intrinsics.checkNotNullParameter(networkUtil, "networkUtil");
+    Intrinsics.checkNotNullParameter(drSharedPreference, "drSharedPreference");
     this.remote = spotlightRemote;
     this.local = spotlightLocal;
     this.networkUtil = networkUtil;
@@ -53,12 +53,12 @@ public final class SpotlightRepository {
    */
   public Flowable<SpotlightResponse> getSpotlight(
       final String id) {
-    Intrinsics.f(id, "id");
+    Intrinsics.checkNotNullParameter(id, "id");
     Flowable<SpotlightResponse> _xblockexpression = null;
     // Connectivity is checked once, when the method is called, not when the stream is subscribed.
     if (!this.networkUtil.isNetworkConnected()) {
       Flowable<SpotlightResponse> _error = Flowable.<SpotlightResponse>error(new NoInternetException());
-      Intrinsics.e(_error, "{\n            Flowable.e…netException())\n        }");
+      Intrinsics.checkNotNullExpressionValue(_error, "{\n            Flowable.e…netException())\n        }");
       _xblockexpression = _error;
     } else {
       Flowable<SpotlightResponse> _spotlight = this.remote.getSpotlight(id);
@@ -86,7 +86,7 @@ public final class SpotlightRepository {
         @Override
         public List<Long> invoke(SpotlightRawResponse it) {
           List<SpotlightResponse> _spotlightList;
-          Intrinsics.f(it, "it");
+          Intrinsics.checkNotNullParameter(it, "it");
           String _xblockexpression = null;
           SpotlightInfo _data = it.getData();
           PageInfo _pageInfo;
@@ -114,12 +114,12 @@ public final class SpotlightRepository {
         }
       };
       Flowable<List<Long>> _map = _spotlightList.y(_function::invoke);
-      Intrinsics.e(_map, "override fun syncSpotlig\u2026        }\n        }\n    }");
+      Intrinsics.checkNotNullExpressionValue(_map, "override fun syncSpotlig\u2026        }\n        }\n    }");
       _switchResult = _map;
       _xifexpression = _switchResult;
     } else {
       Flowable<List<Long>> _error = Flowable.<List<Long>>error(new NoInternetException());
-      Intrinsics.e(_error, "{\n            Flowable.e…netException())\n        }");
+      Intrinsics.checkNotNullExpressionValue(_error, "{\n            Flowable.e…netException())\n        }");
       _xifexpression = _error;
     }
     return (Flowable<List<Long>>)_xifexpression;

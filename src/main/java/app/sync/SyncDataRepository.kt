@@ -1,7 +1,7 @@
 package app.sync;
 
-import app.rx.b_2;
-import app.rx.f_2;
+import io.reactivex.Completable
+import io.reactivex.Flowable
 
 import app.spotlight.SpotlightLocalSource;
 import app.spotlight.SpotlightRemoteSource;
@@ -50,7 +50,7 @@ class SyncDataRepository constructor(
      * so an unknown type while offline reports NoInternetException. Neither path throws; each
      * failure is returned wrapped.
      */
-    fun syncDataTab(type: Int, nextUrl: String?): f_2<PageInfo> {
+    fun syncDataTab(type: Int, nextUrl: String?): Flowable<PageInfo> {
         return if (networkUtil.isNetworkAvailable()) {
             when (type) {
                 1 -> {
@@ -63,14 +63,14 @@ class SyncDataRepository constructor(
                         buildSpotlightPageInfo(fileResponse)
                     }
                 }
-                else -> f_2.k(
+                else -> Flowable.error(
                     NonFatalGenericException(
                         "Type not available in SyncConfig"
                     )
                 )
             }
         } else {
-            f_2.k(
+            Flowable.error(
                 NoInternetException(
                     "NO_INTERNET"
                 )
@@ -81,11 +81,11 @@ class SyncDataRepository constructor(
     @Suppress("ReplaceNotNullAssertionOperator")
     private fun buildMoleculePageInfo(
         fileResponse: MoleculeListRawResponse,
-    ): f_2<PageInfo> = when {
+    ): Flowable<PageInfo> = when {
         // An empty list is treated the same as a null list. Nothing is inserted and no page info
         // is returned.
         fileResponse.data.isNullOrEmpty() -> { // if data is null
-            f_2.k(
+            Flowable.error(
                 EmptyListException(
                     "NULL_MOLECULE_INFO"
                 )
@@ -94,10 +94,10 @@ class SyncDataRepository constructor(
 
         else -> { // if data exists
             // page_info falls back to a default PageInfo when the response has none.
-            b_2.j {
+            Completable.j {
                 moleculeLocalDataSourceApi.insertMolecules(fileResponse.data!!)
             }.c(
-                f_2.x(
+                Flowable.x(
                     fileResponse.page_info ?: PageInfo()
                 )
             )
@@ -107,11 +107,11 @@ class SyncDataRepository constructor(
     @Suppress("ReplaceNotNullAssertionOperator")
     private fun buildSpotlightPageInfo(
         spotlightRawResponse: SpotlightRawResponse,
-    ): f_2<PageInfo> = when {
+    ): Flowable<PageInfo> = when {
         // Only null data is rejected here. Non-null data with no spotlight list still yields page
         // info.
         spotlightRawResponse.data == null -> { // if data is null
-            f_2.k(
+            Flowable.error(
                 EmptyListException(
                     "NULL_SPOTLIGHT_INFO"
                 )
@@ -119,12 +119,12 @@ class SyncDataRepository constructor(
         }
 
         else -> { // if data exists
-            b_2.j {
+            Completable.j {
                 // When spotlightList is null the insert is skipped, but the page info below is
                 // still produced.
                 spotlightRawResponse.data?.spotlightList?.let { spotlightLocalDataSource.insertAll(it) }
             }.c(
-                f_2.x(
+                Flowable.x(
                     spotlightRawResponse.data!!.pageInfo ?: PageInfo()
                 )
             )

@@ -6,7 +6,7 @@ import app.mvvm.base.BaseViewModel;
 import app.mvvm.base.RxExtensionsKt;
 import app.mvvm.base.UiState;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rentavik.idi.exceptions.ExceptionManager;
 import com.rentavik.idi.model.molecule.MoleculeResponse;
@@ -14,9 +14,9 @@ import com.rentavik.idi.model.molecule.MoleculeResponse;
 import java.util.HashMap;
 import java.util.List;
 
-import og.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pg.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import rx.SchedulerProvider;
 
@@ -38,7 +38,7 @@ public final class CategoryViewModel extends BaseViewModel {
 
     private HashMap<String, String> ids;
 
-    private y_2<UiState<List<MoleculeResponse>>> molecules;
+    private MutableLiveData<UiState<List<MoleculeResponse>>> molecules;
 
     /**
      * @noinspection unchecked*/
@@ -52,7 +52,7 @@ public final class CategoryViewModel extends BaseViewModel {
         titles = new HashMap();
         ids = new HashMap();
 
-        molecules = new y_2();
+        molecules = new MutableLiveData();
     }
 
     /**
@@ -60,7 +60,7 @@ public final class CategoryViewModel extends BaseViewModel {
      * still names the previously loaded category.
      */
     public final void loadMolecules(final String id) {
-        final class OnSuccess extends m_2 implements l_2 {
+        final class OnSuccess extends Lambda implements Function1 {
             public final void handle(List<MoleculeResponse> it) {
                 // Set before posting, so the id is already current when the success reaches
                 // observers.
@@ -71,14 +71,14 @@ public final class CategoryViewModel extends BaseViewModel {
             @Override
             public Object w(Object o) {
                 handle((List<MoleculeResponse>) o);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             OnSuccess() {
                 super(1);
             }
         }
-        final class OnError extends m_2 implements l_2 {
+        final class OnError extends Lambda implements Function1 {
             public final void handle(Throwable e) {
                 // Failures are both logged and posted, so observers receive them through the same
                 // state they watch for results.
@@ -89,7 +89,7 @@ public final class CategoryViewModel extends BaseViewModel {
             @Override
             public Object w(Object o) {
                 handle((Throwable) o);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             OnError() {
@@ -99,7 +99,7 @@ public final class CategoryViewModel extends BaseViewModel {
         RxExtensionsKt.subscribeSingle(this.categoriesDataManager.getChildCategories(id), schedulers, new OnSuccess(), new OnError());
     }
 
-    public final y_2<UiState<List<MoleculeResponse>>> getMolecules() {
+    public final MutableLiveData<UiState<List<MoleculeResponse>>> getMolecules() {
         return molecules;
     }
 
@@ -108,7 +108,7 @@ public final class CategoryViewModel extends BaseViewModel {
      * currentId unchanged. Whichever load finishes last decides what observers see.
      */
     public final void loadMoleculesFor(final String id) {
-        final class OnSuccess extends m_2 implements l_2 {
+        final class OnSuccess extends Lambda implements Function1 {
             public final void handle(List<MoleculeResponse> it) {
                 RxExtensionsKt.postSuccess(getMolecules(), it);
             }
@@ -116,14 +116,14 @@ public final class CategoryViewModel extends BaseViewModel {
             @Override
             public Object w(Object o) {
                 handle((List<MoleculeResponse>) o);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             OnSuccess() {
                 super(1);
             }
         }
-        final class OnError extends m_2 implements l_2 {
+        final class OnError extends Lambda implements Function1 {
             public final void handle(Throwable e) {
                 exceptionManager.logException(e);
                 RxExtensionsKt.postError(getMolecules(), e, null, 2, null);
@@ -132,7 +132,7 @@ public final class CategoryViewModel extends BaseViewModel {
             @Override
             public Object w(Object o) {
                 handle((Throwable) o);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             OnError() {

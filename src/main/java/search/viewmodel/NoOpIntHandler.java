@@ -1,15 +1,15 @@
 package search.viewmodel;
 
-import cg.y_2;
+import kotlin.Unit;
 
-import og.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pg.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless instance: each emitted value is converted to int and discarded.
  */
-final class NoOpIntHandler extends m_2 implements l_2 {
+final class NoOpIntHandler extends Lambda implements Function1 {
     public static final NoOpIntHandler INSTANCE = new NoOpIntHandler();
 
     public final void handle(int id) {
@@ -18,7 +18,7 @@ final class NoOpIntHandler extends m_2 implements l_2 {
     @Override
     public Object w(Object value) {
         handle(((Number)value).intValue());
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     NoOpIntHandler() {

@@ -1,15 +1,15 @@
 package search.viewmodel;
 
-import cg.y_2;
+import kotlin.Unit;
 
-import og.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pg.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless instance: each emitted value is converted to long and discarded.
  */
-final class NoOpLongHandler extends m_2 implements l_2 {
+final class NoOpLongHandler extends Lambda implements Function1 {
     public static final NoOpLongHandler instance = new NoOpLongHandler();
 
     public final void handle(long id) {
@@ -18,7 +18,7 @@ final class NoOpLongHandler extends m_2 implements l_2 {
     @Override
     public Object w(Object value) {
         this.handle(((Number)value).longValue());
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     NoOpLongHandler() {

@@ -1,15 +1,15 @@
 package search.viewmodel;
 
-import a2.q0_2;
+import androidx.paging.PagingData;
 
 import app.mvvm.base.BaseViewModel;
 import app.mvvm.base.RxExtensionsKt;
 import app.mvvm.base.UiState;
 
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.MutableLiveData;
 
-import app.rx.o_2;
+import io.reactivex.Observable;
 
 import com.rentavik.idi.exceptions.EmptyListException;
 import com.rentavik.idi.exceptions.ExceptionManager;
@@ -19,9 +19,9 @@ import java.util.List;
 
 import search.SearchRepository;
 
-import og.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pg.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import rx.SchedulerProvider;
 
@@ -35,9 +35,9 @@ public final class SearchViewModel extends BaseViewModel {
 
     private final ExceptionManager exceptionManager;
 
-    private final y_2<UiState<q0_2<Search>>> searchResults;
+    private final MutableLiveData<UiState<PagingData<Search>>> searchResults;
 
-    private final y_2<UiState<List<Search>>> suggestions;
+    private final MutableLiveData<UiState<List<Search>>> suggestions;
 
     /**
      * @noinspection unchecked*/
@@ -48,8 +48,8 @@ public final class SearchViewModel extends BaseViewModel {
         this.dataManager = dataManager;
         this.exceptionManager = exceptionManager;
 
-        this.searchResults = new y_2();
-        this.suggestions = new y_2();
+        this.searchResults = new MutableLiveData();
+        this.suggestions = new MutableLiveData();
     }
 
     /**
@@ -59,22 +59,22 @@ public final class SearchViewModel extends BaseViewModel {
     private final void performSearch(String searchQuery) {
         RxExtensionsKt.postData(this.searchResults, null, 1, null);
 
-        final class OnSuccess extends m_2 implements l_2 {
-            public final void handle(q0_2<Search> it) {
+        final class OnSuccess extends Lambda implements Function1 {
+            public final void handle(PagingData<Search> it) {
                 RxExtensionsKt.postSuccess(getSearchResults(), it);
             }
 
             @Override
             public Object w(Object o) {
-                handle((q0_2<Search>) o);
-                return cg.y_2.a;
+                handle((PagingData<Search>) o);
+                return kotlin.Unit.INSTANCE;
             }
 
             OnSuccess() {
                 super(1);
             }
         }
-        final class OnError extends m_2 implements l_2 {
+        final class OnError extends Lambda implements Function1 {
             public final void handle(Throwable e) {
                 exceptionManager.logException(e);
                 RxExtensionsKt.postError(getSearchResults(), e, null, 2, null);
@@ -83,7 +83,7 @@ public final class SearchViewModel extends BaseViewModel {
             @Override
             public Object w(Object o) {
                 handle((Throwable) o);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             OnError() {
@@ -93,7 +93,7 @@ public final class SearchViewModel extends BaseViewModel {
         // Each query registers its own subscription through addDisposable. Earlier query
         // subscriptions are not removed here, so their results may still post after a newer query
         // starts.
-        addDisposable(RxExtensionsKt.subscribeObservable(c2.a_2.a(dataManager.searchPaged(searchQuery), m0_2.a(this)), schedulers, new OnSuccess(),
+        addDisposable(RxExtensionsKt.subscribeObservable(androidx.paging.rxjava2.PagingRx.a(dataManager.searchPaged(searchQuery), ViewModelKt.a(this)), schedulers, new OnSuccess(),
                 new OnError()));
     }
 
@@ -102,7 +102,7 @@ public final class SearchViewModel extends BaseViewModel {
      * are not told that a save failed.
      */
     public final void saveSearch(final Search searchItem) {
-        final class OnError extends m_2 implements l_2 {
+        final class OnError extends Lambda implements Function1 {
             public final void handle(Throwable e) {
                 exceptionManager.logException(e);
             }
@@ -110,7 +110,7 @@ public final class SearchViewModel extends BaseViewModel {
             @Override
             public Object w(Object o) {
                 handle((Throwable) o);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             OnError() {
@@ -124,7 +124,7 @@ public final class SearchViewModel extends BaseViewModel {
      * Mirrors saveSearch: the returned count is ignored and failures are only logged.
      */
     public final void removeSearchById(String id) {
-        final class OnError extends m_2 implements l_2 {
+        final class OnError extends Lambda implements Function1 {
             public final void handle(Throwable e) {
                 exceptionManager.logException(e);
             }
@@ -132,7 +132,7 @@ public final class SearchViewModel extends BaseViewModel {
             @Override
             public Object w(Object o) {
                 handle((Throwable) o);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             OnError() {
@@ -157,7 +157,7 @@ public final class SearchViewModel extends BaseViewModel {
     public final void loadRecentSearches() {
         RxExtensionsKt.postData(suggestions, null, 1, null);
 
-        final class OnSuccess extends m_2 implements l_2 {
+        final class OnSuccess extends Lambda implements Function1 {
             public final void handle(List<Search> it) {
                 RxExtensionsKt.postSuccess(getSuggestions(), it);
             }
@@ -165,14 +165,14 @@ public final class SearchViewModel extends BaseViewModel {
             @Override
             public Object w(Object o) {
                 handle((List<Search>) o);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             OnSuccess() {
                 super(1);
             }
         }
-        final class OnError extends m_2 implements l_2 {
+        final class OnError extends Lambda implements Function1 {
             public final void handle(Throwable e) {
                 exceptionManager.logException(e);
                 RxExtensionsKt.postError(getSuggestions(), e, null, 2, null);
@@ -181,7 +181,7 @@ public final class SearchViewModel extends BaseViewModel {
             @Override
             public Object w(Object o) {
                 handle((Throwable) o);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             OnError() {
@@ -192,11 +192,11 @@ public final class SearchViewModel extends BaseViewModel {
                 new OnError()));
     }
 
-    public final y_2<UiState<List<Search>>> getSuggestions() {
+    public final MutableLiveData<UiState<List<Search>>> getSuggestions() {
         return this.suggestions;
     }
 
-    public final y_2<UiState<q0_2<Search>>> getSearchResults() {
+    public final MutableLiveData<UiState<PagingData<Search>>> getSearchResults() {
         return searchResults;
     }
 
@@ -204,8 +204,8 @@ public final class SearchViewModel extends BaseViewModel {
      * Every emitted query starts a separate performSearch. Errors in the query stream itself are
      * only logged and never reach searchResults.
      */
-    public final void observeSearchQuery(o_2<String> searchQuery) {
-        final class OnQuery extends m_2 implements l_2 {
+    public final void observeSearchQuery(Observable<String> searchQuery) {
+        final class OnQuery extends Lambda implements Function1 {
             public final void handle(String it) {
                 performSearch(it);
             }
@@ -213,14 +213,14 @@ public final class SearchViewModel extends BaseViewModel {
             @Override
             public Object w(Object o) {
                 handle((String) o);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             OnQuery() {
                 super(1);
             }
         }
-        final class OnError extends m_2 implements l_2 {
+        final class OnError extends Lambda implements Function1 {
             public final void handle(Throwable e) {
                 exceptionManager.logException(e);
             }
@@ -228,7 +228,7 @@ public final class SearchViewModel extends BaseViewModel {
             @Override
             public Object w(Object o) {
                 handle((Throwable) o);
-                return cg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             OnError() {

@@ -1,6 +1,6 @@
 package app.brand.filter;
 
-import app.rx.AsyncResult;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -9,19 +9,19 @@ import java.util.List;
  * searchBrandNames and findAlternateBrandItems. The other methods get the raw id.
  */
 public interface BrandFilterLocalApi {
-    AsyncResult<List<String>> findAlternateBrands(String str);
+    Single<List<String>> findAlternateBrands(String str);
 
-    AsyncResult<List<Object>> findAlternateBrandItems(String str);
+    Single<List<Object>> findAlternateBrandItems(String str);
 
-    AsyncResult<List<Object>> findBrandItemsByType(String str, int i);
+    Single<List<Object>> findBrandItemsByType(String str, int i);
 
-    AsyncResult<List<String>> findBrandNames(String str);
+    Single<List<String>> findBrandNames(String str);
 
-    AsyncResult<List<String>> searchAlternateBrands(String str);
+    Single<List<String>> searchAlternateBrands(String str);
 
-    AsyncResult<List<String>> searchBrandInfoNames(String str);
+    Single<List<String>> searchBrandInfoNames(String str);
 
-    AsyncResult<List<String>> searchBrandNames(String str);
+    Single<List<String>> searchBrandNames(String str);
 
-    AsyncResult<List<Object>> searchAlternateBrandItems(String str);
+    Single<List<Object>> searchAlternateBrandItems(String str);
 }

@@ -16,10 +16,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import reactive.RxFlowable;
-import reactive.RxSingle;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
-import sqlite.SimpleSQLiteQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import app.support.FlowableUtils;
 
@@ -40,12 +40,12 @@ public final class AlternateBrandRepository implements AlternateBrandSource {
     }
 
     @Override
-    public RxSingle<List<BrandDetailResponse>> getBrandDetails(String brandId) {
+    public Single<List<BrandDetailResponse>> getBrandDetails(String brandId) {
         return brandDosage.fetchBrandDetails(brandId);
     }
 
     @Override
-    public RxFlowable<Integer> observeBrandDosageCount() {
+    public Flowable<Integer> observeBrandDosageCount() {
         return FlowableUtils.Companion.toFlowable(() -> brandDosage.getPageSize());
     }
 
@@ -55,12 +55,12 @@ public final class AlternateBrandRepository implements AlternateBrandSource {
     }
 
     @Override
-    public RxSingle<String> getMoleculeName(String id) {
+    public Single<String> getMoleculeName(String id) {
         return moleculeDao.fetchMoleculeTitle(id);
     }
 
     @Override
-    public RxSingle<List<AlternateBrandsResponse>> searchAlternateBrands(
+    public Single<List<AlternateBrandsResponse>> searchAlternateBrands(
             String title,
             Boolean fullContent,
             List<String> ingredient,

@@ -4,9 +4,9 @@ import androidx.paging.Pager;
 import androidx.paging.PagingConfig;
 import androidx.paging.PagingData;
 
-import app.rx.f_2;
-import app.rx.o_2;
-import app.rx.u_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import app.filter3.SearchCategory;
 
@@ -85,27 +85,27 @@ public final class AlternateBrandRepository {
         return brandFilter;
     }
 
-    public final f_2<BaseResponse> submitFeedback(FeedbackRequestBody feedback) {
+    public final Flowable<BaseResponse> submitFeedback(FeedbackRequestBody feedback) {
         Intrinsics.checkNotNullParameter(feedback, "feedback");
         // When offline, the feedback is not queued. The caller gets a stream that fails with
         // NoInternetException rather than a thrown exception.
         if (this.networkUtil.isConnected()) {
-            f_2<BaseResponse> sendFeedback = this.brandDetailRepository.sendFeedback(feedback);
+            Flowable<BaseResponse> sendFeedback = this.brandDetailRepository.sendFeedback(feedback);
             return sendFeedback;
         }
-        f_2<BaseResponse> error = f_2.k(new NoInternetException("NO_INTERNET"));
+        Flowable<BaseResponse> error = Flowable.error(new NoInternetException("NO_INTERNET"));
         Intrinsics.checkNotNullExpressionValue(error, "{\n            Flowable.e\u2026INTERNET.name))\n        }");
         return error;
     }
 
-    public u_2<String> getBrandNameById(String id) {
+    public Single<String> getBrandNameById(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         // Always answered from the local source, even when online. It returns whatever the local
         // getMoleculeName gives for this id.
         return this.brandDetailLocalApi.getMoleculeName(id);
     }
 
-    public o_2<PagingData<AlternateBrandsResponse>> getFilteredAlternateBrands(String brandId, String brandMoleculeId, List<String> ingredientId, Boolean isGeneric, Boolean valCheck, String sortType, HashMap<String, ArrayList<String>> filter, String ingredient) {
+    public Observable<PagingData<AlternateBrandsResponse>> getFilteredAlternateBrands(String brandId, String brandMoleculeId, List<String> ingredientId, Boolean isGeneric, Boolean valCheck, String sortType, HashMap<String, ArrayList<String>> filter, String ingredient) {
         // brandId, ingredientId, sortType and ingredient must be non-null on both paths, although
         // the online source never receives ingredientId or ingredient.
         Intrinsics.checkNotNullParameter(brandId, "brandId");
@@ -123,13 +123,13 @@ public final class AlternateBrandRepository {
         if (networkUtil.isConnected()) {
             // valCheck is handed over as the factory's isFirstPage; on the offline path it becomes
             // isActive.
-            return c2.a_2.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new FilteredStringAlternatesPageFactory(brandId, valCheck, sortType, brandFilter, this), 2, null));
+            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new FilteredStringAlternatesPageFactory(brandId, valCheck, sortType, brandFilter, this), 2, null));
         } else {
-            return c2.a_2.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new FilteredIntAlternatesPageFactory(brandId, brandMoleculeId, valCheck, ingredientId, isGeneric, sortType, brandFilter, this, ingredient), 2, null));
+            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new FilteredIntAlternatesPageFactory(brandId, brandMoleculeId, valCheck, ingredientId, isGeneric, sortType, brandFilter, this, ingredient), 2, null));
         }
     }
 
-    public o_2<PagingData<AlternateBrandsResponse>> getAlternateBrands(String brandId, String brandMoleculeId, List<String> ingredientId, Boolean isGeneric, Boolean valCheck, String sortType, String ingredient) {
+    public Observable<PagingData<AlternateBrandsResponse>> getAlternateBrands(String brandId, String brandMoleculeId, List<String> ingredientId, Boolean isGeneric, Boolean valCheck, String sortType, String ingredient) {
         // The same non-null rules and online/offline split apply as in the filtered variant,
         // without a filter.
         Intrinsics.checkNotNullParameter(brandId, "brandId");
@@ -137,18 +137,18 @@ public final class AlternateBrandRepository {
         Intrinsics.checkNotNullParameter(sortType, "sortType");
         Intrinsics.checkNotNullParameter(ingredient, "ingredient");
         if (networkUtil.isConnected()) {
-            return c2.a_2.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new StringAlternatesPageFactory(brandId, valCheck, sortType, this), 2, null));
+            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new StringAlternatesPageFactory(brandId, valCheck, sortType, this), 2, null));
         } else {
-            return c2.a_2.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new IntAlternatesPageFactory(brandId, brandMoleculeId, valCheck, ingredientId, isGeneric, sortType, this, ingredient), 2, null));
+            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new IntAlternatesPageFactory(brandId, brandMoleculeId, valCheck, ingredientId, isGeneric, sortType, this, ingredient), 2, null));
         }
     }
 
-    public u_2<List<BrandDetailResponse>> getBrandDetails(String brandId) {
+    public Single<List<BrandDetailResponse>> getBrandDetails(String brandId) {
         Intrinsics.checkNotNullParameter(brandId, "brandId");
         // Online results are written to the local source through the callback before they reach
         // the caller. Offline reads come from that same local source.
         if (networkUtil.isConnected()) {
-            u_2<List<BrandDetailResponse>> brandDetailList = this.brandDetailRepository.getBrandDetailList(brandId);
+            Single<List<BrandDetailResponse>> brandDetailList = this.brandDetailRepository.getBrandDetailList(brandId);
 
             // Define the callback function
             final class BrandDetailsCallback extends Lambda implements Function1 {

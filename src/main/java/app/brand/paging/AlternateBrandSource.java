@@ -6,27 +6,27 @@ import com.rentavik.idi.model.brand.BrandFilter;
 
 import java.util.List;
 
-import reactive.RxFlowable;
-import reactive.RxSingle;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 /**
  * Contract for locally stored alternate brands and brand dosage details, covering lookup, search
  * and bulk insert.
  */
 public interface AlternateBrandSource {
-    RxSingle<List<BrandDetailResponse>> getBrandDetails(String brandId);
+    Single<List<BrandDetailResponse>> getBrandDetails(String brandId);
 
-    RxFlowable<Integer> observeBrandDosageCount();
+    Flowable<Integer> observeBrandDosageCount();
 
     int getBrandDosageCount();
 
-    RxSingle<String> getMoleculeName(String id);
+    Single<String> getMoleculeName(String id);
 
     /**
      * fullContent limits the result size, and truePatentFalseGeneric chooses exact or partial
      * ingredient matching.
      */
-    RxSingle<List<AlternateBrandsResponse>> searchAlternateBrands(
+    Single<List<AlternateBrandsResponse>> searchAlternateBrands(
             String title,
             Boolean fullContent,
             List<String> ingredient,

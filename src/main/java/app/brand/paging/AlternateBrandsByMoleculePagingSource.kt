@@ -3,8 +3,8 @@ package app.brand.paging
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.rx.u_2
-import c2.c_2
+import io.reactivex.Single
+import androidx.paging.rxjava2.RxPagingSource
 import com.rentavik.idi.exceptions.EmptyListException
 import com.rentavik.idi.model.brand.AlternateBrandsResponse
 import com.rentavik.idi.model.brand.BrandFilter
@@ -19,14 +19,14 @@ class AlternateBrandsByMoleculePagingSource(
         private val brandFilter: BrandFilter? = null,
         private val brandDetailLocalApi: BrandDetailLocalApi,
         private val ingredientId: String
-) : c_2<Int, AlternateBrandsResponse>() {
+) : RxPagingSource<Int, AlternateBrandsResponse>() {
 
     private var offset: Int? = 0
 
     /**
      * The first load has a null key, and that null is passed on as the page.
      */
-    override fun loadSingle(params: LoadParams<Int>): u_2<LoadResult<Int, AlternateBrandsResponse>> {
+    override fun loadSingle(params: LoadParams<Int>): Single<LoadResult<Int, AlternateBrandsResponse>> {
         return try {
             val currentPage = params.key
             brandDetailLocalApi.searchAlternateBrands(
@@ -40,7 +40,7 @@ class AlternateBrandsByMoleculePagingSource(
                             moleculeId = moleculeId,
                             ingredientId = ingredientId
                     )
-                    .s(zf.a_2.c())
+                    .s(io.reactivex.schedulers.Schedulers.io())
                     .map {
                         when {
                             // An empty result becomes an error rather than an empty page, so
@@ -53,7 +53,7 @@ class AlternateBrandsByMoleculePagingSource(
         } catch (e: Exception) {
             // This catches exceptions thrown while building the chain. Failures inside the stream
             // are turned into errors by onErrorReturn instead.
-            u_2.just(LoadResult.Error(e))
+            Single.just(LoadResult.Error(e))
         }
     }
 

@@ -3,8 +3,8 @@ package app.brand.paging
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.rx.u_2
-import c2.c_2
+import io.reactivex.Single
+import androidx.paging.rxjava2.RxPagingSource
 import com.rentavik.idi.exceptions.EmptyListException
 import com.rentavik.idi.model.brand.AlternateBrandInfo
 import com.rentavik.idi.model.brand.AlternateBrandsResponse
@@ -17,9 +17,9 @@ class AlternateBrandsPagingSource(
         private val brandFilter: BrandFilter? = null,
         private val brandDetailRepositoryApi: BrandDetailRepository,
         private val brandDetailLocalApi: BrandDetailLocalApi
-) : c_2<String, AlternateBrandsResponse>() {
+) : RxPagingSource<String, AlternateBrandsResponse>() {
 
-    override fun loadSingle(params: LoadParams<String>): u_2<LoadResult<String, AlternateBrandsResponse>> {
+    override fun loadSingle(params: LoadParams<String>): Single<LoadResult<String, AlternateBrandsResponse>> {
         return try {
             val currentPage = params.key
             // When isFirstPage is true, the request asks for 5 items and toPage sets nextKey to
@@ -31,7 +31,7 @@ class AlternateBrandsPagingSource(
                     page = currentPage,
                     brandFilter = brandFilter,
                     limit = if(isFirstPage!!) 5 else null)
-                .s(zf.a_2.c())
+                .s(io.reactivex.schedulers.Schedulers.io())
                 .map {
                     when {
                         it.data.isNotEmpty() -> {
@@ -47,7 +47,7 @@ class AlternateBrandsPagingSource(
                 }
                 .onErrorReturn { LoadResult.Error(it) }
         } catch (e: Exception) {
-            u_2.just(LoadResult.Error(e))
+            Single.just(LoadResult.Error(e))
         }
     }
 

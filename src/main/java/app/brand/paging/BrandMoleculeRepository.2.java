@@ -15,10 +15,10 @@ import java.util.stream.Collectors;
 
 import brand.detail.click.BrandLocalApi;
 
-import reactive.RxFlowable;
-import reactive.RxSingle;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
-import sqlite.SimpleSQLiteQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import app.support.FlowableUtils;
 
@@ -34,7 +34,7 @@ public final class BrandMoleculeRepository implements BrandLocalApi {
     }
 
     @Override
-    public RxSingle<List<BrandMoleculeResponse>> getMoleculesByIngredient(
+    public Single<List<BrandMoleculeResponse>> getMoleculesByIngredient(
             String ingredient,
             String sort,
             BrandFilter filters,
@@ -99,7 +99,7 @@ public final class BrandMoleculeRepository implements BrandLocalApi {
     }
 
     @Override
-    public RxSingle<List<BrandMoleculeResponse>> searchMolecules(String searchQuery, int page) {
+    public Single<List<BrandMoleculeResponse>> searchMolecules(String searchQuery, int page) {
         return brandInfo.fetchMoleculesByBrand(searchQuery, page);
     }
 
@@ -109,7 +109,7 @@ public final class BrandMoleculeRepository implements BrandLocalApi {
     }
 
     @Override
-    public RxFlowable<Integer> observeLimit() {
+    public Flowable<Integer> observeLimit() {
         return FlowableUtils.Companion.toFlowable(() -> brandInfo.getLimit());
     }
 
@@ -119,13 +119,13 @@ public final class BrandMoleculeRepository implements BrandLocalApi {
     }
 
     @Override
-    public RxSingle<List<BrandMoleculeResponse>> getMoleculesByPage(Integer page) {
+    public Single<List<BrandMoleculeResponse>> getMoleculesByPage(Integer page) {
         // A null page is treated as 0.
         return brandInfo.fetchMoleculesByPage(page != null ? page : 0);
     }
 
     @Override
-    public RxSingle<List<BrandMoleculeResponse>> searchMoleculesByIngredients(
+    public Single<List<BrandMoleculeResponse>> searchMoleculesByIngredients(
             String ingredientId,
             String sort,
             BrandFilter filters,

@@ -4,7 +4,7 @@ import androidx.paging.Pager;
 import androidx.paging.PagingConfig;
 import androidx.paging.PagingData;
 
-import app.rx.o_2;
+import io.reactivex.Observable;
 
 import brand.detail.click.BrandLocalApi;
 import brand.detail.click.BrandRepositoryApi;
@@ -80,7 +80,7 @@ public final class BrandMoleculeRepository {
         return brandFilter;
     }
 
-    public o_2<PagingData<BrandMoleculeResponse>> getFilteredBrandMolecules(String query, HashMap<String, ArrayList<String>> filters, String sortType) {
+    public Observable<PagingData<BrandMoleculeResponse>> getFilteredBrandMolecules(String query, HashMap<String, ArrayList<String>> filters, String sortType) {
         BrandFilter brandFilter = null;
         // A null or empty map means no filter at all (null). A non-empty map with no known keys
         // gives a default BrandFilter instead.
@@ -92,17 +92,17 @@ public final class BrandMoleculeRepository {
         if (this.networkUtil.isConnected()) {
             // Pages hold 10 items. Pager calls the factory again for each fresh PagingSource after
             // invalidation, so the factory must build a new source every time.
-            return c2.a_2.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new FilteredStringPageFactory(query, sortType, brandFilter, this), 2, null));
+            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new FilteredStringPageFactory(query, sortType, brandFilter, this), 2, null));
         } else {
-            return c2.a_2.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new FilteredIntPageFactory(query, sortType, brandFilter, this), 2, null));
+            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new FilteredIntPageFactory(query, sortType, brandFilter, this), 2, null));
         }
     }
 
-    public o_2<PagingData<BrandMoleculeResponse>> getBrandMolecules(String query, String sortType) {
+    public Observable<PagingData<BrandMoleculeResponse>> getBrandMolecules(String query, String sortType) {
         if (this.networkUtil.isConnected()) {
-            return c2.a_2.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new StringPageFactory(query, sortType, this), 2, null));
+            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new StringPageFactory(query, sortType, this), 2, null));
         } else {
-            return c2.a_2.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new IntPageFactory(query, sortType, this), 2, null));
+            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new IntPageFactory(query, sortType, this), 2, null));
         }
     }
 }

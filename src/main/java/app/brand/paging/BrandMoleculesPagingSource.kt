@@ -3,9 +3,9 @@ package app.brand.paging
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.rx.u_2
+import io.reactivex.Single
 import brand.detail.click.BrandLocalApi
-import c2.c_2
+import androidx.paging.rxjava2.RxPagingSource
 import com.rentavik.idi.exceptions.EmptyListException
 import com.rentavik.idi.model.brand.BrandFilter
 import com.rentavik.idi.model.brand.BrandMoleculeResponse
@@ -15,12 +15,12 @@ class BrandMoleculesPagingSource(
     private val sortType: String?,
     private val brandFilter: BrandFilter? = null,
     private val brandLocalApiApi: BrandLocalApi
-) : c_2<Int, BrandMoleculeResponse>() {
+) : RxPagingSource<Int, BrandMoleculeResponse>() {
 
     // Start indexing at 0 for the first page
     private var offset: Int = 0
 
-    override fun loadSingle(params: LoadParams<Int>): u_2<LoadResult<Int, BrandMoleculeResponse>> {
+    override fun loadSingle(params: LoadParams<Int>): Single<LoadResult<Int, BrandMoleculeResponse>> {
 
         return try {
             val currentPage = params.key
@@ -30,7 +30,7 @@ class BrandMoleculesPagingSource(
                 brandLocalApiApi.getBrands(
                         currentPage
                     )
-                    .s(zf.a_2.c())
+                    .s(io.reactivex.schedulers.Schedulers.io())
                     .map {
                         when {
                             // An empty list becomes an error rather than an empty page, which also
@@ -45,7 +45,7 @@ class BrandMoleculesPagingSource(
                     .onErrorReturn { LoadResult.Error(it) }
             } else {
                 brandLocalApiApi.searchBrands(query, sortType, brandFilter, currentPage)
-                    .s(zf.a_2.c())
+                    .s(io.reactivex.schedulers.Schedulers.io())
                     .map {
                         when {
                             it.isNotEmpty() -> {
@@ -58,7 +58,7 @@ class BrandMoleculesPagingSource(
                     .onErrorReturn { LoadResult.Error(it) }
             }
         } catch (e: Exception) {
-            u_2.just(LoadResult.Error(e))
+            Single.just(LoadResult.Error(e))
         }
     }
 

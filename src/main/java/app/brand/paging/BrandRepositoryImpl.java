@@ -1,6 +1,6 @@
 package app.brand.paging;
 
-import app.rx.u_2;
+import io.reactivex.Single;
 
 import brand.detail.click.BrandRepositoryApi;
 
@@ -26,13 +26,13 @@ public final class BrandRepositoryImpl implements BrandRepositoryApi {
     }
 
     @Override
-    public u_2<BrandInfo> getBrandInfo(String offset, int ingredientId) {
+    public Single<BrandInfo> getBrandInfo(String offset, int ingredientId) {
         return idiNetworkService.getBrands(offset, ingredientId)
                 .k(o -> BrandInfoExtractorA.INSTANCE.invoke((BrandsRawResponse) o));
     }
 
     @Override
-    public u_2<BrandInfo> getHomeBrandInfo(String sortType, String ingredientId, BrandFilter filter, String query) {
+    public Single<BrandInfo> getHomeBrandInfo(String sortType, String ingredientId, BrandFilter filter, String query) {
         // The query is passed before ingredientId here, unlike this method's own parameter order.
         // Gson serializes a null filter as the JSON text "null".
         return idiNetworkService.getBrandsByIngredient(sortType, query, ingredientId, new Gson().toJson(filter))

@@ -3,10 +3,10 @@ package app.brand.paging
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.rx.u_2
+import io.reactivex.Single
 import brand.detail.click.BrandLocalApi
 import brand.detail.click.BrandRepositoryApi
-import c2.c_2
+import androidx.paging.rxjava2.RxPagingSource
 import com.rentavik.idi.exceptions.EmptyListException
 import com.rentavik.idi.model.brand.BrandFilter
 import com.rentavik.idi.model.brand.BrandInfo
@@ -18,10 +18,10 @@ class BrandsPagingSource(
     private val brandFilter: BrandFilter? = null,
     private val brandRepositoryApi: BrandRepositoryApi,
     private val brandLocalApiApi: BrandLocalApi
-) : c_2<String, BrandMoleculeResponse>() {
+) : RxPagingSource<String, BrandMoleculeResponse>() {
 
 
-    override fun loadSingle(params: LoadParams<String>): u_2<LoadResult<String, BrandMoleculeResponse>> {
+    override fun loadSingle(params: LoadParams<String>): Single<LoadResult<String, BrandMoleculeResponse>> {
         return try {
             val currentPage = params.key
             brandRepositoryApi
@@ -31,7 +31,7 @@ class BrandsPagingSource(
                     brandFilter = brandFilter,
                     page = currentPage
                 )
-                .s(zf.a_2.c())
+                .s(io.reactivex.schedulers.Schedulers.io())
                 .map {
                     when {
                         // An empty data list becomes an error rather than an empty page.
@@ -50,7 +50,7 @@ class BrandsPagingSource(
                 }
                 .onErrorReturn { LoadResult.Error(it) }
         } catch (e: Exception) {
-            u_2.just(LoadResult.Error(e))
+            Single.just(LoadResult.Error(e))
         }
     }
 

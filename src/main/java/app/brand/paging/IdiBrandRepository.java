@@ -13,8 +13,8 @@ import java.util.Objects;
 
 import veldavex.network.VeldaVexApi;
 
-import reactive.RxFlowable;
-import reactive.RxSingle;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 /**
  * Network-backed brand source. Each call delegates to VeldaVexApi and, where mapped, unwraps the
@@ -28,7 +28,7 @@ public final class IdiBrandRepository implements IdiBrandSource {
     }
 
     @Override
-    public RxSingle<AlternateBrandInfo> getAlternateBrands(
+    public Single<AlternateBrandInfo> getAlternateBrands(
             String brandId,
             String sortType,
             String manufacturer,
@@ -47,13 +47,13 @@ public final class IdiBrandRepository implements IdiBrandSource {
     }
 
     @Override
-    public RxFlowable<BaseResponse> sendFeedback(FeedbackRequestBody feedbackRequestBody) {
+    public Flowable<BaseResponse> sendFeedback(FeedbackRequestBody feedbackRequestBody) {
         return idiNetworkService.sendFeedback(feedbackRequestBody);
     }
 
     @Override
-    public RxSingle<BrandDetailInfo> getBrandDetail(String manufacturerId, int ingredientId) {
-        RxSingle<BrandDetailInfo> brandDetail = idiNetworkService.getBrandDetails(manufacturerId, ingredientId)
+    public Single<BrandDetailInfo> getBrandDetail(String manufacturerId, int ingredientId) {
+        Single<BrandDetailInfo> brandDetail = idiNetworkService.getBrandDetails(manufacturerId, ingredientId)
                 .map(it -> it.getBrandDetailInfo());
         // This checks the Single built by map, not the value it later emits.
         Objects.requireNonNull(brandDetail, "NULL_BRAND_DETAIL_RESPONSE");
@@ -61,8 +61,8 @@ public final class IdiBrandRepository implements IdiBrandSource {
     }
 
     @Override
-    public RxSingle<List<BrandDetailResponse>> getBrandDetailList(String brandId) {
-        RxSingle<List<BrandDetailResponse>> brandDetails = idiNetworkService.getBrandDetailsById(brandId)
+    public Single<List<BrandDetailResponse>> getBrandDetailList(String brandId) {
+        Single<List<BrandDetailResponse>> brandDetails = idiNetworkService.getBrandDetailsById(brandId)
                 .map(it -> {
                     BrandDetailInfo brandDetailInfo = it.getBrandDetailInfo();
                     // A response without detail info maps to null instead of a list.

@@ -9,26 +9,26 @@ import com.rentavik.idi.model.brand.BrandFilter;
 
 import java.util.List;
 
-import reactive.RxFlowable;
-import reactive.RxSingle;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 /**
  * Contract for remote brand calls: alternate brands, brand details and feedback submission.
  */
 public interface IdiBrandSource {
-    RxSingle<AlternateBrandInfo> getAlternateBrands(
+    Single<AlternateBrandInfo> getAlternateBrands(
             String brandId,
             String sortType,
             String manufacturer,
             BrandFilter filters,
             Integer page);
 
-    RxFlowable<BaseResponse> sendFeedback(FeedbackRequestBody feedbackRequestBody);
+    Flowable<BaseResponse> sendFeedback(FeedbackRequestBody feedbackRequestBody);
 
     /**
      * ingredientId is an int here, while the local sources take ingredient ids as strings.
      */
-    RxSingle<BrandDetailInfo> getBrandDetail(String manufacturerId, int ingredientId);
+    Single<BrandDetailInfo> getBrandDetail(String manufacturerId, int ingredientId);
 
-    RxSingle<List<BrandDetailResponse>> getBrandDetailList(String brandId);
+    Single<List<BrandDetailResponse>> getBrandDetailList(String brandId);
 }
