@@ -22,7 +22,7 @@ final class CleverTapFactory extends Lambda<CleverTapAPI> implements Function2<S
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // The object built here is the one EventTracker later receives.
-        return CleverTapAPI.y(ModuleExtKt.androidContext(scope));
+        return CleverTapAPI.getDefaultInstance(ModuleExtKt.androidContext(scope));
     }
 
     CleverTapFactory() {

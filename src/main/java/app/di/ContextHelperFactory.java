@@ -1,6 +1,6 @@
 package app.di;
 
-import v5.NetworkUtil;
+import util.NetworkUtil;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

@@ -24,7 +24,29 @@ import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
 import org.koin.core.registry.ScopeRegistry;
 
-import v5.NetworkUtil;
+import util.NetworkUtil;
+
+import androidx.room.Room;
+
+import app.categories.CategoryDao;
+import app.dao.AlternateBrandDao;
+import app.dao.BrandDetailDao;
+import app.dao.BrandMoleculeDao;
+import app.dao.Migrations;
+import app.dao.MoleculeDao;
+import app.dao.MoleculeInfoDao;
+import app.dao.SearchDao;
+import app.spotlight.SpotlightDao;
+
+import com.rentavik.idi.database.IdiDatabase;
+
+import kotlin.jvm.functions.Function2;
+
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+import scheduler.SchedulerProvider;
 
 /**
  * Koin module body. Koin calls it with the Module to fill. invoke forwards to defineModule, and
@@ -49,9 +71,9 @@ final class ModuleDefinition extends Lambda implements Function1 {
         // definition in the root scope would produce this same key.
         String sharedPreferencesKey = BeanDefinitionKt.indexKey(sharedPreferencesDefinition.getPrimaryType(), null, scopeRegistry.getRootScopeQualifier());
         SingleInstanceFactory sharedPreferencesInstance = new SingleInstanceFactory(sharedPreferencesDefinition);
-        Module.f(module, sharedPreferencesKey, sharedPreferencesInstance, false, 4, null);
-        if (module.a()) {
-            module.b().add(sharedPreferencesInstance);
+        module.saveMapping(sharedPreferencesKey, sharedPreferencesInstance, false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add(sharedPreferencesInstance);
         }
         new Pair(module, sharedPreferencesInstance);
 
@@ -62,9 +84,9 @@ final class ModuleDefinition extends Lambda implements Function1 {
         BeanDefinition prefsHelperDefinition = new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(PrefsHelper.class), null, prefsHelperFactory, kind, CollectionsKt.emptyList());
         String prefsHelperKey = BeanDefinitionKt.indexKey(prefsHelperDefinition.getPrimaryType(), null, scopeRegistry.getRootScopeQualifier());
         SingleInstanceFactory prefsHelperInstance = new SingleInstanceFactory(prefsHelperDefinition);
-        Module.f(module, prefsHelperKey, prefsHelperInstance, false, 4, null);
-        if (module.a()) {
-            module.b().add(prefsHelperInstance);
+        module.saveMapping(prefsHelperKey, prefsHelperInstance, false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add(prefsHelperInstance);
         }
         new Pair(module, prefsHelperInstance);
 
@@ -73,9 +95,9 @@ final class ModuleDefinition extends Lambda implements Function1 {
         BeanDefinition cleverTapDefinition = new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(CleverTapAPI.class), null, cleverTapFactory, kind, CollectionsKt.emptyList());
         String cleverTapKey = BeanDefinitionKt.indexKey(cleverTapDefinition.getPrimaryType(), null, scopeRegistry.getRootScopeQualifier());
         SingleInstanceFactory cleverTapInstance = new SingleInstanceFactory(cleverTapDefinition);
-        Module.f(module, cleverTapKey, cleverTapInstance, false, 4, null);
-        if (module.a()) {
-            module.b().add(cleverTapInstance);
+        module.saveMapping(cleverTapKey, cleverTapInstance, false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add(cleverTapInstance);
         }
         new Pair(module, cleverTapInstance);
 
@@ -84,9 +106,9 @@ final class ModuleDefinition extends Lambda implements Function1 {
         BeanDefinition firebaseAnalyticsDefinition = new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(FirebaseAnalytics.class), null, firebaseAnalyticsFactory, kind, CollectionsKt.emptyList());
         String firebaseAnalyticsKey = BeanDefinitionKt.indexKey(firebaseAnalyticsDefinition.getPrimaryType(), null, scopeRegistry.getRootScopeQualifier());
         SingleInstanceFactory firebaseAnalyticsInstance = new SingleInstanceFactory(firebaseAnalyticsDefinition);
-        Module.f(module, firebaseAnalyticsKey, firebaseAnalyticsInstance, false, 4, null);
-        if (module.a()) {
-            module.b().add(firebaseAnalyticsInstance);
+        module.saveMapping(firebaseAnalyticsKey, firebaseAnalyticsInstance, false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add(firebaseAnalyticsInstance);
         }
         new Pair(module, firebaseAnalyticsInstance);
 
@@ -95,9 +117,9 @@ final class ModuleDefinition extends Lambda implements Function1 {
         BeanDefinition networkUtilDefinition = new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(NetworkUtil.class), null, networkUtilFactory, kind, CollectionsKt.emptyList());
         String networkUtilKey = BeanDefinitionKt.indexKey(networkUtilDefinition.getPrimaryType(), null, scopeRegistry.getRootScopeQualifier());
         SingleInstanceFactory networkUtilInstance = new SingleInstanceFactory(networkUtilDefinition);
-        Module.f(module, networkUtilKey, networkUtilInstance, false, 4, null);
-        if (module.a()) {
-            module.b().add(networkUtilInstance);
+        module.saveMapping(networkUtilKey, networkUtilInstance, false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add(networkUtilInstance);
         }
         new Pair(module, networkUtilInstance);
 
@@ -105,9 +127,9 @@ final class ModuleDefinition extends Lambda implements Function1 {
         BeanDefinition exceptionManagerDefinition = new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ExceptionManager.class), null, exceptionManagerFactory, kind, CollectionsKt.emptyList());
         String exceptionManagerKey = BeanDefinitionKt.indexKey(exceptionManagerDefinition.getPrimaryType(), null, scopeRegistry.getRootScopeQualifier());
         SingleInstanceFactory exceptionManagerInstance = new SingleInstanceFactory(exceptionManagerDefinition);
-        Module.f(module, exceptionManagerKey, exceptionManagerInstance, false, 4, null);
-        if (module.a()) {
-            module.b().add(exceptionManagerInstance);
+        module.saveMapping(exceptionManagerKey, exceptionManagerInstance, false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add(exceptionManagerInstance);
         }
         new Pair(module, exceptionManagerInstance);
 
@@ -117,11 +139,43 @@ final class ModuleDefinition extends Lambda implements Function1 {
         BeanDefinition eventTrackerDefinition = new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(EventTracker.class), null, eventTrackerFactory, kind, CollectionsKt.emptyList());
         String eventTrackerKey = BeanDefinitionKt.indexKey(eventTrackerDefinition.getPrimaryType(), null, scopeRegistry.getRootScopeQualifier());
         SingleInstanceFactory eventTrackerInstance = new SingleInstanceFactory(eventTrackerDefinition);
-        Module.f(module, eventTrackerKey, eventTrackerInstance, false, 4, null);
-        if (module.a()) {
-            module.b().add(eventTrackerInstance);
+        module.saveMapping(eventTrackerKey, eventTrackerInstance, false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add(eventTrackerInstance);
         }
         new Pair(module, eventTrackerInstance);
+
+        // The Room database (schema 6, with the migrations from 1) and its DAOs.
+        single(module, SchedulerProvider.class, (scope, parameters) -> new SchedulerProvider());
+        single(module, IdiDatabase.class, (scope, parameters) -> Room.databaseBuilder(ModuleExtKt.androidContext(scope), IdiDatabase.class, "idi.db")
+                .addMigrations(Migrations.getMigration1To2(), Migrations.getMigration2To3(), Migrations.getMigration3To4(),
+                        Migrations.getMigration4To5(), Migrations.getMigration5To6())
+                .build());
+        single(module, AlternateBrandDao.class, (scope, parameters) -> database(scope).getAlternateBrandDao());
+        single(module, BrandDetailDao.class, (scope, parameters) -> database(scope).getBrandDetailDao());
+        single(module, BrandMoleculeDao.class, (scope, parameters) -> database(scope).getBrandMoleculeDao());
+        single(module, CategoryDao.class, (scope, parameters) -> database(scope).getCategoryDao());
+        single(module, MoleculeInfoDao.class, (scope, parameters) -> database(scope).getMoleculeInfoDao());
+        single(module, MoleculeDao.class, (scope, parameters) -> database(scope).getMoleculeDao());
+        single(module, SearchDao.class, (scope, parameters) -> database(scope).getSearchDao());
+        single(module, SpotlightDao.class, (scope, parameters) -> database(scope).getSpotlightDao());
+    }
+
+    private static IdiDatabase database(Scope scope) {
+        return (IdiDatabase) scope.get(Reflection.getOrCreateKotlinClass(IdiDatabase.class), null, null);
+    }
+
+    /**
+     * The same steps as each singleton above: a root-scope definition keyed by its type, saved
+     * in the module, and created at start when the module asks for it.
+     */
+    static <T> void single(Module module, Class<T> type, Function2<Scope, ParametersHolder, T> factory) {
+        BeanDefinition definition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(type), null, factory, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory instance = new SingleInstanceFactory(definition);
+        module.saveMapping(BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier()), instance, false);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add(instance);
+        }
     }
 
     /**

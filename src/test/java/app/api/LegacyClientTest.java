@@ -1,5 +1,7 @@
 package app.api;
 
+import app.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,17 +20,14 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import server.ApiServer;
 import session.AppSession;
 
 /** The older client (BackgroundRunner, DataSyncHelper, VeldaVexApi, HttpClient) against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
 @Config(application = DailyRoundApplication.class)
-public class LegacyClientTest {
+public class LegacyClientTest extends AppTest {
     private ApiServer server;
     private Context context;
 

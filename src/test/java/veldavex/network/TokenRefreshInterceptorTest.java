@@ -1,5 +1,7 @@
 package veldavex.network;
 
+import app.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +28,6 @@ import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import retrofit2.Retrofit;
@@ -37,9 +37,8 @@ import server.ApiServer;
 import session.AppSession;
 
 /** The v8 client (Retrofit API + TokenRefreshInterceptor) against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
 @Config(application = DailyRoundApplication.class)
-public class TokenRefreshInterceptorTest {
+public class TokenRefreshInterceptorTest extends AppTest {
     private ApiServer server;
     private PrefsHelper prefs;
     private VeldaVexApi api;

@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import app.api.HttpClient
+import app.di.AppModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 import session.AppSession
 import java.util.UUID
 
@@ -23,6 +26,10 @@ class DailyRoundApplication : Application() {
         super.onCreate()
         instance = this
         HttpClient.init(this)
+        startKoin {
+            androidContext(this@DailyRoundApplication)
+            modules(AppModule.module)
+        }
     }
 
     fun getRefreshToken(): String? = session?.refreshToken

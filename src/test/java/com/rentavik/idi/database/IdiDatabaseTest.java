@@ -1,5 +1,7 @@
 package com.rentavik.idi.database;
 
+import app.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -22,11 +24,8 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class IdiDatabaseTest {
+public class IdiDatabaseTest extends AppTest {
     private final Moshi moshi = new Moshi.Builder().build();
     private IdiDatabase db;
 
