@@ -24,11 +24,11 @@ import com.rentavik.idi.utils.DataMap;
 
 import composition.ui.CompositionListFragment;
 
-import dg.t_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Map;
 
-import pg.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrandListAdapter extends r0_2<BrandMoleculeResponse, BrandListAdapter.BrandViewHolder> {
 
@@ -40,12 +40,12 @@ public final class BrandListAdapter extends r0_2<BrandMoleculeResponse, BrandLis
 
     public BrandListAdapter(CompositionListFragment context) {
         super(BrandDiffCallback.INSTANCE, null, null, 6, null);
-        k_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public void onBindViewHolder(BrandListAdapter.BrandViewHolder holder, int position) {
-        k_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         var item = J(position);
         // A null item skips binding, so a reused row keeps whatever it showed before.
         if (item != null) {
@@ -55,21 +55,21 @@ public final class BrandListAdapter extends r0_2<BrandMoleculeResponse, BrandLis
 
     @Override
     public BrandListAdapter.BrandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         var inflater = LayoutInflater.from(parent.getContext());
-        k_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullExpressionValue(inflater, "inflater");
         return new BrandListAdapter.BrandViewHolder(inflater, parent);
     }
 
     public final class BrandViewHolder extends RecyclerView.ViewHolder {
         public BrandViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.row_brands_list, parent, false));
-            k_2.f(inflater, "inflater");
-            k_2.f(parent, "parent");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
+            Intrinsics.checkNotNullParameter(parent, "parent");
         }
 
         public final void bind(BrandMoleculeResponse combination, int itemPosition) {
-            k_2.f(combination, "combination");
+            Intrinsics.checkNotNullParameter(combination, "combination");
             var itemView = this.itemView;
             var adapter = BrandListAdapter.this;
             // Only the title part of "title, manufacturer" gets styled: title "Abc" with
@@ -81,7 +81,7 @@ public final class BrandListAdapter extends r0_2<BrandMoleculeResponse, BrandLis
                     title != null ? title.length() : 1
             ));
             ((DRTextView)itemView.findViewById(ViewIds.dosageTypes)).setText(
-                    t_2.c0(combination.getDosageTypes(), " | ", null, null, 0, null, null, 62, null)
+                    CollectionsKt.joinToString$default(combination.getDosageTypes(), " | ", null, null, 0, null, null, 62, null)
             );
             // The price is shown after the rupee sign, so a value of 120 reads as ₹120.
             BestPrice bestPrice = combination.getBestPrice();
@@ -105,9 +105,9 @@ public final class BrandListAdapter extends r0_2<BrandMoleculeResponse, BrandLis
          * title, manufacturer and ingredients all non-null.
          */
         private static final void handleBrandClick(BrandListAdapter adapter, BrandMoleculeResponse combination, View itemView, View view) {
-            k_2.f(adapter, "this$0");
-            k_2.f(combination, "$combination");
-            k_2.f(itemView, "$this_apply");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(combination, "$combination");
+            Intrinsics.checkNotNullParameter(itemView, "$this_apply");
 
             BrandNameClickListener listener = adapter.getOnBrandNameClicked();
             if (listener != null) {
@@ -151,17 +151,17 @@ public final class BrandListAdapter extends r0_2<BrandMoleculeResponse, BrandLis
         // same content when the whole objects are equal
         @Override
         public boolean a(BrandMoleculeResponse oldItem, BrandMoleculeResponse newItem) {
-            k_2.f(oldItem, "oldItem");
-            k_2.f(newItem, "newItem");
-            return k_2.a(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         // same item when the ids are equal
         @Override
         public boolean b(BrandMoleculeResponse oldItem, BrandMoleculeResponse newItem) {
-            k_2.f(oldItem, "oldItem");
-            k_2.f(newItem, "newItem");
-            return k_2.a(oldItem.getId(), newItem.getId());
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
         }
     }
 
@@ -170,7 +170,7 @@ public final class BrandListAdapter extends r0_2<BrandMoleculeResponse, BrandLis
     }
 
     public final void setOnBrandNameClicked(BrandNameClickListener brandNameOnClicked) {
-        k_2.f(brandNameOnClicked, "brandNameOnClicked");
+        Intrinsics.checkNotNullParameter(brandNameOnClicked, "brandNameOnClicked");
         onBrandNameClicked = brandNameOnClicked;
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.pharma.ConnectivityListener;
 
@@ -60,7 +60,7 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * click listener is set again on every bind so it captures this row's item and position.
      */
     public final void bind(int position, InfoBody infoBody) {
-      Intrinsics.f(infoBody, "infoBody");
+      Intrinsics.checkNotNullParameter(infoBody, "infoBody");
       titleView.setText(infoBody.getTitle());
       if (infoBody.isExpanded()) {
         iconView.setImageResource(R.drawable.ic_collapse);
@@ -84,8 +84,8 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     private static final void toggleExpanded(InfoBody infoBody, InfoAdapter adapter, int position, View view) {
-      Intrinsics.f(infoBody, "$infoBody");
-      Intrinsics.f(adapter, "this$0");
+      Intrinsics.checkNotNullParameter(infoBody, "$infoBody");
+      Intrinsics.checkNotNullParameter(adapter, "this$0");
       // The flag is flipped first so the checks below see the new state. The brand-name callback
       // fires only when a row becomes expanded, and it gets the title.
       infoBody.setExpanded(!infoBody.isExpanded());
@@ -141,18 +141,18 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   }
 
   public final void setExpandedStateListener(ConnectivityListener expandedStateListener) {
-    Intrinsics.f(expandedStateListener, "expandedStateListener");
+    Intrinsics.checkNotNullParameter(expandedStateListener, "expandedStateListener");
     this.expandedStateListener = expandedStateListener;
   }
 
   public final void setBrandNameListener(BrandNameClickListener brandNameOnClicked) {
-    Intrinsics.f(brandNameOnClicked, "brandNameOnClicked");
+    Intrinsics.checkNotNullParameter(brandNameOnClicked, "brandNameOnClicked");
     this.brandNameListener = brandNameOnClicked;
   }
 
   public InfoAdapter(List<InfoBody> list) {
     super();
-    Intrinsics.f(list, "list");
+    Intrinsics.checkNotNullParameter(list, "list");
     this.items = list;
   }
 
@@ -164,7 +164,7 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   @Override
   public void v(RecyclerView.ViewHolder holder, int position) {
     // The cast holds because x only ever creates InfoAdapter.ViewHolder.
-    Intrinsics.f(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     ((InfoAdapter.ViewHolder) holder).bind(position, items.get(position));
   }
 
@@ -176,9 +176,9 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
   @Override
   public RecyclerView.ViewHolder x(ViewGroup parent, int viewType) {
-    Intrinsics.f(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-    Intrinsics.e(inflater, "inflater");
+    Intrinsics.checkNotNullExpressionValue(inflater, "inflater");
     return new ViewHolder(inflater, parent);
   }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.ixtalio.fontlib.widgets.DRTextView;
 import com.rentavik.veldavex.R;
@@ -121,7 +121,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
                 countView.setText(String.valueOf(values != null ? values.size() : null));
             } else {
                 View[] views = new View[]{row.findViewById(ViewIds.tvCount)};
-                ViewUtils.hide(ListUtils.listOf(views));
+                ViewUtils.hide(CollectionsKt.listOf(views));
             }
 
             tvFilterName.setText(filterOption);

@@ -1,6 +1,6 @@
 package composition.ui
 
-import a2.q0_2
+import androidx.paging.PagingData
 import a2.v_2
 import app.filter.SpinnerAdapter
 import app.filter3.DrugListType
@@ -224,7 +224,7 @@ class CompositionListFragment : BaseFragment<BrandSearchViewModel>() {
         }
     }
 
-    private fun renderResponse(state: UiState<q0_2<BrandMoleculeResponse>>) {
+    private fun renderResponse(state: UiState<PagingData<BrandMoleculeResponse>>) {
         when (state) {
             is LoadingState -> {
                 pgBrandsList.show()

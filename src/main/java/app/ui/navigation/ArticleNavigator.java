@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.rentavik.idi.ui.home.HomeActivity;
 import com.rentavik.idi.ui.spotlight.activity.SpotlightDetailActivity;
 
-import pg.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Opens the screen for a content type and closes the calling activity unless it is the home screen */
 public final class ArticleNavigator {
@@ -23,8 +23,8 @@ public final class ArticleNavigator {
   public final void openArticle( Activity activity, String type,
      String spotlightId, String source
   ) {
-    k_2.f(activity, "activity");
-    if (k_2.a(type, "article") ) {
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    if (Intrinsics.areEqual(type, "article") ) {
       Intent intent = new Intent(activity, SpotlightDetailActivity.class);
       intent.putExtra("spotlightId", spotlightId);
       activity.startActivity(intent);

@@ -5,7 +5,7 @@ import app.support.PrefsHelper;
 
 import com.rentavik.idi.exceptions.ExceptionManager;
 
-import pg.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /***
  * A view model that keeps track of whether the user is logged in.
@@ -17,8 +17,8 @@ public final class LoginStateViewModel extends BaseViewModel {
     private Boolean userLoggedIn;
 
     public LoginStateViewModel( PrefsHelper drSharedPreference, ExceptionManager exceptionManager) {
-        k_2.f(drSharedPreference, "drSharedPreference");
-        k_2.f(exceptionManager, "exceptionManager");
+        Intrinsics.checkNotNullParameter(drSharedPreference, "drSharedPreference");
+        Intrinsics.checkNotNullParameter(exceptionManager, "exceptionManager");
 
         this.sharedPreferences = drSharedPreference;
         this.exceptionManager = exceptionManager;
@@ -37,7 +37,7 @@ public final class LoginStateViewModel extends BaseViewModel {
 
 
     public final void logDeepLink(String deepLink) {
-        k_2.f(deepLink, "deepLink");
+        Intrinsics.checkNotNullParameter(deepLink, "deepLink");
         exceptionManager.log(6, "deeplink", deepLink);
     }
 
@@ -50,7 +50,7 @@ public final class LoginStateViewModel extends BaseViewModel {
 
     @Override
     public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        k_2.f(permissions, "permissions");
-        k_2.f(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
     }
 }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import download.DownloadListener;
 import auth.PageLoader;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Reports download state as local broadcasts with action "progress". The extras tell the kind

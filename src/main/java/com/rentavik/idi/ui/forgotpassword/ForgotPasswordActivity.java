@@ -16,7 +16,7 @@ import app.forgotpassword.ForgotPasswordViewModel;
 
 import app.resources.ViewIds;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 import lazy.LazyFactory;
 
 import com.ixtalio.fontlib.widgets.DRTextView;
@@ -27,7 +27,7 @@ import java.util.Map;
 
 import kotlin.LazyThreadSafetyMode;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the forgot-password flow in framelayout_forgot_password. Page 1 is the request form and

@@ -24,7 +24,7 @@ import java.util.List;
 
 import analytics.AnalyticsTracker;
 import inject.Injector;
-import lazy.Lazy;
+import kotlin.Lazy;
 import model.AppSession;
 import model.UserProfile;
 import app.support.PrefsHelper;

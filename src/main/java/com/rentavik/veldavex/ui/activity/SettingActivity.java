@@ -47,12 +47,12 @@ import app.support.PrefsHelper;
 
 import app.ui.Dialogs;
 
-import z1.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ui.util.DeviceUtil;
 import app.ui.util.NetworkUtils;
 
-import zf.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Settings screen that also drives the offline drug-database download. Download state lives in
