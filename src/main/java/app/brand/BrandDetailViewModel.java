@@ -7,7 +7,7 @@ import app.filter3.SearchCategory;
 import app.molecule.SortOptionsMenu;
 import app.mvvm.base.RxExtensionsKt;
 import app.mvvm.base.UiState;
-import app.scheduler.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.MutableLiveData;
@@ -68,11 +68,11 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
     }
 
     public void searchMolecules(String title) {
-        getAnalytics().new SearchEvents().trackMoleculeSearch(title);
+        getService().new BrandListEvents().trackBrandListOpened(title);
     }
 
     public void searchBrandsByTitle(String title) {
-        getAnalytics().new SearchEvents().trackBrandSearch(title);
+        getService().new BrandListEvents().trackCombinationListOpened(title);
     }
 
     /**
@@ -96,19 +96,19 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
         if (molecules != null && !molecules.isEmpty()) {
             tempDetailMolecules = filters.get(SearchCategory.MOLECULES.getLabel());
         }
-        getAnalytics().new BrandEvents().trackFilters(title, tempDetailFactories, tempDetailFormulations, tempDetailMolecules);
+        getService().new AlternateBrandEvents().trackAlternateBrandFilter(title, tempDetailFactories, tempDetailFormulations, tempDetailMolecules);
     }
 
     public void trackBrandSelected(String text) {
-        getAnalytics().new BrandEvents().trackBrandSelected(text);
+        getService().new AlternateBrandEvents().trackReportClick(text);
     }
 
     public void trackBrandShared(String str) {
-        getAnalytics().new BrandEvents().trackBrandShared(str);
+        getService().new AlternateBrandEvents().trackShareClick(str);
     }
 
     public void trackInitialClicked(String str, String str2) {
-        getAnalytics().new BrandEvents().trackInitialClicked(str, str2);
+        getService().new AlternateBrandEvents().trackTopAlternateClick(str, str2);
     }
 
     /**
@@ -120,13 +120,13 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
             return kotlin.Unit.INSTANCE;
         }, e -> {
             exceptionManager.logException(e);
-            RxExtensionsKt.postError(getFeedbackLiveData(), e, null, 2, null);
+            RxExtensionsKt.postError(getFeedbackLiveData(), e, null);
             return kotlin.Unit.INSTANCE;
         }));
     }
 
     public void trackBrandEvent(long j, String str) {
-        getAnalytics().new BrandEvents().trackBrandEvent(j, str);
+        getService().new AlternateBrandEvents().trackBrandSessionTime(j, str);
     }
 
     public void setSearchTitle(String str) {
@@ -146,12 +146,12 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
      */
     public void loadAlternateBrands(String str, String str2, List<String> list, Boolean bool, String str3, String str4) {
         if (list != null) {
-            addDisposable(RxExtensionsKt.subscribeObservable(PagingRx.a(this.brandDetailDataManager.getAlternateBrands(str, str2, list, bool, this.firstLoad, str3, str4), ViewModelKt.a(this)), this.schedulerProvider, response -> {
+            addDisposable(RxExtensionsKt.subscribeObservable(PagingRx.cachedIn(this.brandDetailDataManager.getAlternateBrands(str, str2, list, bool, this.firstLoad, str3, str4), ViewModelKt.getViewModelScope(this)), this.schedulerProvider, response -> {
                 RxExtensionsKt.postSuccess(getAlternateBrandsLiveData(), response);
                 return kotlin.Unit.INSTANCE;
             }, e -> {
                 exceptionManager.logException(e);
-                RxExtensionsKt.postError(getAlternateBrandsLiveData(), e, null, 2, null);
+                RxExtensionsKt.postError(getAlternateBrandsLiveData(), e, null);
                 return kotlin.Unit.INSTANCE;
             }));
         }
@@ -171,12 +171,12 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
         if (list != null) {
             // Filtered results post to the same live data as unfiltered ones. Observers cannot
             // tell which query produced a page.
-            RxExtensionsKt.subscribeObservable(PagingRx.a(this.brandDetailDataManager.getFilteredAlternateBrands(str, str2, list, Boolean.valueOf(z), this.firstLoad, str3, hashMap, str4), ViewModelKt.a(this)), this.schedulerProvider, it -> {
+            RxExtensionsKt.subscribeObservable(PagingRx.cachedIn(this.brandDetailDataManager.getFilteredAlternateBrands(str, str2, list, Boolean.valueOf(z), this.firstLoad, str3, hashMap, str4), ViewModelKt.getViewModelScope(this)), this.schedulerProvider, it -> {
                 RxExtensionsKt.postSuccess(getAlternateBrandsLiveData(), it);
                 return kotlin.Unit.INSTANCE;
             }, e -> {
                 exceptionManager.logException(e);
-                RxExtensionsKt.postError(getAlternateBrandsLiveData(), e, null, 2, null);
+                RxExtensionsKt.postError(getAlternateBrandsLiveData(), e, null);
                 return kotlin.Unit.INSTANCE;
             });
         }
@@ -201,7 +201,7 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
                 return kotlin.Unit.INSTANCE;
             }, e -> {
                 exceptionManager.logException(e);
-                RxExtensionsKt.postError(getBrandsLiveData(), e, null, 2, null);
+                RxExtensionsKt.postError(getBrandsLiveData(), e, null);
                 return kotlin.Unit.INSTANCE;
             });
             // Only a non-null subscription is registered for disposal.
@@ -230,7 +230,7 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
                 return kotlin.Unit.INSTANCE;
             }, e -> {
                 exceptionManager.logException(e);
-                RxExtensionsKt.postError(getBrandsLiveData(), e, null, 2, null);
+                RxExtensionsKt.postError(getBrandsLiveData(), e, null);
                 return kotlin.Unit.INSTANCE;
             });
             if (disposable != null) {
@@ -244,14 +244,14 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
     }
 
     public void trackMoleculeEvent(long j, String str) {
-        getAnalytics().new SearchEvents().trackMoleculeEvent(j, str);
+        getService().new BrandListEvents().trackSessionTimeMolecule(j, str);
     }
 
     public void trackBrandIngredient(String str, String str2) {
-        getAnalytics().new BrandEvents().trackBrandIngredient(str, str2);
+        getService().new AlternateBrandEvents().trackActiveIngredientClick(str, str2);
     }
 
     public void trackMoleculeInitial(String str, String str2) {
-        getAnalytics().new BrandEvents().trackMoleculeInitial(str, str2);
+        getService().new AlternateBrandEvents().trackShowAlternateBrand(str, str2);
     }
 }

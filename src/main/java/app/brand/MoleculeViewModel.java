@@ -7,7 +7,7 @@ import app.filter3.SearchCategory;
 import app.molecule.SortOptionsMenu;
 import app.mvvm.base.RxExtensionsKt;
 import app.mvvm.base.UiState;
-import app.scheduler.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.MutableLiveData;
@@ -56,7 +56,7 @@ public final class MoleculeViewModel extends SortOptionsMenu {
         if (formulations != null && !formulations.isEmpty()) {
             tempFilterFormulations = filters.get(SearchCategory.FORMULATIONS.getLabel());
         }
-        getAnalytics().new MoleculeEvents().trackFilters(title, tempFilterFactories, tempFilterFormulations);
+        getService().new BrandListFilterEvents().trackBrandListFilter(title, tempFilterFactories, tempFilterFormulations);
     }
 
     public final MutableLiveData<UiState<PagingData<BrandMoleculeResponse>>> getMoleculesLiveData() {
@@ -73,17 +73,17 @@ public final class MoleculeViewModel extends SortOptionsMenu {
         }
         // The live data is reset before the new request, so stale results are replaced rather than
         // kept.
-        RxExtensionsKt.postData(this.moleculesLiveData, null, 1, null);
+        RxExtensionsKt.postData(this.moleculesLiveData, null);
         // Earlier subscriptions are cleared before the new one is added, so only the latest
         // request stays registered.
         clearDisposables();
         searchWithFilters(str, hashMap);
-        addDisposable(RxExtensionsKt.subscribeObservable(PagingRx.a(this.brandDataManager.getFilteredBrandMolecules(str2, hashMap, str3), ViewModelKt.a(this)), this.schedulerProvider, it -> {
+        addDisposable(RxExtensionsKt.subscribeObservable(PagingRx.cachedIn(this.brandDataManager.getFilteredBrandMolecules(str2, hashMap, str3), ViewModelKt.getViewModelScope(this)), this.schedulerProvider, it -> {
             RxExtensionsKt.postSuccess(getMoleculesLiveData(), it);
             return kotlin.Unit.INSTANCE;
         }, e -> {
             exceptionManager.logException(e);
-            RxExtensionsKt.postError(getMoleculesLiveData(), e, null, 2, null);
+            RxExtensionsKt.postError(getMoleculesLiveData(), e, null);
             return kotlin.Unit.INSTANCE;
         }));
     }
@@ -92,14 +92,14 @@ public final class MoleculeViewModel extends SortOptionsMenu {
      * The same reset and clearing also drop any filtered request started by loadMolecules.
      */
     public final void loadMoleculeDetails(String str, String str2) {
-        RxExtensionsKt.postData(this.moleculesLiveData, null, 1, null);
+        RxExtensionsKt.postData(this.moleculesLiveData, null);
         clearDisposables();
-        addDisposable(RxExtensionsKt.subscribeObservable(PagingRx.a(this.brandDataManager.getBrandMolecules(str, str2), ViewModelKt.a(this)), this.schedulerProvider, it -> {
+        addDisposable(RxExtensionsKt.subscribeObservable(PagingRx.cachedIn(this.brandDataManager.getBrandMolecules(str, str2), ViewModelKt.getViewModelScope(this)), this.schedulerProvider, it -> {
             RxExtensionsKt.postSuccess(getMoleculesLiveData(), it);
             return kotlin.Unit.INSTANCE;
         }, e -> {
             exceptionManager.logException(e);
-            RxExtensionsKt.postError(getMoleculesLiveData(), e, null, 2, null);
+            RxExtensionsKt.postError(getMoleculesLiveData(), e, null);
             return kotlin.Unit.INSTANCE;
         }));
     }

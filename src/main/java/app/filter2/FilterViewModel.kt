@@ -6,11 +6,18 @@ import app.filter3.DrugListType
 import app.filter3.SearchCategory
 import app.mvvm.base.BaseViewModel
 import app.mvvm.base.UiState
-import app.mvvm.base.postError
-import app.mvvm.base.postSuccess
-import app.mvvm.base.subscribeSingle
+import app.mvvm.base.RxExtensionsKt
 import com.rentavik.idi.exceptions.ExceptionManager
+import io.reactivex.Single
 import scheduler.SchedulerProvider
+
+// RxExtensionsKt is a Java class of statics; these let the calls below read as extensions.
+private fun <T> Single<T>.subscribeSingle(schedulerProvider: SchedulerProvider, success: (T) -> Unit, failure: (Throwable) -> Unit) =
+        RxExtensionsKt.subscribeSingle(this, schedulerProvider, success, failure)
+
+private fun <T> MutableLiveData<UiState<T>>.postSuccess(data: T) = RxExtensionsKt.postSuccess(this, data)
+
+private fun <T> MutableLiveData<UiState<T>>.postError(error: Throwable) = RxExtensionsKt.postError(this, error, null)
 
 class FilterViewModel constructor(
         private val schedulerProvider: SchedulerProvider,
@@ -101,7 +108,7 @@ class FilterViewModel constructor(
                                     // The contains check scans the whole list for every item, so
                                     // the cost grows with the square of the item count.
                                     for (data in response) {
-                                        for (d in data) {
+                                        for (d in data as List<String>) {
                                             if (!list.contains(d)) {
                                                 list.add(d)
                                             }
@@ -138,7 +145,7 @@ class FilterViewModel constructor(
                                 { response ->
                                     val list: ArrayList<String> = ArrayList()
                                     for (data in response) {
-                                        for (d in data) {
+                                        for (d in data as List<String>) {
                                             list.add(d)
                                         }
                                     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.mvvm.base.RxExtensionsKt;
 import app.mvvm.base.UiState;
 
-import brand.BrandMoleculeRepository;
+import app.brand.paging.BrandMoleculeRepository;
 
 import com.rentavik.idi.exceptions.ExceptionManager;
 import com.rentavik.idi.model.brand.BrandMoleculeResponse;
@@ -72,7 +72,7 @@ public final class BrandSearchViewModel extends SortOptionsMenu {
         
         // Loading is posted before the request starts, so the success or error callback always
         // replaces it.
-        RxExtensionsKt.postLoading(results, null, 1, null);
+        RxExtensionsKt.postData(results, null);
         // Cleared before the new subscription is created, so the clear cannot touch the request
         // made below.
         clearDisposables();
@@ -80,23 +80,23 @@ public final class BrandSearchViewModel extends SortOptionsMenu {
         applyFilters(title, selectedFilters);
         
         RxExtensionsKt.subscribeObservable(
-            androidx.paging.rxjava2.PagingRx.a(combinationDataManager.getBrandsForMolecule(
-                selectedFilters, moleculeId, formulationId, title), ViewModelKt.a(this)),
+            androidx.paging.rxjava2.PagingRx.cachedIn(combinationDataManager.getBrandsForMolecule(
+                selectedFilters, moleculeId, formulationId, title), ViewModelKt.getViewModelScope(this)),
             schedulerProvider,
             new Function1() {
                 @Override
-                public Object w(Object pagingData) {
+                public Object invoke(Object pagingData) {
                     RxExtensionsKt.postSuccess(results, (PagingData<BrandMoleculeResponse>) pagingData);
                     return kotlin.Unit.INSTANCE;
                 }
             },
             new Function1() {
                 @Override
-                public Object w(Object throwable) {
+                public Object invoke(Object throwable) {
                     // The error is both logged and posted, so observers leave the loading state on
                     // failure too.
                     exceptionManager.logException((Throwable) throwable);
-                    RxExtensionsKt.postError(results, (Throwable) throwable, null, 2, null);
+                    RxExtensionsKt.postError(results, (Throwable) throwable, null);
                     return kotlin.Unit.INSTANCE;
                 }
             }
@@ -109,20 +109,20 @@ public final class BrandSearchViewModel extends SortOptionsMenu {
         // Results go into the same holder as search, so whichever request answers last is what
         // observers see.
         addDisposable(RxExtensionsKt.subscribeObservable(
-            androidx.paging.rxjava2.PagingRx.a(combinationDataManager.getBrandsForIngredient(ingredientId, manufacturerId), ViewModelKt.a(this)),
+            androidx.paging.rxjava2.PagingRx.cachedIn(combinationDataManager.getBrandsForIngredient(ingredientId, manufacturerId), ViewModelKt.getViewModelScope(this)),
             schedulerProvider,
             new Function1() {
                 @Override
-                public Object w(Object pagingData) {
+                public Object invoke(Object pagingData) {
                     RxExtensionsKt.postSuccess(results, (PagingData<BrandMoleculeResponse>) pagingData);
                     return kotlin.Unit.INSTANCE;
                 }
             },
             new Function1() {
                 @Override
-                public Object w(Object throwable) {
+                public Object invoke(Object throwable) {
                     exceptionManager.logException((Throwable) throwable);
-                    RxExtensionsKt.postError(results, (Throwable) throwable, null, 2, null);
+                    RxExtensionsKt.postError(results, (Throwable) throwable, null);
                     return kotlin.Unit.INSTANCE;
                 }
             }
@@ -164,6 +164,6 @@ public final class BrandSearchViewModel extends SortOptionsMenu {
             molecules = moleculesValues;
         }
         
-        getService().new FilterEvent().log(title, manufacturers, formulations, molecules);
+        getService().new CombinationListFilterEvents().trackCombinationListFilter(title, manufacturers, formulations, molecules);
     }
 }

@@ -22,61 +22,61 @@ public final class BrandFilterLocalApiImpl implements BrandFilterLocalApi {
      * Both DAOs go through Intrinsics before being stored.
      */
     public BrandFilterLocalApiImpl(BrandMoleculeDao brandInfoDao, AlternateBrandDao alternateBrandsDao) {
-        Intrinsics.checkParameter(brandInfoDao, "brandInfoDao");
-        Intrinsics.checkParameter(alternateBrandsDao, "alternateBrandsDao");
+        Intrinsics.checkNotNullParameter(brandInfoDao, "brandInfoDao");
+        Intrinsics.checkNotNullParameter(alternateBrandsDao, "alternateBrandsDao");
         this.brandInfoDao = brandInfoDao;
         this.alternateBrandsDao = alternateBrandsDao;
     }
 
     @Override // app.brand.filter.BrandFilterLocalApi
     public Single<List<String>> findAlternateBrands(String id) {
-        Intrinsics.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         return this.alternateBrandsDao.findIdsByBrand(id);
     }
 
     @Override // app.brand.filter.BrandFilterLocalApi
     public Single<List<String>> searchAlternateBrands(String id) {
-        Intrinsics.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // Receives the %-wrapped pattern from the repository and queries titles by brand.
         return this.alternateBrandsDao.findTitlesByBrand(id);
     }
 
     @Override // app.brand.filter.BrandFilterLocalApi
     public Single<List<String>> searchBrandNames(String moleculeId) {
-        Intrinsics.checkParameter(moleculeId, "moleculeId");
+        Intrinsics.checkNotNullParameter(moleculeId, "moleculeId");
         // Receives a %-wrapped pattern and returns ids by molecule from the brand molecule DAO.
         return this.brandInfoDao.findIdsByMolecule(moleculeId);
     }
 
     @Override // app.brand.filter.BrandFilterLocalApi
     public Single<List<Object>> findAlternateBrandItems(String moleculeId) {
-        Intrinsics.checkParameter(moleculeId, "moleculeId");
+        Intrinsics.checkNotNullParameter(moleculeId, "moleculeId");
         // Receives a %-wrapped pattern and queries alternate-brand dosages.
         return this.alternateBrandsDao.findDosagesByBrand(moleculeId);
     }
 
     @Override // app.brand.filter.BrandFilterLocalApi
     public Single<List<String>> findBrandNames(String moleculeId) {
-        Intrinsics.checkParameter(moleculeId, "moleculeId");
+        Intrinsics.checkNotNullParameter(moleculeId, "moleculeId");
         return this.brandInfoDao.findTitlesByMolecule(moleculeId);
     }
 
     @Override // app.brand.filter.BrandFilterLocalApi
     public Single<List<String>> searchBrandInfoNames(String moleculeId) {
-        Intrinsics.checkParameter(moleculeId, "moleculeId");
+        Intrinsics.checkNotNullParameter(moleculeId, "moleculeId");
         return this.brandInfoDao.findSlugsByMolecule(moleculeId);
     }
 
     @Override // app.brand.filter.BrandFilterLocalApi
     public Single<List<Object>> searchAlternateBrandItems(String moleculeId) {
-        Intrinsics.checkParameter(moleculeId, "moleculeId");
+        Intrinsics.checkNotNullParameter(moleculeId, "moleculeId");
         // Receives the raw id, unwrapped, and queries alternate-brand formulations.
         return this.alternateBrandsDao.findFormulationsByBrand(moleculeId);
     }
 
     @Override // app.brand.filter.BrandFilterLocalApi
     public Single<List<Object>> findBrandItemsByType(String moleculeId, int type) {
-        Intrinsics.checkParameter(moleculeId, "moleculeId");
+        Intrinsics.checkNotNullParameter(moleculeId, "moleculeId");
         // Only BRANDS queries formulations with the raw id. Every other type, ALTERNATE_BRANDS
         // included, falls through to the dosage query.
         if (type == DrugListType.BRANDS.ordinal()) {

@@ -16,7 +16,7 @@ public final class BrandFilterRepository {
     private final BrandFilterLocalApi brandFilterLocalApi;
 
     public BrandFilterRepository(BrandFilterLocalApi brandFilterLocalApi) {
-        Intrinsics.checkParameter(brandFilterLocalApi, "brandFilterLocalApi");
+        Intrinsics.checkNotNullParameter(brandFilterLocalApi, "brandFilterLocalApi");
         this.brandFilterLocalApi = brandFilterLocalApi;
     }
 
@@ -24,41 +24,41 @@ public final class BrandFilterRepository {
      * find* methods pass the id unchanged.
      */
     public Single<List<String>> findAlternateBrands(String id) {
-        Intrinsics.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         return this.brandFilterLocalApi.findAlternateBrands(id);
     }
 
     public Single<List<String>> searchAlternateBrands(String id) {
-        Intrinsics.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // Wraps the id in wildcards: "asp" becomes "%asp%".
         return this.brandFilterLocalApi.searchAlternateBrands("%" + id + "%");
     }
 
     public Single<List<Object>> searchByType(String id, int type) {
-        Intrinsics.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // For ALTERNATE_BRANDS the id goes unwrapped to searchAlternateBrandItems. Any other type
         // sends "%id%" to findAlternateBrandItems.
         return type == DrugListType.ALTERNATE_BRANDS.ordinal() ? this.brandFilterLocalApi.searchAlternateBrandItems(id) : this.brandFilterLocalApi.findAlternateBrandItems("%" + id + "%");
     }
 
     public Single<List<Object>> findByType(String id, int type) {
-        Intrinsics.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // The type is passed through as is; the implementation picks the query.
         return this.brandFilterLocalApi.findBrandItemsByType(id, type);
     }
 
     public Single<List<String>> findBrandNames(String id) {
-        Intrinsics.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         return this.brandFilterLocalApi.findBrandNames(id);
     }
 
     public Single<List<String>> searchBrandInfoNames(String id) {
-        Intrinsics.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         return this.brandFilterLocalApi.searchBrandInfoNames("%" + id + "%");
     }
 
     public Single<List<String>> searchBrandNames(String id) {
-        Intrinsics.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         return this.brandFilterLocalApi.searchBrandNames("%" + id + "%");
     }
 }

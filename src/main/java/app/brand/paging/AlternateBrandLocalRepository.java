@@ -27,12 +27,12 @@ import app.support.FlowableUtils;
  * Local-store side of alternate brand lookups. Searches are built as raw SQL text, so every
  * caller-supplied value goes through escape before it enters a literal.
  */
-public final class AlternateBrandRepository implements AlternateBrandSource {
+public final class AlternateBrandLocalRepository implements AlternateBrandSource {
     private final AlternateBrandDao alternateBrands;
     private final BrandDetailDao brandDosage;
     private final MoleculeDao moleculeDao;
 
-    public AlternateBrandRepository(AlternateBrandDao alternateBrands, BrandDetailDao brandDosage,
+    public AlternateBrandLocalRepository(AlternateBrandDao alternateBrands, BrandDetailDao brandDosage,
             MoleculeDao moleculeDao) {
         this.alternateBrands = alternateBrands;
         this.brandDosage = brandDosage;
@@ -46,7 +46,7 @@ public final class AlternateBrandRepository implements AlternateBrandSource {
 
     @Override
     public Flowable<Integer> observeBrandDosageCount() {
-        return FlowableUtils.Companion.toFlowable(() -> brandDosage.getPageSize());
+        return FlowableUtils.INSTANCE.toFlowable(() -> brandDosage.getPageSize());
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class AlternateBrandRepository {
      * BrandFilter.
      */
     private final BrandFilter buildFilter(HashMap<String, ArrayList<String>> filter) {
-        BrandFilter brandFilter = new BrandFilter(null, null, null, 7, null);
+        BrandFilter brandFilter = new BrandFilter();
         Collection<String> manufacturers = filter.get(SearchCategory.MANUFACTURERS.getLabel());
         if (!(manufacturers == null || manufacturers.isEmpty())) {
             brandFilter.setManufacturer(CollectionsKt.emptyList());
@@ -123,9 +123,9 @@ public final class AlternateBrandRepository {
         if (networkUtil.isConnected()) {
             // valCheck is handed over as the factory's isFirstPage; on the offline path it becomes
             // isActive.
-            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new FilteredStringAlternatesPageFactory(brandId, valCheck, sortType, brandFilter, this), 2, null));
+            return androidx.paging.rxjava2.PagingRx.getObservable(new Pager<>(new PagingConfig(10, 10, false), new FilteredStringAlternatesPageFactory(brandId, valCheck, sortType, brandFilter, this)));
         } else {
-            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new FilteredIntAlternatesPageFactory(brandId, brandMoleculeId, valCheck, ingredientId, isGeneric, sortType, brandFilter, this, ingredient), 2, null));
+            return androidx.paging.rxjava2.PagingRx.getObservable(new Pager<>(new PagingConfig(10, 10, false), new FilteredIntAlternatesPageFactory(brandId, brandMoleculeId, valCheck, ingredientId, isGeneric, sortType, brandFilter, this, ingredient)));
         }
     }
 
@@ -137,9 +137,9 @@ public final class AlternateBrandRepository {
         Intrinsics.checkNotNullParameter(sortType, "sortType");
         Intrinsics.checkNotNullParameter(ingredient, "ingredient");
         if (networkUtil.isConnected()) {
-            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new StringAlternatesPageFactory(brandId, valCheck, sortType, this), 2, null));
+            return androidx.paging.rxjava2.PagingRx.getObservable(new Pager<>(new PagingConfig(10, 10, false), new StringAlternatesPageFactory(brandId, valCheck, sortType, this)));
         } else {
-            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new IntAlternatesPageFactory(brandId, brandMoleculeId, valCheck, ingredientId, isGeneric, sortType, this, ingredient), 2, null));
+            return androidx.paging.rxjava2.PagingRx.getObservable(new Pager<>(new PagingConfig(10, 10, false), new IntAlternatesPageFactory(brandId, brandMoleculeId, valCheck, ingredientId, isGeneric, sortType, this, ingredient)));
         }
     }
 
@@ -174,7 +174,7 @@ public final class AlternateBrandRepository {
             // Create an instance of the callback function
             final Function1 saveDetailsCallback = new BrandDetailsCallback();
 
-            return brandDetailList.f(o -> consumeResult(saveDetailsCallback, o));
+            return brandDetailList.doOnSuccess(o -> consumeResult(saveDetailsCallback, o));
         } else {
             return brandDetailLocalApi.getBrandDetails(brandId);
         }

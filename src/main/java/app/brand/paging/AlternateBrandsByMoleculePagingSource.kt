@@ -17,7 +17,7 @@ class AlternateBrandsByMoleculePagingSource(
         private val isGeneric: Boolean?,
         private val sortType: String,
         private val brandFilter: BrandFilter? = null,
-        private val brandDetailLocalApi: BrandDetailLocalApi,
+        private val brandDetailLocalApi: AlternateBrandSource,
         private val ingredientId: String
 ) : RxPagingSource<Int, AlternateBrandsResponse>() {
 
@@ -30,17 +30,17 @@ class AlternateBrandsByMoleculePagingSource(
         return try {
             val currentPage = params.key
             brandDetailLocalApi.searchAlternateBrands(
-                            brandId = brandId,
-                            isActive = isActive,
-                            ingredients = ingredient,
-                            isGeneric = isGeneric,
-                            sortType = sortType,
-                            brandFilter = brandFilter,
-                            page = currentPage,
-                            moleculeId = moleculeId,
-                            ingredientId = ingredientId
+                            brandId,
+                            isActive,
+                            ingredient,
+                            isGeneric,
+                            sortType,
+                            brandFilter,
+                            currentPage,
+                            moleculeId,
+                            ingredientId
                     )
-                    .s(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .map {
                         when {
                             // An empty result becomes an error rather than an empty page, so

@@ -15,8 +15,8 @@ class AlternateBrandsPagingSource(
         private val isFirstPage: Boolean?,
         private val sortType: String,
         private val brandFilter: BrandFilter? = null,
-        private val brandDetailRepositoryApi: BrandDetailRepository,
-        private val brandDetailLocalApi: BrandDetailLocalApi
+        private val brandDetailRepositoryApi: IdiBrandSource,
+        private val brandDetailLocalApi: AlternateBrandSource
 ) : RxPagingSource<String, AlternateBrandsResponse>() {
 
     override fun loadSingle(params: LoadParams<String>): Single<LoadResult<String, AlternateBrandsResponse>> {
@@ -26,12 +26,12 @@ class AlternateBrandsPagingSource(
             // null, so only that short page is loaded.
             brandDetailRepositoryApi
                 .getAlternateBrands(
-                    brandId = brandId,
-                    sortType = sortType,
-                    page = currentPage,
-                    brandFilter = brandFilter,
-                    limit = if(isFirstPage!!) 5 else null)
-                .s(io.reactivex.schedulers.Schedulers.io())
+                    brandId,
+                    sortType,
+                    currentPage,
+                    brandFilter,
+                    if(isFirstPage!!) 5 else null)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map {
                     when {
                         it.data.isNotEmpty() -> {

@@ -26,10 +26,10 @@ import app.support.FlowableUtils;
  * Local brand/molecule lookup over table_brand. Filtered queries are assembled as raw SQL with
  * escaped literals and fetched 10 rows at a time.
  */
-public final class BrandMoleculeRepository implements BrandLocalApi {
+public final class BrandMoleculeLocalRepository implements BrandLocalApi {
     private final BrandMoleculeDao brandInfo;
 
-    public BrandMoleculeRepository(BrandMoleculeDao brandInfo) {
+    public BrandMoleculeLocalRepository(BrandMoleculeDao brandInfo) {
         this.brandInfo = brandInfo;
     }
 
@@ -110,7 +110,7 @@ public final class BrandMoleculeRepository implements BrandLocalApi {
 
     @Override
     public Flowable<Integer> observeLimit() {
-        return FlowableUtils.Companion.toFlowable(() -> brandInfo.getLimit());
+        return FlowableUtils.INSTANCE.toFlowable(() -> brandInfo.getLimit());
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class BrandMoleculeRepository {
      * BrandFilter.
      */
     private final BrandFilter buildFilter(HashMap<String, ArrayList<String>> filter) {
-        BrandFilter brandFilter = new BrandFilter(null, null, null, 7, null);
+        BrandFilter brandFilter = new BrandFilter();
         Collection<String> manufacturers = filter.get(SearchCategory.MANUFACTURERS.getLabel());
         if (!(manufacturers == null || manufacturers.isEmpty())) {
             brandFilter.setManufacturer(CollectionsKt.emptyList());
@@ -92,17 +92,45 @@ public final class BrandMoleculeRepository {
         if (this.networkUtil.isConnected()) {
             // Pages hold 10 items. Pager calls the factory again for each fresh PagingSource after
             // invalidation, so the factory must build a new source every time.
-            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new FilteredStringPageFactory(query, sortType, brandFilter, this), 2, null));
+            return androidx.paging.rxjava2.PagingRx.getObservable(new Pager<>(new PagingConfig(10, 10, false), new FilteredStringPageFactory(query, sortType, brandFilter, this)));
         } else {
-            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new FilteredIntPageFactory(query, sortType, brandFilter, this), 2, null));
+            return androidx.paging.rxjava2.PagingRx.getObservable(new Pager<>(new PagingConfig(10, 10, false), new FilteredIntPageFactory(query, sortType, brandFilter, this)));
         }
     }
 
     public Observable<PagingData<BrandMoleculeResponse>> getBrandMolecules(String query, String sortType) {
         if (this.networkUtil.isConnected()) {
-            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new StringPageFactory(query, sortType, this), 2, null));
+            return androidx.paging.rxjava2.PagingRx.getObservable(new Pager<>(new PagingConfig(10, 10, false), new StringPageFactory(query, sortType, this)));
         } else {
-            return androidx.paging.rxjava2.PagingRx.b(new Pager<>(new PagingConfig(10, 0, false, 0, 0, 0, 58, null), null, new IntPageFactory(query, sortType, this), 2, null));
+            return androidx.paging.rxjava2.PagingRx.getObservable(new Pager<>(new PagingConfig(10, 10, false), new IntPageFactory(query, sortType, this)));
         }
+    }
+
+    /**
+     * The combinations that contain the molecule, sorted and filtered by manufacturers,
+     * formulations and molecules. title is not used here.
+     */
+    public Observable<PagingData<BrandMoleculeResponse>> getBrandsForMolecule(HashMap<String, ArrayList<String>> filters, String moleculeId, String sortType, String title) {
+        BrandFilter brandFilter = null;
+        if (!(filters == null || filters.isEmpty())) {
+            brandFilter = buildFilter(filters);
+            List<String> molecules = filters.get(SearchCategory.MOLECULES.getLabel());
+            if (!(molecules == null || molecules.isEmpty())) {
+                brandFilter.setMolecules(molecules);
+            }
+        }
+        return getCombinations(moleculeId, sortType, brandFilter);
+    }
+
+    public Observable<PagingData<BrandMoleculeResponse>> getBrandsForIngredient(String ingredientId, String sortType) {
+        return getCombinations(ingredientId, sortType, null);
+    }
+
+    // Like getBrandMolecules, online or offline is chosen once, for the life of the stream.
+    private Observable<PagingData<BrandMoleculeResponse>> getCombinations(String ingredientId, String sortType, BrandFilter brandFilter) {
+        if (this.networkUtil.isConnected()) {
+            return androidx.paging.rxjava2.PagingRx.getObservable(new Pager<String, BrandMoleculeResponse>(new PagingConfig(10, 10, false), () -> new CombinationsPagingSource(ingredientId, sortType, brandFilter, brandRepositoryApi)));
+        }
+        return androidx.paging.rxjava2.PagingRx.getObservable(new Pager<Integer, BrandMoleculeResponse>(new PagingConfig(10, 10, false), () -> new CombinationMoleculesPagingSource(ingredientId, sortType, brandFilter, brandLocalApi)));
     }
 }

@@ -27,10 +27,10 @@ class BrandMoleculesPagingSource(
             // A null or empty query lists brands by page only. sortType and brandFilter apply only
             // to the search branch.
             if (query.isNullOrEmpty()) {
-                brandLocalApiApi.getBrands(
+                brandLocalApiApi.getMoleculesByPage(
                         currentPage
                     )
-                    .s(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .map {
                         when {
                             // An empty list becomes an error rather than an empty page, which also
@@ -44,8 +44,8 @@ class BrandMoleculesPagingSource(
                     }
                     .onErrorReturn { LoadResult.Error(it) }
             } else {
-                brandLocalApiApi.searchBrands(query, sortType, brandFilter, currentPage)
-                    .s(io.reactivex.schedulers.Schedulers.io())
+                brandLocalApiApi.getMoleculesByIngredient(query, sortType, brandFilter, currentPage)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .map {
                         when {
                             it.isNotEmpty() -> {

@@ -28,7 +28,7 @@ public final class BrandRepositoryImpl implements BrandRepositoryApi {
     @Override
     public Single<BrandInfo> getBrandInfo(String offset, int ingredientId) {
         return idiNetworkService.getBrands(offset, ingredientId)
-                .k(o -> BrandInfoExtractorA.INSTANCE.invoke((BrandsRawResponse) o));
+                .map(o -> BrandInfoExtractorA.INSTANCE.invoke((BrandsRawResponse) o));
     }
 
     @Override
@@ -36,6 +36,12 @@ public final class BrandRepositoryImpl implements BrandRepositoryApi {
         // The query is passed before ingredientId here, unlike this method's own parameter order.
         // Gson serializes a null filter as the JSON text "null".
         return idiNetworkService.getBrandsByIngredient(sortType, query, ingredientId, new Gson().toJson(filter))
-                .k(o -> BrandInfoExtractorB.INSTANCE.invoke((BrandsRawResponse) o));
+                .map(o -> BrandInfoExtractorB.INSTANCE.invoke((BrandsRawResponse) o));
+    }
+
+    @Override
+    public Single<BrandInfo> getCombinationBrandInfo(String query, String sortType, BrandFilter filter, String page) {
+        return idiNetworkService.getBrandsByIngredientList(query, page, sortType, new Gson().toJson(filter))
+                .map(o -> BrandInfoExtractorA.INSTANCE.invoke((BrandsRawResponse) o));
     }
 }

@@ -25,13 +25,13 @@ class BrandsPagingSource(
         return try {
             val currentPage = params.key
             brandRepositoryApi
-                .searchBrands(
+                .getHomeBrandInfo(
                     query = query,
                     sortType = sortType,
                     brandFilter = brandFilter,
                     page = currentPage
                 )
-                .s(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map {
                     when {
                         // An empty data list becomes an error rather than an empty page.
@@ -40,7 +40,7 @@ class BrandsPagingSource(
                             // storage. Plain listings are returned without being stored.
                             if (!query.isNullOrEmpty()) {
                                 it.data.setFormulations()
-                                brandLocalApiApi.insertBrands(it.data)
+                                brandLocalApiApi.insertMolecules(it.data)
                             }
                             it.toPage()
                         }

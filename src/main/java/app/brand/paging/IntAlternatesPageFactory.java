@@ -36,6 +36,6 @@ final class IntAlternatesPageFactory extends Lambda<PagingSource<Integer, Altern
     }
     @Override
     public final PagingSource<Integer, AlternateBrandsResponse> invoke() {
-        return new AlternateBrandsByMoleculePagingSource(brandId, moleculeId, isActive, ingredientId, isGeneric, sortType, null, AlternateBrandRepository.getBrandDetailLocalApi(repository), ingredient, 64, null);
+        return new AlternateBrandsByMoleculePagingSource(brandId, moleculeId, isActive, ingredientId, isGeneric, sortType, null, AlternateBrandRepository.getBrandDetailLocalApi(repository), ingredient);
     }
 }

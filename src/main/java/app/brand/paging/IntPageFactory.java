@@ -23,6 +23,6 @@ final class IntPageFactory extends Lambda<PagingSource<Integer, BrandMoleculeRes
     }
     @Override
     public final PagingSource<Integer, BrandMoleculeResponse> invoke() {
-        return new BrandMoleculesPagingSource(query, sortType, null, BrandMoleculeRepository.getBrandLocalApi(repository), 4, null);
+        return new BrandMoleculesPagingSource(query, sortType, null, BrandMoleculeRepository.getBrandLocalApi(repository));
     }
 }

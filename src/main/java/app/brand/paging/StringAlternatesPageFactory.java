@@ -25,6 +25,6 @@ final class StringAlternatesPageFactory extends Lambda<PagingSource<String, Alte
     }
     @Override
     public final PagingSource<String, AlternateBrandsResponse> invoke() {
-        return new AlternateBrandsPagingSource(brandId, isFirstPage, sortType, null, AlternateBrandRepository.getBrandDetailRepository(repository), AlternateBrandRepository.getBrandDetailLocalApi(repository), 8, null);
+        return new AlternateBrandsPagingSource(brandId, isFirstPage, sortType, null, AlternateBrandRepository.getBrandDetailRepository(repository), AlternateBrandRepository.getBrandDetailLocalApi(repository));
     }
 }

@@ -23,6 +23,6 @@ final class StringPageFactory extends Lambda<PagingSource<String, BrandMoleculeR
     }
     @Override
     public final PagingSource<String, BrandMoleculeResponse> invoke() {
-        return new BrandsPagingSource(query, sortType, null, BrandMoleculeRepository.getBrandRepositoryApi(repository), BrandMoleculeRepository.getBrandLocalApi(repository), 4, null);
+        return new BrandsPagingSource(query, sortType, null, BrandMoleculeRepository.getBrandRepositoryApi(repository), BrandMoleculeRepository.getBrandLocalApi(repository));
     }
 }
