@@ -230,7 +230,7 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
                 return kotlin.Unit.INSTANCE;
             }, e -> {
                 exceptionManager.logException(e);
-                RxExtensionsKt.postError(getBrandsLiveData(), e, null);
+                RxExtensionsKt.postError(getLinkLiveData(), e, null);
                 return kotlin.Unit.INSTANCE;
             });
             if (disposable != null) {

@@ -16,6 +16,10 @@ import io.reactivex.Single;
 public interface AlternateBrandSource {
     Single<List<BrandDetailResponse>> getBrandDetails(String brandId);
 
+    /**
+     * Empties table_dosage and emits the number of rows deleted. It is no count: a count is
+     * getBrandDosageCount.
+     */
     Flowable<Integer> observeBrandDosageCount();
 
     int getBrandDosageCount();
