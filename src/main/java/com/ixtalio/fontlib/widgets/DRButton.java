@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import fontres.FontLibAttrs;
+import com.rentavik.veldavex.R;
 
 import fonts.FontCache;
 
@@ -31,8 +31,8 @@ public class DRButton extends AppCompatButton {
      */
     private void applyFontAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, FontLibAttrs.FONT);
-            int customFontIndex = typedArray.getInt(FontLibAttrs.FONT_TYPEFACE, -1);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DRFont);
+            int customFontIndex = typedArray.getInt(R.styleable.DRFont_typeface, -1);
             // -1 means no typeface attribute, so the inherited font stays; the layout editor
             // preview skips the font cache.
             if (customFontIndex != -1 && !isInEditMode()) {

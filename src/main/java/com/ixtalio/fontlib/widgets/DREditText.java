@@ -10,11 +10,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import e.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import text.StringUtils;
 
-import fontres.FontLibAttrs;
+import com.rentavik.veldavex.R;
 
 import fonts.FontCache;
 
@@ -41,10 +41,10 @@ public class DREditText extends AppCompatEditText {
      */
     private void applyAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray fontTypedArray = getContext().obtainStyledAttributes(attrs, FontLibAttrs.FONT);
-            TypedArray drawableTypedArray = context.obtainStyledAttributes(attrs, FontLibAttrs.EDIT_TEXT_DRAWABLES);
-            defaultFontIndex = fontTypedArray.getInt(FontLibAttrs.FONT_TYPEFACE, -1);
-            fontIndex = fontTypedArray.getInt(FontLibAttrs.FONT_HINT_TYPEFACE, -1);
+            TypedArray fontTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DRFont);
+            TypedArray drawableTypedArray = context.obtainStyledAttributes(attrs, R.styleable.DREditText);
+            defaultFontIndex = fontTypedArray.getInt(R.styleable.DRFont_typeface, -1);
+            fontIndex = fontTypedArray.getInt(R.styleable.DRFont_hintTypeface, -1);
 
             // With no typeface attribute the default font falls back to index 2.
             if (defaultFontIndex == -1) {
@@ -63,25 +63,25 @@ public class DREditText extends AppCompatEditText {
                 // A failed lookup is only logged; drawables read before the failure are still
                 // applied.
                 try {
-                    startDrawable = drawableTypedArray.getDrawable(FontLibAttrs.EDIT_TEXT_DRAWABLES_START);
-                    endDrawable = drawableTypedArray.getDrawable(FontLibAttrs.EDIT_TEXT_DRAWABLES_END);
-                    bottomDrawable = drawableTypedArray.getDrawable(FontLibAttrs.EDIT_TEXT_DRAWABLES_BOTTOM);
-                    topDrawable = drawableTypedArray.getDrawable(FontLibAttrs.EDIT_TEXT_DRAWABLES_TOP);
+                    startDrawable = drawableTypedArray.getDrawable(R.styleable.DREditText_startDrawable);
+                    endDrawable = drawableTypedArray.getDrawable(R.styleable.DREditText_endDrawable);
+                    bottomDrawable = drawableTypedArray.getDrawable(R.styleable.DREditText_bottomDrawable);
+                    topDrawable = drawableTypedArray.getDrawable(R.styleable.DREditText_topDrawable);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 // On older versions each drawable is loaded by resource id; -1 means the attribute
                 // is absent.
-                int startDrawableId = drawableTypedArray.getResourceId(FontLibAttrs.EDIT_TEXT_DRAWABLES_START, -1);
-                int endDrawableId = drawableTypedArray.getResourceId(FontLibAttrs.EDIT_TEXT_DRAWABLES_END, -1);
-                int bottomDrawableId = drawableTypedArray.getResourceId(FontLibAttrs.EDIT_TEXT_DRAWABLES_BOTTOM, -1);
-                int topDrawableId = drawableTypedArray.getResourceId(FontLibAttrs.EDIT_TEXT_DRAWABLES_TOP, -1);
-                if (startDrawableId != -1) startDrawable = a_2.b(context, startDrawableId);
-                if (endDrawableId != -1) endDrawable = a_2.b(context, endDrawableId);
+                int startDrawableId = drawableTypedArray.getResourceId(R.styleable.DREditText_startDrawable, -1);
+                int endDrawableId = drawableTypedArray.getResourceId(R.styleable.DREditText_endDrawable, -1);
+                int bottomDrawableId = drawableTypedArray.getResourceId(R.styleable.DREditText_bottomDrawable, -1);
+                int topDrawableId = drawableTypedArray.getResourceId(R.styleable.DREditText_topDrawable, -1);
+                if (startDrawableId != -1) startDrawable = AppCompatResources.getDrawable(context, startDrawableId);
+                if (endDrawableId != -1) endDrawable = AppCompatResources.getDrawable(context, endDrawableId);
                 if (bottomDrawableId != -1)
-                    bottomDrawable = a_2.b(context, bottomDrawableId);
-                if (topDrawableId != -1) topDrawable = a_2.b(context, topDrawableId);
+                    bottomDrawable = AppCompatResources.getDrawable(context, bottomDrawableId);
+                if (topDrawableId != -1) topDrawable = AppCompatResources.getDrawable(context, topDrawableId);
             }
             // The argument order is left, top, right, bottom, so start goes left and end goes
             // right.

@@ -13,10 +13,9 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import e.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import fontres.FontLibAttrs;
-import fontres.FontLibColors;
+import com.rentavik.veldavex.R;
 
 import fonts.FontCache;
 
@@ -47,9 +46,9 @@ public class DRTextView extends AppCompatTextView {
      */
     private void applyAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, FontLibAttrs.FONT);
-            TypedArray typedArrayDrawable = context.obtainStyledAttributes(attrs, FontLibAttrs.TEXT_VIEW_DRAWABLES);
-            int customFontIndex = typedArray.getInt(FontLibAttrs.FONT_TYPEFACE, -1);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DRFont);
+            TypedArray typedArrayDrawable = context.obtainStyledAttributes(attrs, R.styleable.DRTextView);
+            int customFontIndex = typedArray.getInt(R.styleable.DRFont_typeface, -1);
             if (customFontIndex != -1 && !isInEditMode()) {
                 setTypeface(FontCache.getInstance(getContext()).getTypeface(customFontIndex));
             }
@@ -57,28 +56,28 @@ public class DRTextView extends AppCompatTextView {
 
             // The variable is reused for the highlight array; the font array was already recycled
             // above, and this one is recycled at the end.
-            typedArray = getContext().obtainStyledAttributes(attrs, FontLibAttrs.HIGHLIGHT);
-            showSearchHighlights = typedArray.getBoolean(FontLibAttrs.HIGHLIGHT_SHOW, false);
+            typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DRTextView);
+            showSearchHighlights = typedArray.getBoolean(R.styleable.DRTextView_showHighlight, false);
             Drawable startDrawable = null;
             Drawable endDrawable = null;
             Drawable topDrawable = null;
             Drawable bottomDrawable = null;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                startDrawable = typedArrayDrawable.getDrawable(FontLibAttrs.TEXT_VIEW_DRAWABLES_START);
-                endDrawable = typedArrayDrawable.getDrawable(FontLibAttrs.TEXT_VIEW_DRAWABLES_END);
-                bottomDrawable = typedArrayDrawable.getDrawable(FontLibAttrs.TEXT_VIEW_DRAWABLES_BOTTOM);
-                topDrawable = typedArrayDrawable.getDrawable(FontLibAttrs.TEXT_VIEW_DRAWABLES_TOP);
+                startDrawable = typedArrayDrawable.getDrawable(R.styleable.DRTextView_startDrawable);
+                endDrawable = typedArrayDrawable.getDrawable(R.styleable.DRTextView_endDrawable);
+                bottomDrawable = typedArrayDrawable.getDrawable(R.styleable.DRTextView_bottomDrawable);
+                topDrawable = typedArrayDrawable.getDrawable(R.styleable.DRTextView_topDrawable);
             } else {
-                int startDrawableId = typedArrayDrawable.getResourceId(FontLibAttrs.TEXT_VIEW_DRAWABLES_START, -1);
-                int endDrawableId = typedArrayDrawable.getResourceId(FontLibAttrs.TEXT_VIEW_DRAWABLES_END, -1);
-                int bottomDrawableId = typedArrayDrawable.getResourceId(FontLibAttrs.TEXT_VIEW_DRAWABLES_BOTTOM, -1);
-                int topDrawableId = typedArrayDrawable.getResourceId(FontLibAttrs.TEXT_VIEW_DRAWABLES_TOP, -1);
-                if (startDrawableId != -1) startDrawable = a_2.b(context, startDrawableId);
-                if (endDrawableId != -1) endDrawable = a_2.b(context, endDrawableId);
+                int startDrawableId = typedArrayDrawable.getResourceId(R.styleable.DRTextView_startDrawable, -1);
+                int endDrawableId = typedArrayDrawable.getResourceId(R.styleable.DRTextView_endDrawable, -1);
+                int bottomDrawableId = typedArrayDrawable.getResourceId(R.styleable.DRTextView_bottomDrawable, -1);
+                int topDrawableId = typedArrayDrawable.getResourceId(R.styleable.DRTextView_topDrawable, -1);
+                if (startDrawableId != -1) startDrawable = AppCompatResources.getDrawable(context, startDrawableId);
+                if (endDrawableId != -1) endDrawable = AppCompatResources.getDrawable(context, endDrawableId);
                 if (bottomDrawableId != -1)
-                    bottomDrawable = a_2.b(context, bottomDrawableId);
-                if (topDrawableId != -1) topDrawable = a_2.b(context, topDrawableId);
+                    bottomDrawable = AppCompatResources.getDrawable(context, bottomDrawableId);
+                if (topDrawableId != -1) topDrawable = AppCompatResources.getDrawable(context, topDrawableId);
             }
             setCompoundDrawablesWithIntrinsicBounds(startDrawable, topDrawable, endDrawable, bottomDrawable);
             typedArray.recycle();
@@ -124,7 +123,7 @@ public class DRTextView extends AppCompatTextView {
 
                 // With exclusive bounds, text later inserted at either edge is not highlighted.
                 textBuilder.setSpan(
-                        new BackgroundColorSpan(ContextCompat.getColor(getContext(), FontLibColors.HIGHLIGHT)),
+                        new BackgroundColorSpan(ContextCompat.getColor(getContext(), R.color.highlight)),
                         startIndex,
                         endIndex,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
