@@ -27,7 +27,7 @@ import com.rentavik.idi.model.brand.BrandMoleculeResponse;
 import com.rentavik.idi.model.info.MoleculeInfoRawResponse;
 
 import kotlin.jvm.functions.Function1;
-import og.q_2;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -38,7 +38,7 @@ import app.support.FlowableUtils;
 import app.support.PrefsHelper;
 import app.support.SmallIntLists;
 
-import v5.NetworkUtil;
+import util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -86,9 +86,9 @@ public final class BrandSyncRepository {
      * Adapter for the zip in fetchTotalCount: it passes the three responses to the combiner and
      * casts the result to Integer.
      */
-    private static final Integer combineCounts(q_2 function3, Object first, Object second, Object third) {
+    private static final Integer combineCounts(Function3 function3, Object first, Object second, Object third) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function3, "$tmp0");
-        return (Integer) function3.t(first, second, third);
+        return (Integer) function3.invoke(first, second, third);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class BrandSyncRepository {
             // When the response has no page info, a default PageInfo is used, so callers get a
             // value rather than null.
             Flowable andThen = Completable.fromAction(() -> fetchBrandListData(this, brandInfo))
-                    .c(Flowable.x(brandInfo.getPageInfo() != null ? brandInfo.getPageInfo() : new PageInfo(null, null, null, 7, null)));
+                    .andThen(Flowable.just(brandInfo.getPageInfo() != null ? brandInfo.getPageInfo() : new PageInfo()));
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(andThen, "{ // if data exists\n    …ageInfo()))\n            }");
             return andThen;
         }
@@ -124,7 +124,7 @@ public final class BrandSyncRepository {
     private static final Object fetchBrandListData(BrandSyncRepository brandSyncRepository, BrandInfo brandInfo) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(brandSyncRepository, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(brandInfo, "$brandInfo");
-        return brandSyncRepository.brandListLocal.insertAll(brandInfo.getData());
+        return brandSyncRepository.brandListLocal.insertMolecules(brandInfo.getData());
     }
 
     /**
@@ -139,7 +139,7 @@ public final class BrandSyncRepository {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "{ // if data is null\n   …LIST.name))\n            }");
         } else {
             Flowable andThen = Completable.fromAction(() -> fetchBrandDetailData(this, brandDetailInfo))
-                    .c(Flowable.x(brandDetailInfo.getPageInfo() != null ? brandDetailInfo.getPageInfo() : new PageInfo(null, null, null, 7, null)));
+                    .andThen(Flowable.just(brandDetailInfo.getPageInfo() != null ? brandDetailInfo.getPageInfo() : new PageInfo()));
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(andThen, "{ // if data exists\n    …ageInfo()))\n            }");
             return andThen;
         }
@@ -164,7 +164,7 @@ public final class BrandSyncRepository {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "{ // if data is null\n   …INFO.name))\n            }");
         } else {
             Flowable andThen = Completable.fromAction(() -> fetchMoleculeData(this, moleculeInfoRawResponse))
-                    .c(Flowable.x(moleculeInfoRawResponse.getPage_info() != null ? moleculeInfoRawResponse.getPage_info() : new PageInfo(null, null, null, 7, null)));
+                    .andThen(Flowable.just(moleculeInfoRawResponse.getPage_info() != null ? moleculeInfoRawResponse.getPage_info() : new PageInfo()));
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(andThen, "{ // if data exists\n    …ageInfo()))\n            }");
             return andThen;
         }
@@ -181,19 +181,19 @@ public final class BrandSyncRepository {
      * Casts the mapper's result for the molecule path. The same applies to the two methods below
      * for the brand list and brand detail paths.
      */
-    private static final hl.a_2 mapMoleculeInfo$lambda$2(Function1 function1, Object value) {
+    private static final org.reactivestreams.Publisher mapMoleculeInfo$lambda$2(Function1 function1, Object value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function1, "$tmp0");
-        return (hl.a_2) function1.w(value);
+        return (org.reactivestreams.Publisher) function1.invoke(value);
     }
 
-    private static final hl.a_2 mapBrandList$lambda$4(Function1 function1, Object value) {
+    private static final org.reactivestreams.Publisher mapBrandList$lambda$4(Function1 function1, Object value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function1, "$tmp0");
-        return (hl.a_2) function1.w(value);
+        return (org.reactivestreams.Publisher) function1.invoke(value);
     }
 
-    private static final hl.a_2 mapBrandDetail$lambda$6(Function1 function1, Object value) {
+    private static final org.reactivestreams.Publisher mapBrandDetail$lambda$6(Function1 function1, Object value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function1, "$tmp0");
-        return (hl.a_2) function1.w(value);
+        return (org.reactivestreams.Publisher) function1.invoke(value);
     }
 
     /**
@@ -256,7 +256,7 @@ public final class BrandSyncRepository {
                     }
                     // Alternates always get a combination string, even when getIngredient() is
                     // null.
-                    alternateBrandsResponse.setCombinationString(kotlin.text.StringsKt.D0(combination, 1));
+                    alternateBrandsResponse.setCombinationString(kotlin.text.StringsKt.dropLast(combination, 1));
                 }
                 unit = Unit.INSTANCE;
             }
@@ -281,7 +281,7 @@ public final class BrandSyncRepository {
                 }
                 // Brands with no main ingredient keep their existing combination string.
                 if (brandMoleculeResponse.getIngredient() != null) {
-                    brandMoleculeResponse.setCombinationString(kotlin.text.StringsKt.D0(combination2, 1));
+                    brandMoleculeResponse.setCombinationString(kotlin.text.StringsKt.dropLast(combination2, 1));
                 }
             }
             unit = Unit.INSTANCE;
@@ -299,7 +299,7 @@ public final class BrandSyncRepository {
         if (forAlternates) {
             if (alternateBrands != null) {
                 for (AlternateBrandsResponse alternateBrandsResponse : alternateBrands) {
-                    alternateBrandsResponse.setFormulations(kotlin.collections.CollectionsKt.joinToString$default(alternateBrandsResponse.getDosageTypes(), " + ", null, null, 0, null, null, 62, null));
+                    alternateBrandsResponse.setFormulations(kotlin.collections.CollectionsKt.joinToString(alternateBrandsResponse.getDosageTypes(), " + ", "", "", -1, "...", null));
                 }
                 return;
             }
@@ -307,7 +307,7 @@ public final class BrandSyncRepository {
         }
         if (brands != null) {
             for (BrandMoleculeResponse brandMoleculeResponse : brands) {
-                brandMoleculeResponse.setFormulations(kotlin.collections.CollectionsKt.joinToString$default(brandMoleculeResponse.getDosageTypes(), " + ", null, null, 0, null, null, 62, null));
+                brandMoleculeResponse.setFormulations(kotlin.collections.CollectionsKt.joinToString(brandMoleculeResponse.getDosageTypes(), " + ", "", "", -1, "...", null));
             }
         }
     }
@@ -316,21 +316,21 @@ public final class BrandSyncRepository {
      * Clears all three local stores, then overwrites the stored next URL of every type in
      * SmallIntLists with null. Of the three delete results, only the first is kept.
      */
-    public void triggerSync() {
+    public void clearOfflineData() {
         Flowable pharmaCleared = this.pharmaLocal.deleteAll();
         Flowable brandListCleared = this.brandListLocal.deleteAll();
         Flowable brandDetailCleared = this.brandDetailLocalApi.deleteAll();
-        q_2 firstIntSelector = new FirstIntSelector();
-        Flowable.W(pharmaCleared, brandListCleared, brandDetailCleared, (first, second, third) -> combineSyncCounts(firstIntSelector, first, second, third)).S(io.reactivex.schedulers.Schedulers.io()).L();
-        Iterator<Integer> it = SmallIntLists.INSTANCE.getTypes().iterator();
+        Function3 firstIntSelector = new FirstIntSelector();
+        Flowable.zip(pharmaCleared, brandListCleared, brandDetailCleared, (first, second, third) -> combineSyncCounts(firstIntSelector, first, second, third)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
+        Iterator<Integer> it = SmallIntLists.threeIntList.getValues().iterator();
         while (it.hasNext()) {
             saveNextUrl(((Number) it.next()).intValue(), null);
         }
     }
 
-    private static final Integer combineSyncCounts(q_2 function3, Object first, Object second, Object third) {
+    private static final Integer combineSyncCounts(Function3 function3, Object first, Object second, Object third) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function3, "$tmp0");
-        return (Integer) function3.t(first, second, third);
+        return (Integer) function3.invoke(first, second, third);
     }
 
     /**
@@ -341,7 +341,7 @@ public final class BrandSyncRepository {
         ArrayList<AlternateBrandsResponse> arrayList = new ArrayList<>();
         for (BrandMoleculeResponse brandMoleculeResponse : list) {
             kotlin.jvm.internal.Intrinsics.checkNotNull(brandMoleculeResponse.getIngredient());
-            arrayList.add(new AlternateBrandsResponse(brandMoleculeResponse.getId(), brandMoleculeResponse.getBestPrice(), brandMoleculeResponse.getDosageTypes(), brandMoleculeResponse.getIngredient(), brandMoleculeResponse.getIngredientList(), brandMoleculeResponse.getIngredients(), brandMoleculeResponse.getManufacturer(), brandMoleculeResponse.getPharmaType(), brandMoleculeResponse.getMostPopular(), null, brandMoleculeResponse.getTitle(), null, null, 6144, null));
+            arrayList.add(new AlternateBrandsResponse(brandMoleculeResponse.getId(), brandMoleculeResponse.getBestPrice(), brandMoleculeResponse.getDosageTypes(), brandMoleculeResponse.getIngredient(), brandMoleculeResponse.getIngredientList(), brandMoleculeResponse.getIngredients(), brandMoleculeResponse.getManufacturer(), brandMoleculeResponse.getPharmaType(), brandMoleculeResponse.getMostPopular(), null, brandMoleculeResponse.getTitle(), null, null));
         }
         return arrayList;
     }
@@ -371,7 +371,7 @@ public final class BrandSyncRepository {
             }
 
             @Override
-            public final Integer l() {
+            public final Integer invoke() {
                 return BrandSyncRepository.access$getPharmaLocal$p(BrandSyncRepository.this).count();
             }
         }
@@ -385,8 +385,8 @@ public final class BrandSyncRepository {
             }
 
             @Override
-            public final Integer l() {
-                return BrandSyncRepository.access$getBrandListLocal$p(BrandSyncRepository.this).count();
+            public final Integer invoke() {
+                return BrandSyncRepository.access$getBrandListLocal$p(BrandSyncRepository.this).getTotalCount();
             }
         }
         return FlowableUtils.INSTANCE.toFlowable(new BrandListCountReader());
@@ -402,7 +402,7 @@ public final class BrandSyncRepository {
             }
 
             @Override
-            public final Integer l() {
+            public final Integer invoke() {
                 return BrandSyncRepository.access$getBrandDetailLocalApi$p(BrandSyncRepository.this).getBrandDosageCount();
             }
         }
@@ -423,55 +423,55 @@ public final class BrandSyncRepository {
                     } else {
                         // Brand details and brand lists are requested in pages of 500. The
                         // molecule request takes only the URL.
-                        Flowable brandDetails = this.brandDetailRepository.getBrandDetail(url, 500).t();
-                        final class BrandDetailPageMapper extends Lambda<hl.a_2<? extends PageInfo>>
-                                implements Function1<BrandDetailInfo, hl.a_2<? extends PageInfo>> {
+                        Flowable brandDetails = this.brandDetailRepository.getBrandDetail(url, 500).toFlowable();
+                        final class BrandDetailPageMapper extends Lambda<org.reactivestreams.Publisher<? extends PageInfo>>
+                                implements Function1<BrandDetailInfo, org.reactivestreams.Publisher<? extends PageInfo>> {
                             BrandDetailPageMapper() {
                                 super(1);
                             }
 
                             @Override
-                            public final hl.a_2<? extends PageInfo> w(BrandDetailInfo brandDetailInfo) {
+                            public final org.reactivestreams.Publisher<? extends PageInfo> invoke(BrandDetailInfo brandDetailInfo) {
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(brandDetailInfo, "fileResponse");
                                 return BrandSyncRepository.access$brandDetailPage(BrandSyncRepository.this, brandDetailInfo);
                             }
                         }
                         Function1 brandDetailMapper = new BrandDetailPageMapper();
-                        flowable = brandDetails.o(value -> mapBrandDetail$lambda$6(brandDetailMapper, value));
+                        flowable = brandDetails.flatMap(value -> mapBrandDetail$lambda$6(brandDetailMapper, value));
                     }
                 } else {
-                    Flowable brandList = this.brandListRemote.getBrands(url, 500).t();
-                    final class BrandListPageMapper extends Lambda<hl.a_2<? extends PageInfo>>
-                            implements Function1<BrandInfo, hl.a_2<? extends PageInfo>> {
+                    Flowable brandList = this.brandListRemote.getBrandInfo(url, 500).toFlowable();
+                    final class BrandListPageMapper extends Lambda<org.reactivestreams.Publisher<? extends PageInfo>>
+                            implements Function1<BrandInfo, org.reactivestreams.Publisher<? extends PageInfo>> {
                         BrandListPageMapper() {
                             super(1);
                         }
 
                         @Override
-                        public final hl.a_2<? extends PageInfo> w(BrandInfo brandInfo) {
+                        public final org.reactivestreams.Publisher<? extends PageInfo> invoke(BrandInfo brandInfo) {
                             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(brandInfo, "fileResponse");
                             return BrandSyncRepository.access$brandInfoPage(BrandSyncRepository.this, brandInfo);
                         }
                     }
                     Function1 brandListMapper = new BrandListPageMapper();
-                    flowable = brandList.o(value -> mapBrandList$lambda$4(brandListMapper, value));
+                    flowable = brandList.flatMap(value -> mapBrandList$lambda$4(brandListMapper, value));
                 }
             } else {
                 Flowable rawMolecule = this.pharmaRemote.getRawMolecule(url);
-                final class MoleculePageMapper extends Lambda<hl.a_2<? extends PageInfo>>
-                        implements Function1<MoleculeInfoRawResponse, hl.a_2<? extends PageInfo>> {
+                final class MoleculePageMapper extends Lambda<org.reactivestreams.Publisher<? extends PageInfo>>
+                        implements Function1<MoleculeInfoRawResponse, org.reactivestreams.Publisher<? extends PageInfo>> {
                     MoleculePageMapper() {
                         super(1);
                     }
 
                     @Override
-                    public final hl.a_2<? extends PageInfo> w(MoleculeInfoRawResponse moleculeInfoRawResponse) {
+                    public final org.reactivestreams.Publisher<? extends PageInfo> invoke(MoleculeInfoRawResponse moleculeInfoRawResponse) {
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moleculeInfoRawResponse, "fileResponse");
                         return BrandSyncRepository.access$moleculeInfoPage(BrandSyncRepository.this, moleculeInfoRawResponse);
                     }
                 }
                 Function1 moleculeMapper = new MoleculePageMapper();
-                flowable = rawMolecule.o(value -> mapMoleculeInfo$lambda$2(moleculeMapper, value));
+                flowable = rawMolecule.flatMap(value -> mapMoleculeInfo$lambda$2(moleculeMapper, value));
             }
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(flowable, "override fun syncDataTab…ET.name))\n        }\n    }");
             return flowable;
@@ -483,11 +483,11 @@ public final class BrandSyncRepository {
     }
 
     /**
-     * Delegates to SyncLocalSource.observeCount, which in SyncLocalSourceImpl clears preferences
+     * Delegates to SyncLocalSource.signOut, which in SyncLocalSourceImpl clears preferences
      * before handing on 0.
      */
-    public final Single<Integer> observeSyncCount() {
-        return this.syncLocalSource.observeCount();
+    public final Single<Integer> signOut() {
+        return this.syncLocalSource.signOut();
     }
 
     /**
@@ -495,14 +495,14 @@ public final class BrandSyncRepository {
      * size of 1. The molecule, brand and detail URLs are the triple's d(), e() and f(), in that
      * order.
      */
-    public final Flowable<Integer> fetchTotalCount(cg.t_2<String, String, String> nextUrls) {
+    public final Flowable<Integer> fetchTotalCount(kotlin.Triple<String, String, String> nextUrls) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nextUrls, "nextUrls");
         if (this.networkUtil.isConnected()) {
-            Flowable rawMolecule = this.pharmaRemote.getRawMolecule(nextUrls.d());
-            Flowable brandList = this.brandListRemote.getBrands(nextUrls.e(), 1).t();
-            Flowable brandDetails = this.brandDetailRepository.getBrandDetail(nextUrls.f(), 1).t();
-            q_2 totalCountCombiner = new TotalCountCombiner();
-            Flowable zip = Flowable.W(rawMolecule, brandList, brandDetails, (first, second, third) -> combineCounts(totalCountCombiner, first, second, third));
+            Flowable rawMolecule = this.pharmaRemote.getRawMolecule(nextUrls.getFirst());
+            Flowable brandList = this.brandListRemote.getBrandInfo(nextUrls.getSecond(), 1).toFlowable();
+            Flowable brandDetails = this.brandDetailRepository.getBrandDetail(nextUrls.getThird(), 1).toFlowable();
+            Function3 totalCountCombiner = new TotalCountCombiner();
+            Flowable zip = Flowable.zip(rawMolecule, brandList, brandDetails, (first, second, third) -> combineCounts(totalCountCombiner, first, second, third));
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(zip, "zip(pharmaRemote.getMole…     }\n                })");
             return zip;
         }

@@ -1,11 +1,11 @@
 package auth;
 
-import og.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Keeps only the first of three counts and drops the other two.
  */
-public final class FirstIntSelector implements q_2 {
+public final class FirstIntSelector implements Function3 {
     FirstIntSelector() {
     }
 
@@ -14,7 +14,7 @@ public final class FirstIntSelector implements q_2 {
     }
 
     @Override
-    public Object t(Object first, Object second, Object third) {
+    public Object invoke(Object first, Object second, Object third) {
         // All three arguments are cast to Number, so a non-numeric argument throws
         // ClassCastException.
         return selectFirst(((Number) first).intValue(), ((Number) second).intValue(), ((Number) third).intValue());

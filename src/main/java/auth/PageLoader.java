@@ -6,7 +6,7 @@ import app.support.SmallIntLists;
 import io.reactivex.Flowable;
 import com.rentavik.idi.exceptions.ExceptionManager;
 import io.reactivex.disposables.CompositeDisposable;
-import app.functions.d_2;
+import io.reactivex.functions.Consumer;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Lazy;
@@ -22,6 +22,7 @@ import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 import org.koin.mp.KoinPlatformTools;
 import scheduler.SchedulerProvider;
+import download.DownloadListener;
 
 /**
  * Loads the data of three sync types page by page and reports progress to the listener.
@@ -37,10 +38,10 @@ import scheduler.SchedulerProvider;
 public final class PageLoader implements KoinComponent {
 
     /**
-     * Receives onProgress and onError; every failure path in this class logs the exception and
-     * then calls onError.
+     * Receives onProgress and onDownloadCanceled; every failure path in this class logs the exception and
+     * then calls onDownloadCanceled.
      */
-    private final BaseActivity listener;
+    private final DownloadListener listener;
 
     /**
      * Each Lazy resolves from Koin on first getValue, so nothing is looked up until a chain first
@@ -82,7 +83,7 @@ public final class PageLoader implements KoinComponent {
      */
     private List<Integer> pendingPages = CollectionsKt.emptyList(); // sync types loaded once the total count is known
 
-    public PageLoader(BaseActivity downloadServiceListener) {
+    public PageLoader(DownloadListener downloadServiceListener) {
         this.listener = downloadServiceListener;
     }
 
@@ -104,7 +105,7 @@ public final class PageLoader implements KoinComponent {
 
     // Accessors used by PageInfoHandler and the callbacks below.
 
-    public static final BaseActivity listenerOf(PageLoader loader) {
+    public static final DownloadListener listenerOf(PageLoader loader) {
         return loader.listener;
     }
 
@@ -175,28 +176,28 @@ public final class PageLoader implements KoinComponent {
             @Override
             public Unit invoke(Throwable it) {
                 PageLoader.exceptionManagerOf(PageLoader.this).logException(it);
-                PageLoader.listenerOf(PageLoader.this).onError();
+                PageLoader.listenerOf(PageLoader.this).onDownloadCanceled();
                 return Unit.INSTANCE;
             }
         };
 
-        d_2 onNext = pair -> onCounts.invoke((Pair) pair);
+        Consumer onNext = pair -> onCounts.invoke((Pair) pair);
 
         // Added to disposables so dispose() can stop this chain.
-        disposables.b(
+        disposables.add(
 
-                Flowable.W(
-                        getApiService().countPharma().S(io.reactivex.schedulers.Schedulers.io()),
-                        getApiService().countBrandList().S(io.reactivex.schedulers.Schedulers.io()),
-                        getApiService().countBrandDetails().S(io.reactivex.schedulers.Schedulers.io()),
+                Flowable.zip(
+                        getApiService().countPharma().subscribeOn(io.reactivex.schedulers.Schedulers.io()),
+                        getApiService().countBrandList().subscribeOn(io.reactivex.schedulers.Schedulers.io()),
+                        getApiService().countBrandDetails().subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                         (pharma, brandList, brandDetails) -> (Integer) sumFunction.invoke(pharma, brandList, brandDetails)
                 )
-                        .S(getStorage().getIoScheduler())
+                        .subscribeOn(getStorage().subscribeScheduler())
 
-                        .y(total -> withPageKeys.invoke((Integer) total))
+                        .map(total -> withPageKeys.invoke((Integer) total))
 
-                        .A(getStorage().getMainScheduler())
-                        .N(
+                        .observeOn(getStorage().observeScheduler())
+                        .subscribe(
                                 onNext,
                                 error -> onFailure.invoke((Throwable) error)
                         )
@@ -217,7 +218,7 @@ public final class PageLoader implements KoinComponent {
      */
     private void startInitialLoad(Triple<String, String, String> keys) {
 
-        RxExtensionsKt.subscribeWithSchedulers(
+        RxExtensionsKt.subscribeFlowable(
                 getApiService().fetchTotalCount(keys),
                 getStorage(),
                 new Function1<Integer, Unit>() {
@@ -246,7 +247,7 @@ public final class PageLoader implements KoinComponent {
                     @Override
                     public Unit invoke(Throwable it) {
                         PageLoader.exceptionManagerOf(PageLoader.this).logException(it);
-                        PageLoader.listenerOf(PageLoader.this).onError();
+                        PageLoader.listenerOf(PageLoader.this).onDownloadCanceled();
                         return Unit.INSTANCE;
                     }
                 }
@@ -273,28 +274,28 @@ public final class PageLoader implements KoinComponent {
         Function1 pageInfoHandler = new PageInfoHandler(hasMore, startUrl, this, trigger);
         Function1 noOp = NoOpConsumer.INSTANCE;
         // Page results are ignored; PageInfoHandler has already applied them.
-        d_2 onNext = result -> noOp.invoke(result);
+        Consumer onNext = result -> noOp.invoke(result);
 
         Function1<Throwable, Unit> onFailure = new Function1<Throwable, Unit>() {
             @Override
             public Unit invoke(Throwable it) {
                 PageLoader.exceptionManagerOf(PageLoader.this).logException(it);
-                PageLoader.listenerOf(PageLoader.this).onError();
+                PageLoader.listenerOf(PageLoader.this).onDownloadCanceled();
                 return Unit.INSTANCE;
             }
         };
 
-        disposables.b(
+        disposables.add(
                 getApiService()
                         .syncData(trigger, startUrl.element)
-                        .S(getStorage().getIoScheduler())
+                        .subscribeOn(getStorage().subscribeScheduler())
 
-                        .y(pageInfo -> (Unit) pageInfoHandler.invoke(pageInfo))
-                        .A(getStorage().getMainScheduler())
+                        .map(pageInfo -> (Unit) pageInfoHandler.invoke(pageInfo))
+                        .observeOn(getStorage().observeScheduler())
 
-                        .I(3L)
+                        .retry(3L)
 
-                        .O(
+                        .subscribe(
                                 onNext,
                                 error -> onFailure.invoke((Throwable) error),
                                 () -> reportProgress(this, hasMore, trigger)
@@ -353,7 +354,7 @@ public final class PageLoader implements KoinComponent {
     public final void start() {
         // Must be set before subscribeToSources, whose chain ends in startInitialLoad iterating
         // this list.
-        this.pendingPages = SmallIntLists.INSTANCE.threeIntList();
+        this.pendingPages = SmallIntLists.threeIntList.getValues();
         this.subscribeToSources();
     }
 
@@ -371,7 +372,7 @@ public final class PageLoader implements KoinComponent {
      */
     public void dispose() {
         if (this.disposables != null) {
-            this.disposables.e();
+            this.disposables.clear();
         }
     }
 }

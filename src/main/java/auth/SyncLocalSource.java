@@ -3,8 +3,8 @@ package auth;
 import io.reactivex.Single;
 
 /**
- * Source of the sync count exposed by BrandSyncRepository.observeSyncCount.
+ * Sign-out store behind BrandSyncRepository.signOut: it clears preferences and every table.
  */
 public interface SyncLocalSource {
-    Single<Integer> observeCount();
+    Single<Integer> signOut();
 }

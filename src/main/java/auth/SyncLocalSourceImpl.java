@@ -25,17 +25,16 @@ public final class SyncLocalSourceImpl implements SyncLocalSource {
     private static final Unit observeCount$lambda$0(SyncLocalSourceImpl syncLocalSourceImpl) {
         Intrinsics.checkNotNullParameter(syncLocalSourceImpl, "this$0");
         syncLocalSourceImpl.drSharedPreference.clearAll();
-        syncLocalSourceImpl.genericDatabase.f();
+        syncLocalSourceImpl.genericDatabase.clearAllTables();
         return Unit.INSTANCE;
     }
 
     /**
-     * Despite its name, this clears all preferences and runs genericDatabase.f() before handing on
-     * 0. The result is not a stored count.
+     * Clears all preferences and every Room table before handing on 0.
      */
     @Override
-    public Single<Integer> observeCount() {
-        Single andThen = Completable.fromAction(() -> observeCount$lambda$0(this)).d(Single.j(0));
+    public Single<Integer> signOut() {
+        Single andThen = Completable.fromAction(() -> observeCount$lambda$0(this)).andThen(Single.just(0));
         Intrinsics.checkNotNullExpressionValue(andThen, "fromCallable {\n         …}.andThen(Single.just(0))");
         return andThen;
     }

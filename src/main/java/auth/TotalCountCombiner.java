@@ -4,19 +4,19 @@ import com.rentavik.idi.model.brand.BrandDetailInfo;
 import com.rentavik.idi.model.brand.BrandInfo;
 import com.rentavik.idi.model.info.MoleculeInfoRawResponse;
 
-import og.q_2;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the three reported totals; for example, 120 + 3000 + 4500 gives 7620.
  */
-public final class TotalCountCombiner implements q_2<MoleculeInfoRawResponse, BrandInfo, BrandDetailInfo, Integer> {
+public final class TotalCountCombiner implements Function3<MoleculeInfoRawResponse, BrandInfo, BrandDetailInfo, Integer> {
     TotalCountCombiner() {
     }
 
     @Override
-    public Integer t(MoleculeInfoRawResponse moleculeInfoRawResponse, BrandInfo brandInfo, BrandDetailInfo brandDetailInfo) {
+    public Integer invoke(MoleculeInfoRawResponse moleculeInfoRawResponse, BrandInfo brandInfo, BrandDetailInfo brandDetailInfo) {
         Intrinsics.checkNotNullParameter(moleculeInfoRawResponse, "p1");
         Intrinsics.checkNotNullParameter(brandInfo, "p2");
         Intrinsics.checkNotNullParameter(brandDetailInfo, "p3");

@@ -11,7 +11,7 @@ import app.spotlight.SpotlightRepository;
 import app.support.PrefsHelper;
 import app.sync.SyncDataRepository;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import com.rentavik.idi.exceptions.ExceptionManager;
 import com.rentavik.idi.model.spotlight.SpotlightResponse;
@@ -19,9 +19,7 @@ import com.rentavik.idi.model.spotlight.SpotlightResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.Intrinsics;
-
-import app.scheduler.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Loads spotlights and favorite ids and exposes each as a UiState in LiveData. Every failure is
@@ -77,7 +75,7 @@ public final class SpotlightViewModel extends BaseViewModel {
 			Intrinsics.checkNotNullParameter(e, "e");
 			exceptionManager.logException(e);
 			// Errors go to the same LiveData as successes, replacing the last list state.
-			RxExtensionsKt.postError(getSpotlightsResult(), e, null, 2, null);
+			RxExtensionsKt.postError(getSpotlightsResult(), e, null);
 			return Unit.INSTANCE;
 		});
 	}
@@ -94,7 +92,7 @@ public final class SpotlightViewModel extends BaseViewModel {
 		}, e -> {
 			Intrinsics.checkNotNullParameter(e, "e");
 			exceptionManager.logException(e);
-			RxExtensionsKt.postError(getSpotlightsResult(), e, null, 2, null);
+			RxExtensionsKt.postError(getSpotlightsResult(), e, null);
 			return Unit.INSTANCE;
 		});
 	}
@@ -112,11 +110,11 @@ public final class SpotlightViewModel extends BaseViewModel {
 		Intrinsics.checkNotNullParameter(title, "title");
 		Intrinsics.checkNotNullParameter(category, "category");
 		// A new tracker is created for every click.
-		getService().new SpotlightTracker().trackClick(title, category);
+		getService().new CategoryEvents().trackArticleClick(title, category);
 	}
 
 	public final void trackSpotlightView() {
-		getService().new SpotlightTracker().trackView();
+		getService().new CategoryEvents().trackCategoryHomepageClick();
 	}
 
 	public final void disableOffline() {
@@ -134,7 +132,7 @@ public final class SpotlightViewModel extends BaseViewModel {
 		}, e -> {
 			Intrinsics.checkNotNullParameter(e, "e");
 			exceptionManager.logException(e);
-			RxExtensionsKt.postError(getFavoriteIdsResult(), e, null, 2, null);
+			RxExtensionsKt.postError(getFavoriteIdsResult(), e, null);
 			return Unit.INSTANCE;
 		});
 	}

@@ -17,7 +17,7 @@ public interface MoleculeInfoDao {
      */
     Maybe<MoleculeInfoResponse> fetchMoleculeInfo(String moleculeId);
 
-    int getMoleculeInfoLimit();
+    int deleteAll();
 
     // CRUD
     long insertMoleculeInfo(MoleculeInfoResponse item);

@@ -5,7 +5,7 @@ import io.reactivex.Single;
 import com.rentavik.idi.exceptions.NoInternetException;
 import com.rentavik.idi.model.ForgotPasswordResponse;
 
-import network.NetworkUtil;
+import util.NetworkUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 

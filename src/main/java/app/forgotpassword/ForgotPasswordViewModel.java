@@ -68,7 +68,7 @@ public final class ForgotPasswordViewModel extends BaseViewModel {
       }
 
       @Override
-      public Object w(Object forgotPasswordResponse) {
+      public Object invoke(Object forgotPasswordResponse) {
         onSuccess((ForgotPasswordResponse) forgotPasswordResponse);
         return kotlin.Unit.INSTANCE;
       }
@@ -86,11 +86,11 @@ public final class ForgotPasswordViewModel extends BaseViewModel {
         // NoInternetException, is recorded.
         exceptionManager.logException(e);
 
-        RxExtensionsKt.postError(getForgotPasswordLiveData(), e, null, 2, null);
+        RxExtensionsKt.postError(getForgotPasswordLiveData(), e, null);
       }
 
       @Override
-      public Object w(Object throwable) {
+      public Object invoke(Object throwable) {
         onError((Throwable) throwable);
         return kotlin.Unit.INSTANCE;
       }

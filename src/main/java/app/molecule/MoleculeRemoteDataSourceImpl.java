@@ -36,7 +36,7 @@ public final class MoleculeRemoteDataSourceImpl implements MoleculeRemoteDataSou
         Function1 extractor = DataExtractor.INSTANCE;
         // The lambda given to y unwraps each network response to its data payload through the
         // shared DataExtractor, so callers never see the wrapper.
-        Flowable observable = io.y(response -> extractData(extractor, response));
+        Flowable observable = io.map(response -> extractData(extractor, response));
         Intrinsics.checkNotNullExpressionValue(observable, "idiNetworkService.getPha…        it.data\n        }");
         return observable;
     }

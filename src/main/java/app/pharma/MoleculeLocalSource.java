@@ -43,7 +43,7 @@ public interface MoleculeLocalSource {
 
 
     /**
-     * Stream form of the count, for callers that subscribe instead of calling count directly.
+     * Empties the molecule info table and emits the number of rows deleted.
      */
-    public Flowable<Integer> observeCount();
+    public Flowable<Integer> deleteAll();
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import rxutil.RxSources;
+import app.support.FlowableUtils;
 
 /**
  * Source used for fetching molecule data from local db.
@@ -31,8 +31,6 @@ public final class MoleculeLocalSourceImpl implements MoleculeLocalSource {
 
     @Override
     public int count() {
-        // count delegates to getMoleculeInfoPageSize, while observeCount uses
-        // getMoleculeInfoLimit, which is a different DAO query.
         return this.dao.getMoleculeInfoPageSize();
     }
 
@@ -56,7 +54,7 @@ public final class MoleculeLocalSourceImpl implements MoleculeLocalSource {
     }
 
     @Override
-    public Flowable<Integer> observeCount() {
+    public Flowable<Integer> deleteAll() {
         // Creating this supplier does not touch the DAO. The DAO is read each time the supplier is
         // invoked.
         final class CountSupplier extends Lambda<Integer> implements Function0<Integer> {
@@ -69,12 +67,12 @@ public final class MoleculeLocalSourceImpl implements MoleculeLocalSource {
             @Override
             public final Integer invoke() {
                 MoleculeInfoDao dao = getDao(MoleculeLocalSourceImpl.this);
-                return dao.getMoleculeInfoLimit();
+                return dao.deleteAll();
             }
 
         }
 
-        return RxSources.INSTANCE.fromCallable(new CountSupplier());
+        return FlowableUtils.INSTANCE.toFlowable(new CountSupplier());
     }
 
     /**

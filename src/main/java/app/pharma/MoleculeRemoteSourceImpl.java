@@ -31,7 +31,7 @@ public final class MoleculeRemoteSourceImpl implements MoleculeRemoteSource {
         Function1 mapper = FirstMoleculeMapper.INSTANCE;
         // Maps each response to its first molecule. See FirstMoleculeMapper for the null and empty
         // cases.
-        Maybe molecule = response.o(o -> toMolecule(mapper, o));
+        Maybe molecule = response.map(o -> toMolecule(mapper, o));
         Intrinsics.checkNotNullExpressionValue(molecule, "idiNetworkService.getMol\u2026.data!!.data[0]\n        }");
         return molecule;
     }
@@ -42,7 +42,7 @@ public final class MoleculeRemoteSourceImpl implements MoleculeRemoteSource {
         Flowable raw = this.idiService.getMoleculeInfo(id);
         Function1 mapper = RawMoleculeMapper.INSTANCE;
         // The payload is passed on without any null check.
-        Flowable rawMolecule = raw.y(o -> toRawMolecule(mapper, o));
+        Flowable rawMolecule = raw.map(o -> toRawMolecule(mapper, o));
         Intrinsics.checkNotNullExpressionValue(rawMolecule, "idiNetworkService.getMol\u2026        it.data\n        }");
         return rawMolecule;
     }

@@ -50,7 +50,7 @@ public final class MoleculeRepository {
             }
         }
         Function1 mapper = new InsertAndReturn();
-        Maybe result = maybe.i(o -> applyMapper(mapper, o));
+        Maybe result = maybe.flatMap(o -> applyMapper(mapper, o));
         // Fails with the given message if the chained stream is null.
         Intrinsics.checkNotNullExpressionValue(result, "override fun getMolecule\u2026.just(it)\n        }\n    }");
         return result;

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 
 import reactive.SubscribeExtensionsKt;
 
-import connectivity.NetworkUtil;
+import util.NetworkUtil;
 
 import scheduler.SchedulerProvider;
 
@@ -114,11 +114,11 @@ public final class MoleculeViewModel extends BaseViewModel {
     }
 
     /**
-     * A null title is rejected before any state update is made.
+     * Called when an information row opens: logs the segment_expand event for its title.
      */
     public final void searchByTitle(String title) {
         Intrinsics.checkNotNullParameter(title, "title");
-        getState().new TitleUpdate().apply(title);
+        getService().new SegmentEvents().trackSegmentExpand(title);
     }
 
 

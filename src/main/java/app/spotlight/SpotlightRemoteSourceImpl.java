@@ -34,7 +34,7 @@ public final class SpotlightRemoteSourceImpl implements SpotlightRemoteSource {
     // which is null when the response has no data.
     Flowable<SelectedSpotlightRawResponse> _spotlightArticle = service.getSpotlightArticle(id);
     final Function1<SelectedSpotlightRawResponse, SpotlightResponse> _function = SelectedSpotlightMapper.INSTANCE;
-    Flowable<SpotlightResponse> _map = _spotlightArticle.y(_function::invoke);
+    Flowable<SpotlightResponse> _map = _spotlightArticle.map(_function::invoke);
     Intrinsics.checkNotNullExpressionValue(_map, "service.getSpotlight(id)\u2026?.spotlightList\n        }");
     _xblockexpression = _map;
     return _xblockexpression;
@@ -47,7 +47,7 @@ public final class SpotlightRemoteSourceImpl implements SpotlightRemoteSource {
     // repository.
     Flowable<SpotlightRawResponse> _spotlightArticles = service.getSpotlightArticles(pageUrl);
     final Function1<SpotlightRawResponse, SpotlightRawResponse> _function = SpotlightRawMapper.INSTANCE;
-    Flowable<SpotlightRawResponse> _map = _spotlightArticles.y(_function::invoke);
+    Flowable<SpotlightRawResponse> _map = _spotlightArticles.map(_function::invoke);
     Intrinsics.checkNotNullExpressionValue(_map, "service.getSpotlightList\u2026\n            it\n        }");
     return _map;
   }

@@ -56,7 +56,7 @@ public final class SpotlightRepository {
     Intrinsics.checkNotNullParameter(id, "id");
     Flowable<SpotlightResponse> _xblockexpression = null;
     // Connectivity is checked once, when the method is called, not when the stream is subscribed.
-    if (!this.networkUtil.isNetworkConnected()) {
+    if (!this.networkUtil.isConnected()) {
       Flowable<SpotlightResponse> _error = Flowable.<SpotlightResponse>error(new NoInternetException());
       Intrinsics.checkNotNullExpressionValue(_error, "{\n            Flowable.e…netException())\n        }");
       _xblockexpression = _error;
@@ -78,7 +78,7 @@ public final class SpotlightRepository {
   public Flowable<List<Long>> fetchSpotlightList(
       String url) {
     Object _xifexpression = null;
-    boolean _isNetworkConnected = this.networkUtil.isNetworkConnected();
+    boolean _isNetworkConnected = this.networkUtil.isConnected();
     if (_isNetworkConnected) {
       Flowable<List<Long>> _switchResult = null;
       Flowable<SpotlightRawResponse> _spotlightList = this.remote.getSpotlightList(url);
@@ -113,7 +113,7 @@ public final class SpotlightRepository {
           return _xblockexpression_1;
         }
       };
-      Flowable<List<Long>> _map = _spotlightList.y(_function::invoke);
+      Flowable<List<Long>> _map = _spotlightList.map(_function::invoke);
       Intrinsics.checkNotNullExpressionValue(_map, "override fun syncSpotlig\u2026        }\n        }\n    }");
       _switchResult = _map;
       _xifexpression = _switchResult;

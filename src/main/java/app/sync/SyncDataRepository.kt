@@ -20,7 +20,7 @@ import com.rentavik.idi.model.PageInfo;
 import com.rentavik.idi.model.molecule.MoleculeListRawResponse;
 import com.rentavik.idi.model.spotlight.SpotlightRawResponse;
 
-import app.network.NetworkUtil;
+import util.NetworkUtil;
 
 class SyncDataRepository constructor(
     private val networkUtil: NetworkUtil,
@@ -51,15 +51,15 @@ class SyncDataRepository constructor(
      * failure is returned wrapped.
      */
     fun syncDataTab(type: Int, nextUrl: String?): Flowable<PageInfo> {
-        return if (networkUtil.isNetworkAvailable()) {
+        return if (networkUtil.isConnected()) {
             when (type) {
                 1 -> {
-                    moleculeRemoteSourceApi.fetchMolecules(nextUrl).o { fileResponse ->
+                    moleculeRemoteSourceApi.fetchMolecules(nextUrl).flatMap { fileResponse ->
                         buildMoleculePageInfo(fileResponse)
                     }
                 }
                 2 -> {
-                    spotlightRemoteDataSource.getSpotlightList(nextUrl).o { fileResponse ->
+                    spotlightRemoteDataSource.getSpotlightList(nextUrl).flatMap { fileResponse ->
                         buildSpotlightPageInfo(fileResponse)
                     }
                 }
@@ -94,10 +94,10 @@ class SyncDataRepository constructor(
 
         else -> { // if data exists
             // page_info falls back to a default PageInfo when the response has none.
-            Completable.j {
+            Completable.fromAction {
                 moleculeLocalDataSourceApi.insertMolecules(fileResponse.data!!)
-            }.c(
-                Flowable.x(
+            }.andThen(
+                Flowable.just(
                     fileResponse.page_info ?: PageInfo()
                 )
             )
@@ -119,12 +119,12 @@ class SyncDataRepository constructor(
         }
 
         else -> { // if data exists
-            Completable.j {
+            Completable.fromAction {
                 // When spotlightList is null the insert is skipped, but the page info below is
                 // still produced.
                 spotlightRawResponse.data?.spotlightList?.let { spotlightLocalDataSource.insertAll(it) }
-            }.c(
-                Flowable.x(
+            }.andThen(
+                Flowable.just(
                     spotlightRawResponse.data!!.pageInfo ?: PageInfo()
                 )
             )

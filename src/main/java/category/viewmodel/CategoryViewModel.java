@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Holds the molecule list state for a category, plus the id of the last category whose children
@@ -69,7 +69,7 @@ public final class CategoryViewModel extends BaseViewModel {
             }
 
             @Override
-            public Object w(Object o) {
+            public Object invoke(Object o) {
                 handle((List<MoleculeResponse>) o);
                 return kotlin.Unit.INSTANCE;
             }
@@ -83,11 +83,11 @@ public final class CategoryViewModel extends BaseViewModel {
                 // Failures are both logged and posted, so observers receive them through the same
                 // state they watch for results.
                 exceptionManager.logException(e);
-                RxExtensionsKt.postError(getMolecules(), e, null, 2, null);
+                RxExtensionsKt.postError(getMolecules(), e, null);
             }
 
             @Override
-            public Object w(Object o) {
+            public Object invoke(Object o) {
                 handle((Throwable) o);
                 return kotlin.Unit.INSTANCE;
             }
@@ -114,7 +114,7 @@ public final class CategoryViewModel extends BaseViewModel {
             }
 
             @Override
-            public Object w(Object o) {
+            public Object invoke(Object o) {
                 handle((List<MoleculeResponse>) o);
                 return kotlin.Unit.INSTANCE;
             }
@@ -126,11 +126,11 @@ public final class CategoryViewModel extends BaseViewModel {
         final class OnError extends Lambda implements Function1 {
             public final void handle(Throwable e) {
                 exceptionManager.logException(e);
-                RxExtensionsKt.postError(getMolecules(), e, null, 2, null);
+                RxExtensionsKt.postError(getMolecules(), e, null);
             }
 
             @Override
-            public Object w(Object o) {
+            public Object invoke(Object o) {
                 handle((Throwable) o);
                 return kotlin.Unit.INSTANCE;
             }
@@ -155,7 +155,7 @@ public final class CategoryViewModel extends BaseViewModel {
     }
 
     public final void trackTitle(String title) {
-        getService().new TitleTracker().track(title);
+        getService().new CategoryEvents().trackCategoryClick(title);
     }
 
     public final void setCurrentId(String currentId) {

@@ -16,7 +16,7 @@ final class NoOpIntHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object w(Object value) {
+    public Object invoke(Object value) {
         handle(((Number)value).intValue());
         return Unit.INSTANCE;
     }

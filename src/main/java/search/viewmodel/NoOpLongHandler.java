@@ -16,7 +16,7 @@ final class NoOpLongHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object w(Object value) {
+    public Object invoke(Object value) {
         this.handle(((Number)value).longValue());
         return Unit.INSTANCE;
     }

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * ViewModel for search flow
@@ -57,7 +57,7 @@ public final class SearchViewModel extends BaseViewModel {
      * before the new ones arrive.
      */
     private final void performSearch(String searchQuery) {
-        RxExtensionsKt.postData(this.searchResults, null, 1, null);
+        RxExtensionsKt.postData(this.searchResults, null);
 
         final class OnSuccess extends Lambda implements Function1 {
             public final void handle(PagingData<Search> it) {
@@ -65,7 +65,7 @@ public final class SearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public Object w(Object o) {
+            public Object invoke(Object o) {
                 handle((PagingData<Search>) o);
                 return kotlin.Unit.INSTANCE;
             }
@@ -77,11 +77,11 @@ public final class SearchViewModel extends BaseViewModel {
         final class OnError extends Lambda implements Function1 {
             public final void handle(Throwable e) {
                 exceptionManager.logException(e);
-                RxExtensionsKt.postError(getSearchResults(), e, null, 2, null);
+                RxExtensionsKt.postError(getSearchResults(), e, null);
             }
 
             @Override
-            public Object w(Object o) {
+            public Object invoke(Object o) {
                 handle((Throwable) o);
                 return kotlin.Unit.INSTANCE;
             }
@@ -93,7 +93,7 @@ public final class SearchViewModel extends BaseViewModel {
         // Each query registers its own subscription through addDisposable. Earlier query
         // subscriptions are not removed here, so their results may still post after a newer query
         // starts.
-        addDisposable(RxExtensionsKt.subscribeObservable(androidx.paging.rxjava2.PagingRx.a(dataManager.searchPaged(searchQuery), ViewModelKt.a(this)), schedulers, new OnSuccess(),
+        addDisposable(RxExtensionsKt.subscribeObservable(androidx.paging.rxjava2.PagingRx.cachedIn(dataManager.searchPaged(searchQuery), ViewModelKt.getViewModelScope(this)), schedulers, new OnSuccess(),
                 new OnError()));
     }
 
@@ -108,7 +108,7 @@ public final class SearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public Object w(Object o) {
+            public Object invoke(Object o) {
                 handle((Throwable) o);
                 return kotlin.Unit.INSTANCE;
             }
@@ -130,7 +130,7 @@ public final class SearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public Object w(Object o) {
+            public Object invoke(Object o) {
                 handle((Throwable) o);
                 return kotlin.Unit.INSTANCE;
             }
@@ -147,7 +147,7 @@ public final class SearchViewModel extends BaseViewModel {
      * as "no results" rather than as a failure.
      */
     public final void emitEmptyList() {
-        RxExtensionsKt.postError(searchResults, new EmptyListException(), null, 2, null);
+        RxExtensionsKt.postError(searchResults, new EmptyListException(), null);
     }
 
     /**
@@ -155,7 +155,7 @@ public final class SearchViewModel extends BaseViewModel {
      * errors are logged and posted.
      */
     public final void loadRecentSearches() {
-        RxExtensionsKt.postData(suggestions, null, 1, null);
+        RxExtensionsKt.postData(suggestions, null);
 
         final class OnSuccess extends Lambda implements Function1 {
             public final void handle(List<Search> it) {
@@ -163,7 +163,7 @@ public final class SearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public Object w(Object o) {
+            public Object invoke(Object o) {
                 handle((List<Search>) o);
                 return kotlin.Unit.INSTANCE;
             }
@@ -175,11 +175,11 @@ public final class SearchViewModel extends BaseViewModel {
         final class OnError extends Lambda implements Function1 {
             public final void handle(Throwable e) {
                 exceptionManager.logException(e);
-                RxExtensionsKt.postError(getSuggestions(), e, null, 2, null);
+                RxExtensionsKt.postError(getSuggestions(), e, null);
             }
 
             @Override
-            public Object w(Object o) {
+            public Object invoke(Object o) {
                 handle((Throwable) o);
                 return kotlin.Unit.INSTANCE;
             }
@@ -211,7 +211,7 @@ public final class SearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public Object w(Object o) {
+            public Object invoke(Object o) {
                 handle((String) o);
                 return kotlin.Unit.INSTANCE;
             }
@@ -226,7 +226,7 @@ public final class SearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public Object w(Object o) {
+            public Object invoke(Object o) {
                 handle((Throwable) o);
                 return kotlin.Unit.INSTANCE;
             }
@@ -239,7 +239,7 @@ public final class SearchViewModel extends BaseViewModel {
                 new OnError())); }
 
     public final void trackSource(String source) {
-        getService().new SourceTracker().track(source);
+        getService().new SearchResultEvents().trackSearchResultClick(source);
     }
 
 }

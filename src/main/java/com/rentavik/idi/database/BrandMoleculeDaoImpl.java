@@ -91,7 +91,7 @@ public final class BrandMoleculeDaoImpl implements app.dao.BrandMoleculeDao {
   }
 
   /**
-   * Like getMoleculeInfoLimit and BrandDetailDao.getPageSize, this empties the table.
+   * Like MoleculeInfoDao.deleteAll and BrandDetailDao.getPageSize, this empties the table.
    */
   @Override
   public int getLimit() {

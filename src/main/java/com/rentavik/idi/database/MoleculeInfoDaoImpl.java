@@ -174,7 +174,7 @@ public final class MoleculeInfoDaoImpl implements MoleculeInfoDao {
     }
 
     @Override
-    public int getMoleculeInfoLimit() {
+    public int deleteAll() {
         database.assertNotSuspendingTransaction();
         // This executes deleteAllStatement, whose SQL has no WHERE and so empties
         // table_molecule_info. The int returned is _stmt.executeUpdateDelete().

@@ -1,0 +1,7 @@
+package app.pharma;
+
+/**
+ * Handed to MoleculeViewModelFactory; it declares no members.
+ */
+public interface PharmaHandler {
+}
