@@ -38,8 +38,8 @@ import download.DownloadListener;
 public final class PageLoader implements KoinComponent {
 
     /**
-     * Receives onProgress and onDownloadCanceled; every failure path in this class logs the exception and
-     * then calls onDownloadCanceled.
+     * Receives onProgress and onDownloadCanceled; every failure path in this class logs the
+     * exception and then calls onDownloadCanceled.
      */
     private final DownloadListener listener;
 
