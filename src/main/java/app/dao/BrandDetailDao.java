@@ -12,9 +12,9 @@ public interface BrandDetailDao {
     Single<List<BrandDetailResponse>> fetchBrandDetails(String brandId);
 
     /**
-     * fetchBrandDetails takes no offset, so these paging values are kept apart from it.
+     * Empties table_dosage and returns the number of rows deleted.
      */
-    int getPageSize();
+    int deleteAll();
 
     int getPageCount();
 

@@ -11,7 +11,7 @@ import java.util.List;
 public interface BrandMoleculeDao {
 
     // Queries
-    int getLimit();
+    int deleteAll();
 
     /**
      * This fetch pages by offset, like fetchMoleculesByPage. The query-taking fetches have no

@@ -45,8 +45,8 @@ public final class AlternateBrandLocalRepository implements AlternateBrandSource
     }
 
     @Override
-    public Flowable<Integer> observeBrandDosageCount() {
-        return FlowableUtils.INSTANCE.toFlowable(() -> brandDosage.getPageSize());
+    public Flowable<Integer> deleteAll() {
+        return FlowableUtils.INSTANCE.toFlowable(() -> brandDosage.deleteAll());
     }
 
     @Override

@@ -17,10 +17,9 @@ public interface AlternateBrandSource {
     Single<List<BrandDetailResponse>> getBrandDetails(String brandId);
 
     /**
-     * Empties table_dosage and emits the number of rows deleted. It is no count: a count is
-     * getBrandDosageCount.
+     * Empties table_dosage and emits the number of rows deleted.
      */
-    Flowable<Integer> observeBrandDosageCount();
+    Flowable<Integer> deleteAll();
 
     int getBrandDosageCount();
 

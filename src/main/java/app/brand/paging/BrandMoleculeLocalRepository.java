@@ -109,8 +109,8 @@ public final class BrandMoleculeLocalRepository implements BrandLocalApi {
     }
 
     @Override
-    public Flowable<Integer> observeLimit() {
-        return FlowableUtils.INSTANCE.toFlowable(() -> brandInfo.getLimit());
+    public Flowable<Integer> deleteAll() {
+        return FlowableUtils.INSTANCE.toFlowable(() -> brandInfo.deleteAll());
     }
 
     @Override

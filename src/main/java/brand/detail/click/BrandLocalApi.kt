@@ -25,10 +25,9 @@ interface BrandLocalApi {
     fun getTotalCount(): Int
 
     /**
-     * Empties table_brand and emits the number of rows deleted. It is no count: a count is
-     * getTotalCount.
+     * Empties table_brand and emits the number of rows deleted.
      */
-    fun observeLimit(): Flowable<Int>
+    fun deleteAll(): Flowable<Int>
 
     fun insertMolecules(list: List<BrandMoleculeResponse>): List<Long>
 

@@ -140,7 +140,7 @@ public final class BrandDetailDaoImpl implements app.dao.BrandDetailDao {
 
   // Deletes every row of table_dosage and returns the number of rows removed.
   @Override
-  public int getPageSize() {
+  public int deleteAll() {
     // The statement taken from b() is handed back through h() in the finally block, after j(). It
     // is returned even when M() throws.
     __db.assertNotSuspendingTransaction();

@@ -90,11 +90,8 @@ public final class BrandMoleculeDaoImpl implements app.dao.BrandMoleculeDao {
     }
   }
 
-  /**
-   * Like getMoleculeInfoLimit and BrandDetailDao.getPageSize, this empties the table.
-   */
   @Override
-  public int getLimit() {
+  public int deleteAll() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
