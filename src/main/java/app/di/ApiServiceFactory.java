@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import tj.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import org.koin.core.parameter.ParametersHolder;
 

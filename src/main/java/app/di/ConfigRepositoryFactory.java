@@ -1,7 +1,7 @@
 package app.di;
 
 import brand.BrandInfoRepository;
-import brand.IdiBrandInfoRepository;
+import app.brand.paging.BrandRepositoryImpl;
 
 import org.koin.core.scope.Scope;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import v5.NetworkUtil;
+import util.NetworkUtil;
 
 import org.koin.core.parameter.ParametersHolder;
 
@@ -33,6 +33,6 @@ final class ConfigRepositoryFactory extends Lambda<BrandInfoRepository> implemen
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // NetworkUtil is resolved before VeldaVexApi. Both must be resolvable, or creation
         // throws.
-        return new IdiBrandInfoRepository((NetworkUtil) scope.get(Reflection.getOrCreateKotlinClass(NetworkUtil.class), null, null), (VeldaVexApi) scope.get(Reflection.getOrCreateKotlinClass(VeldaVexApi.class), null, null));
+        return new BrandRepositoryImpl((NetworkUtil) scope.get(Reflection.getOrCreateKotlinClass(NetworkUtil.class), null, null), (VeldaVexApi) scope.get(Reflection.getOrCreateKotlinClass(VeldaVexApi.class), null, null));
     }
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import org.koin.core.scope.Scope;
 
-import dk.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import veldavex.network.TokenRefreshInterceptor;
 
@@ -12,7 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import tj.OkHttpClient;
+import okhttp3.OkHttpClient;
+
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import org.koin.core.parameter.ParametersHolder;
 
@@ -33,6 +35,6 @@ final class HttpClientFactory extends Lambda<OkHttpClient> implements Function2<
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Resolution order is the logging interceptor, then the token interceptor, then storage. A
         // failure in any of them aborts client creation.
-        return NetworkModulesKt.createOkHttpClient((HttpLoggingInterceptor) scope.get(Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.class), null, null), (TokenRefreshInterceptor) scope.get(Reflection.getOrCreateKotlinClass(TokenRefreshInterceptor.class), null, null), (w4.a_2) scope.get(Reflection.getOrCreateKotlinClass(w4.a_2.class), null, null));
+        return NetworkModulesKt.createOkHttpClient((HttpLoggingInterceptor) scope.get(Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.class), null, null), (TokenRefreshInterceptor) scope.get(Reflection.getOrCreateKotlinClass(TokenRefreshInterceptor.class), null, null), (ChuckerInterceptor) scope.get(Reflection.getOrCreateKotlinClass(ChuckerInterceptor.class), null, null));
     }
 }

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 
 import org.koin.core.scope.Scope;
 
-import dk.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import kotlin.jvm.functions.Function2;
 
@@ -35,7 +35,7 @@ final class LoggingInterceptorFactory extends Lambda<HttpLoggingInterceptor> imp
         // FLAG_DEBUGGABLE is clear in release builds, so those log nothing. Debug builds keep full
         // body logging.
         if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
-            loggingInterceptor.e(HttpLoggingInterceptor.Level.NONE);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
         return loggingInterceptor;
     }

@@ -20,6 +20,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.BeanDefinitionKt;
 import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
 import org.koin.core.registry.ScopeRegistry;
@@ -47,6 +48,47 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 import scheduler.SchedulerProvider;
+
+import app.brand.BrandDetailViewModel;
+import app.brand.filter.BrandFilterLocalApi;
+import app.brand.filter.BrandFilterLocalApiImpl;
+import app.brand.filter.BrandFilterRepository;
+import app.brand.paging.AlternateBrandLocalRepository;
+import app.brand.paging.AlternateBrandRepository;
+import app.brand.paging.AlternateBrandSource;
+import app.brand.paging.BrandMoleculeLocalRepository;
+import app.brand.paging.BrandMoleculeRepository;
+import app.brand.paging.IdiBrandSource;
+import app.categories.CategoryLocalSource;
+import app.categories.CategoryLocalSourceImpl;
+import app.categories.CategoryRepository;
+import app.filter2.FilterViewModel;
+import app.forgotpassword.ForgotPasswordDataManager;
+import app.forgotpassword.ForgotPasswordRepository;
+import app.forgotpassword.ForgotPasswordViewModel;
+import app.molecule.MoleculeLocalDataSource;
+import app.molecule.MoleculeLocalDataSourceImpl;
+import app.molecule.MoleculeRemoteDataSource;
+import app.pharma.MoleculeLocalSource;
+import app.pharma.MoleculeLocalSourceImpl;
+import app.pharma.MoleculeRemoteSource;
+import app.pharma.MoleculeRepository;
+import app.search.BrandSearchViewModel;
+import app.spotlight.SpotlightLocalSource;
+import app.spotlight.SpotlightLocalSourceImpl;
+import app.spotlight.SpotlightRemoteSource;
+import app.spotlight.SpotlightRepository;
+import app.sync.SyncDataRepository;
+import auth.BrandSyncRepository;
+import auth.SyncLocalSource;
+import auth.SyncLocalSourceImpl;
+import brand.detail.click.BrandLocalApi;
+import brand.detail.click.BrandRepositoryApi;
+import category.viewmodel.CategoryViewModel;
+import search.SearchRemoteDataSource;
+import search.SearchRepository;
+import search.viewmodel.SearchViewModel;
+import spotlight.SpotlightViewModel;
 
 /**
  * Koin module body. Koin calls it with the Module to fill. invoke forwards to defineModule, and
@@ -159,6 +201,51 @@ final class ModuleDefinition extends Lambda implements Function1 {
         single(module, MoleculeDao.class, (scope, parameters) -> database(scope).getMoleculeDao());
         single(module, SearchDao.class, (scope, parameters) -> database(scope).getSearchDao());
         single(module, SpotlightDao.class, (scope, parameters) -> database(scope).getSpotlightDao());
+
+        // Local sources, repositories and view models.
+        single(module, AlternateBrandSource.class, (scope, parameters) -> new AlternateBrandLocalRepository(get(scope, AlternateBrandDao.class), get(scope, BrandDetailDao.class), get(scope, MoleculeDao.class)));
+        single(module, BrandLocalApi.class, (scope, parameters) -> new BrandMoleculeLocalRepository(get(scope, BrandMoleculeDao.class)));
+        single(module, AlternateBrandRepository.class, (scope, parameters) -> new AlternateBrandRepository(get(scope, IdiBrandSource.class), get(scope, AlternateBrandSource.class), get(scope, NetworkUtil.class)));
+        single(module, BrandMoleculeRepository.class, (scope, parameters) -> new BrandMoleculeRepository(get(scope, NetworkUtil.class), get(scope, BrandRepositoryApi.class), get(scope, BrandLocalApi.class)));
+        single(module, BrandFilterLocalApi.class, (scope, parameters) -> new BrandFilterLocalApiImpl(get(scope, BrandMoleculeDao.class), get(scope, AlternateBrandDao.class)));
+        single(module, BrandFilterRepository.class, (scope, parameters) -> new BrandFilterRepository(get(scope, BrandFilterLocalApi.class)));
+        single(module, SyncLocalSource.class, (scope, parameters) -> new SyncLocalSourceImpl(get(scope, PrefsHelper.class), database(scope)));
+        single(module, MoleculeLocalSource.class, (scope, parameters) -> new MoleculeLocalSourceImpl(get(scope, MoleculeInfoDao.class)));
+        single(module, MoleculeLocalDataSource.class, (scope, parameters) -> new MoleculeLocalDataSourceImpl(get(scope, MoleculeDao.class)));
+        single(module, SpotlightLocalSource.class, (scope, parameters) -> new SpotlightLocalSourceImpl(get(scope, SpotlightDao.class)));
+        single(module, CategoryLocalSource.class, (scope, parameters) -> new CategoryLocalSourceImpl(get(scope, CategoryDao.class)));
+        single(module, BrandSyncRepository.class, (scope, parameters) -> new BrandSyncRepository(get(scope, NetworkUtil.class), get(scope, MoleculeRemoteSource.class), get(scope, MoleculeLocalSource.class),
+                get(scope, BrandRepositoryApi.class), get(scope, BrandLocalApi.class), get(scope, IdiBrandSource.class), get(scope, AlternateBrandSource.class), get(scope, PrefsHelper.class), get(scope, SyncLocalSource.class)));
+        single(module, SyncDataRepository.class, (scope, parameters) -> new SyncDataRepository(get(scope, NetworkUtil.class), get(scope, MoleculeLocalDataSource.class), get(scope, MoleculeRemoteDataSource.class),
+                get(scope, PrefsHelper.class), get(scope, SyncLocalSource.class), get(scope, SpotlightRemoteSource.class), get(scope, SpotlightLocalSource.class)));
+        single(module, SpotlightRepository.class, (scope, parameters) -> new SpotlightRepository(get(scope, SpotlightRemoteSource.class), get(scope, SpotlightLocalSource.class), get(scope, NetworkUtil.class), get(scope, PrefsHelper.class)));
+        single(module, CategoryRepository.class, (scope, parameters) -> new CategoryRepository(get(scope, CategoryLocalSource.class)));
+        single(module, SearchRepository.class, (scope, parameters) -> new SearchRepository(get(scope, SearchRemoteDataSource.class), get(scope, SearchDao.class)));
+        single(module, MoleculeRepository.class, (scope, parameters) -> new MoleculeRepository(get(scope, MoleculeRemoteSource.class), get(scope, MoleculeLocalSource.class)));
+        single(module, ForgotPasswordDataManager.class, (scope, parameters) -> new ForgotPasswordDataManager(get(scope, ForgotPasswordRepository.class), get(scope, NetworkUtil.class)));
+        viewModel(module, BrandDetailViewModel.class, (scope, parameters) -> new BrandDetailViewModel(get(scope, SchedulerProvider.class), get(scope, AlternateBrandRepository.class), get(scope, ExceptionManager.class)));
+        viewModel(module, app.brand.MoleculeViewModel.class, (scope, parameters) -> new app.brand.MoleculeViewModel(get(scope, SchedulerProvider.class), get(scope, ExceptionManager.class), get(scope, BrandMoleculeRepository.class)));
+        viewModel(module, BrandSearchViewModel.class, (scope, parameters) -> new BrandSearchViewModel(get(scope, SchedulerProvider.class), get(scope, ExceptionManager.class), get(scope, BrandMoleculeRepository.class)));
+        viewModel(module, FilterViewModel.class, (scope, parameters) -> new FilterViewModel(get(scope, SchedulerProvider.class), get(scope, BrandFilterRepository.class), get(scope, ExceptionManager.class)));
+        viewModel(module, SpotlightViewModel.class, (scope, parameters) -> new SpotlightViewModel(get(scope, SchedulerProvider.class), get(scope, ExceptionManager.class), get(scope, SyncDataRepository.class), get(scope, SpotlightRepository.class), get(scope, PrefsHelper.class)));
+        viewModel(module, CategoryViewModel.class, (scope, parameters) -> new CategoryViewModel(get(scope, SchedulerProvider.class), get(scope, ExceptionManager.class), get(scope, CategoryRepository.class)));
+        viewModel(module, SearchViewModel.class, (scope, parameters) -> new SearchViewModel(get(scope, SchedulerProvider.class), get(scope, SearchRepository.class), get(scope, ExceptionManager.class)));
+        viewModel(module, app.pharma.MoleculeViewModel.class, (scope, parameters) -> new app.pharma.MoleculeViewModel(get(scope, SchedulerProvider.class), get(scope, MoleculeRepository.class), get(scope, ExceptionManager.class), get(scope, NetworkUtil.class)));
+        viewModel(module, ForgotPasswordViewModel.class, (scope, parameters) -> new ForgotPasswordViewModel(get(scope, SchedulerProvider.class), get(scope, ForgotPasswordDataManager.class), get(scope, ExceptionManager.class)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T get(Scope scope, Class<T> type) {
+        return (T) scope.get(Reflection.getOrCreateKotlinClass(type), null, null);
+    }
+
+    /**
+     * A view model is a factory definition: Koin builds a new one for each ViewModelStore that
+     * asks.
+     */
+    static <T> void viewModel(Module module, Class<T> type, Function2<Scope, ParametersHolder, T> factory) {
+        BeanDefinition definition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(type), null, factory, Kind.Factory, CollectionsKt.emptyList());
+        module.saveMapping(BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier()), new FactoryInstanceFactory(definition), false);
     }
 
     private static IdiDatabase database(Scope scope) {

@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
 import veldavex.network.VeldaVexApi;
 import veldavex.network.TokenRefreshInterceptor;
 
-import dk.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.List;
 
@@ -41,7 +41,9 @@ import org.koin.core.module.Module;
 
 import org.koin.core.qualifier.StringQualifier;
 
-import tj.OkHttpClient;
+import okhttp3.OkHttpClient;
+
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 /**
  * Module body passed to the module builder. invoke casts its argument to Module, so any other
@@ -80,10 +82,10 @@ final class NetworkModuleDefinitions extends Lambda implements Function1 {
         // A single factory builds the object on the first get and returns that same object on
         // every later get.
         SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory(beanDefinition);
-        Module.saveMapping$default(receiver, indexKey, singleInstanceFactory, false, 4, (Object) null);
+        receiver.saveMapping(indexKey, singleInstanceFactory, false);
         // The module is built non-eager, so this branch is skipped and nothing here is created at
         // startup.
-        if (receiver.get_createdAtStart()) {
+        if (receiver.getCreatedAtStart()) {
             receiver.getEagerInstances().add(singleInstanceFactory);
         }
         new Pair<>(receiver, singleInstanceFactory);
@@ -94,8 +96,8 @@ final class NetworkModuleDefinitions extends Lambda implements Function1 {
         BeanDefinition beanDefinition2 = new BeanDefinition(rootQualifier2, Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.class), null, loggingInterceptorFactory, Kind.Singleton, emptyList2);
         String indexKey2 = BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, companion.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory2 = new SingleInstanceFactory(beanDefinition2);
-        Module.saveMapping$default(receiver, indexKey2, singleInstanceFactory2, false, 4, (Object) null);
-        if (receiver.get_createdAtStart()) {
+        receiver.saveMapping(indexKey2, singleInstanceFactory2, false);
+        if (receiver.getCreatedAtStart()) {
             receiver.getEagerInstances().add(singleInstanceFactory2);
         }
         new Pair<>(receiver, singleInstanceFactory2);
@@ -103,11 +105,11 @@ final class NetworkModuleDefinitions extends Lambda implements Function1 {
         StringQualifier rootQualifier3 = companion.getRootScopeQualifier();
         List emptyList3 = CollectionsKt.emptyList();
         // Consumers must request exactly this class to receive the shared storage instance.
-        BeanDefinition beanDefinition3 = new BeanDefinition(rootQualifier3, Reflection.getOrCreateKotlinClass(w4.a_2.class), null, storageFactory, Kind.Singleton, emptyList3);
+        BeanDefinition beanDefinition3 = new BeanDefinition(rootQualifier3, Reflection.getOrCreateKotlinClass(ChuckerInterceptor.class), null, storageFactory, Kind.Singleton, emptyList3);
         String indexKey3 = BeanDefinitionKt.indexKey(beanDefinition3.getPrimaryType(), null, companion.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory3 = new SingleInstanceFactory(beanDefinition3);
-        Module.saveMapping$default(receiver, indexKey3, singleInstanceFactory3, false, 4, (Object) null);
-        if (receiver.get_createdAtStart()) {
+        receiver.saveMapping(indexKey3, singleInstanceFactory3, false);
+        if (receiver.getCreatedAtStart()) {
             receiver.getEagerInstances().add(singleInstanceFactory3);
         }
         new Pair<>(receiver, singleInstanceFactory3);
@@ -119,8 +121,8 @@ final class NetworkModuleDefinitions extends Lambda implements Function1 {
         BeanDefinition beanDefinition4 = new BeanDefinition(rootQualifier4, Reflection.getOrCreateKotlinClass(TokenRefreshInterceptor.class), null, preferenceRepositoryFactory, Kind.Singleton, emptyList4);
         String indexKey4 = BeanDefinitionKt.indexKey(beanDefinition4.getPrimaryType(), null, companion.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory4 = new SingleInstanceFactory(beanDefinition4);
-        Module.saveMapping$default(receiver, indexKey4, singleInstanceFactory4, false, 4, (Object) null);
-        if (receiver.get_createdAtStart()) {
+        receiver.saveMapping(indexKey4, singleInstanceFactory4, false);
+        if (receiver.getCreatedAtStart()) {
             receiver.getEagerInstances().add(singleInstanceFactory4);
         }
         new Pair<>(receiver, singleInstanceFactory4);
@@ -132,8 +134,8 @@ final class NetworkModuleDefinitions extends Lambda implements Function1 {
         BeanDefinition beanDefinition5 = new BeanDefinition(rootQualifier5, Reflection.getOrCreateKotlinClass(VeldaVexApi.class), null, apiServiceFactory, Kind.Singleton, emptyList5);
         String indexKey5 = BeanDefinitionKt.indexKey(beanDefinition5.getPrimaryType(), null, companion.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory5 = new SingleInstanceFactory(beanDefinition5);
-        Module.saveMapping$default(receiver, indexKey5, singleInstanceFactory5, false, 4, (Object) null);
-        if (receiver.get_createdAtStart()) {
+        receiver.saveMapping(indexKey5, singleInstanceFactory5, false);
+        if (receiver.getCreatedAtStart()) {
             receiver.getEagerInstances().add(singleInstanceFactory5);
         }
         new Pair<>(receiver, singleInstanceFactory5);
@@ -145,8 +147,8 @@ final class NetworkModuleDefinitions extends Lambda implements Function1 {
         BeanDefinition beanDefinition6 = new BeanDefinition(rootQualifier6, Reflection.getOrCreateKotlinClass(BrandRepositoryApi.class), null, syncServiceFactory, Kind.Singleton, emptyList6);
         String indexKey6 = BeanDefinitionKt.indexKey(beanDefinition6.getPrimaryType(), null, companion.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory6 = new SingleInstanceFactory(beanDefinition6);
-        Module.saveMapping$default(receiver, indexKey6, singleInstanceFactory6, false, 4, (Object) null);
-        if (receiver.get_createdAtStart()) {
+        receiver.saveMapping(indexKey6, singleInstanceFactory6, false);
+        if (receiver.getCreatedAtStart()) {
             receiver.getEagerInstances().add(singleInstanceFactory6);
         }
         new Pair<>(receiver, singleInstanceFactory6);
@@ -158,8 +160,8 @@ final class NetworkModuleDefinitions extends Lambda implements Function1 {
         BeanDefinition beanDefinition7 = new BeanDefinition(rootQualifier7, Reflection.getOrCreateKotlinClass(MoleculeRemoteSource.class), null, sessionServiceFactory, Kind.Singleton, emptyList7);
         String indexKey7 = BeanDefinitionKt.indexKey(beanDefinition7.getPrimaryType(), null, companion.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory7 = new SingleInstanceFactory(beanDefinition7);
-        Module.saveMapping$default(receiver, indexKey7, singleInstanceFactory7, false, 4, (Object) null);
-        if (receiver.get_createdAtStart()) {
+        receiver.saveMapping(indexKey7, singleInstanceFactory7, false);
+        if (receiver.getCreatedAtStart()) {
             receiver.getEagerInstances().add(singleInstanceFactory7);
         }
         new Pair<>(receiver, singleInstanceFactory7);
@@ -171,8 +173,8 @@ final class NetworkModuleDefinitions extends Lambda implements Function1 {
         BeanDefinition beanDefinition8 = new BeanDefinition(rootQualifier8, Reflection.getOrCreateKotlinClass(BrandInfoRepository.class), null, configRepositoryFactory, Kind.Singleton, emptyList8);
         String indexKey8 = BeanDefinitionKt.indexKey(beanDefinition8.getPrimaryType(), null, companion.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory8 = new SingleInstanceFactory(beanDefinition8);
-        Module.saveMapping$default(receiver, indexKey8, singleInstanceFactory8, false, 4, (Object) null);
-        if (receiver.get_createdAtStart()) {
+        receiver.saveMapping(indexKey8, singleInstanceFactory8, false);
+        if (receiver.getCreatedAtStart()) {
             receiver.getEagerInstances().add(singleInstanceFactory8);
         }
         new Pair<>(receiver, singleInstanceFactory8);
@@ -184,8 +186,8 @@ final class NetworkModuleDefinitions extends Lambda implements Function1 {
         BeanDefinition beanDefinition9 = new BeanDefinition(rootQualifier9, Reflection.getOrCreateKotlinClass(IdiBrandSource.class), null, analyticsServiceFactory, Kind.Singleton, emptyList9);
         String indexKey9 = BeanDefinitionKt.indexKey(beanDefinition9.getPrimaryType(), null, companion.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory9 = new SingleInstanceFactory(beanDefinition9);
-        Module.saveMapping$default(receiver, indexKey9, singleInstanceFactory9, false, 4, (Object) null);
-        if (receiver.get_createdAtStart()) {
+        receiver.saveMapping(indexKey9, singleInstanceFactory9, false);
+        if (receiver.getCreatedAtStart()) {
             receiver.getEagerInstances().add(singleInstanceFactory9);
         }
         new Pair<>(receiver, singleInstanceFactory9);
@@ -195,8 +197,8 @@ final class NetworkModuleDefinitions extends Lambda implements Function1 {
         BeanDefinition beanDefinition10 = new BeanDefinition(rootQualifier10, Reflection.getOrCreateKotlinClass(ForgotPasswordRepository.class), null, apiRepositoryFactory, Kind.Singleton, emptyList10);
         String indexKey10 = BeanDefinitionKt.indexKey(beanDefinition10.getPrimaryType(), null, companion.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory10 = new SingleInstanceFactory(beanDefinition10);
-        Module.saveMapping$default(receiver, indexKey10, singleInstanceFactory10, false, 4, (Object) null);
-        if (receiver.get_createdAtStart()) {
+        receiver.saveMapping(indexKey10, singleInstanceFactory10, false);
+        if (receiver.getCreatedAtStart()) {
             receiver.getEagerInstances().add(singleInstanceFactory10);
         }
         new Pair<>(receiver, singleInstanceFactory10);
@@ -208,8 +210,8 @@ final class NetworkModuleDefinitions extends Lambda implements Function1 {
         BeanDefinition beanDefinition11 = new BeanDefinition(rootQualifier11, Reflection.getOrCreateKotlinClass(SearchRemoteDataSource.class), null, pairRepositoryFactory, Kind.Singleton, emptyList11);
         String indexKey11 = BeanDefinitionKt.indexKey(beanDefinition11.getPrimaryType(), null, companion.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory11 = new SingleInstanceFactory(beanDefinition11);
-        Module.saveMapping$default(receiver, indexKey11, singleInstanceFactory11, false, 4, (Object) null);
-        if (receiver.get_createdAtStart()) {
+        receiver.saveMapping(indexKey11, singleInstanceFactory11, false);
+        if (receiver.getCreatedAtStart()) {
             receiver.getEagerInstances().add(singleInstanceFactory11);
         }
         new Pair<>(receiver, singleInstanceFactory11);
@@ -219,8 +221,8 @@ final class NetworkModuleDefinitions extends Lambda implements Function1 {
         BeanDefinition beanDefinition12 = new BeanDefinition(rootQualifier12, Reflection.getOrCreateKotlinClass(SpotlightRemoteSource.class), null, cacheServiceFactory, Kind.Singleton, emptyList12);
         String indexKey12 = BeanDefinitionKt.indexKey(beanDefinition12.getPrimaryType(), null, companion.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory12 = new SingleInstanceFactory(beanDefinition12);
-        Module.saveMapping$default(receiver, indexKey12, singleInstanceFactory12, false, 4, (Object) null);
-        if (receiver.get_createdAtStart()) {
+        receiver.saveMapping(indexKey12, singleInstanceFactory12, false);
+        if (receiver.getCreatedAtStart()) {
             receiver.getEagerInstances().add(singleInstanceFactory12);
         }
         new Pair<>(receiver, singleInstanceFactory12);
@@ -230,8 +232,8 @@ final class NetworkModuleDefinitions extends Lambda implements Function1 {
         BeanDefinition beanDefinition13 = new BeanDefinition(rootQualifier13, Reflection.getOrCreateKotlinClass(MoleculeRemoteDataSource.class), null, reportServiceFactory, Kind.Singleton, emptyList13);
         String indexKey13 = BeanDefinitionKt.indexKey(beanDefinition13.getPrimaryType(), null, companion.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory13 = new SingleInstanceFactory(beanDefinition13);
-        Module.saveMapping$default(receiver, indexKey13, singleInstanceFactory13, false, 4, (Object) null);
-        if (receiver.get_createdAtStart()) {
+        receiver.saveMapping(indexKey13, singleInstanceFactory13, false);
+        if (receiver.getCreatedAtStart()) {
             receiver.getEagerInstances().add(singleInstanceFactory13);
         }
         new Pair<>(receiver, singleInstanceFactory13);

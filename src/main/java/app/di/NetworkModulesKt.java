@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import dl.ModuleDSLKt;
+import org.koin.dsl.ModuleKt;
 
 import veldavex.network.VeldaVexApi;
 import veldavex.network.TokenRefreshInterceptor;
@@ -34,7 +34,7 @@ public final class NetworkModulesKt {
      * Built once when the class loads, with eager creation off, so each definition below is
      * created only on its first lookup.
      */
-    private static final Module koinModule = ModuleDSLKt.module$default(false, NetworkModuleDefinitions.INSTANCE, 1, (Object) null);
+    private static final Module koinModule = ModuleKt.module(false, NetworkModuleDefinitions.INSTANCE);
 
     /**
      * Entry point for the container. Interceptor order and timeouts are kept in the private

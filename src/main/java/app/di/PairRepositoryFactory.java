@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Reflection;
 import search.SearchRemoteDataSource;
 import search.SearchRemoteDataSourceImpl;
 
-import v5.NetworkUtil;
+import util.NetworkUtil;
 
 import org.koin.core.parameter.ParametersHolder;
 

@@ -12,10 +12,12 @@ import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.parameter.ParametersHolder;
 
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+
 /**
  * Builds the storage singleton from the application Context. The parameters holder is ignored.
  */
-final class StorageFactory extends Lambda<w4.a_2> implements Function2<Scope, ParametersHolder, w4.a_2> {
+final class StorageFactory extends Lambda<ChuckerInterceptor> implements Function2<Scope, ParametersHolder, ChuckerInterceptor> {
     public static final StorageFactory INSTANCE = new StorageFactory();
 
     StorageFactory() {
@@ -23,7 +25,7 @@ final class StorageFactory extends Lambda<w4.a_2> implements Function2<Scope, Pa
     }
 
     @Override
-    public final w4.a_2 invoke(Scope scope, ParametersHolder parametersHolder) {
+    public final ChuckerInterceptor invoke(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Creation throws if no Context definition is loaded.

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import v5.NetworkUtil;
+import util.NetworkUtil;
 
 import org.koin.core.parameter.ParametersHolder;
 

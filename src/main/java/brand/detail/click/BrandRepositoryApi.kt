@@ -2,17 +2,14 @@ package brand.detail.click
 
 import com.rentavik.idi.model.brand.BrandFilter
 import com.rentavik.idi.model.brand.BrandInfo
+import brand.BrandInfoRepository
 import io.reactivex.Single
 
 /**
  * Contract for remote brand lists: one page of all brands, and the brands of an ingredient with
  * sort and filter. Implemented over Retrofit by app.brand.paging.BrandRepositoryImpl.
  */
-interface BrandRepositoryApi {
-    /**
-     * offset is the page cursor and limit the page size (Retrofit page and limit).
-     */
-    fun getBrandInfo(offset: String?, limit: Int): Single<BrandInfo>
+interface BrandRepositoryApi : BrandInfoRepository {
 
     /**
      * query is the ingredient and page the server's cursor (Retrofit ingredient, sort_by,

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import app.api.HttpClient
 import app.di.AppModule
+import app.di.NetworkModulesKt
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import session.AppSession
@@ -28,7 +29,7 @@ class DailyRoundApplication : Application() {
         HttpClient.init(this)
         startKoin {
             androidContext(this@DailyRoundApplication)
-            modules(AppModule.module)
+            modules(AppModule.module, NetworkModulesKt.getKoinModule())
         }
     }
 
