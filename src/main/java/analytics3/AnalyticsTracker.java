@@ -1,14 +1,14 @@
 package analytics3;
 
-import account.AppSession;
-import account.UserProfile;
+import session.AppSession;
+import session.UserProfile;
 
 import android.app.Activity;
 import android.os.Build;
 
 import app.ui.util.AnalyticsUtil;
 
-import com.clevertap.android.sdk.j_2;
+import com.clevertap.android.sdk.CleverTapAPI;
 import com.rentavik.veldavex.DailyRoundApplication;
 
 import java.util.HashMap;
@@ -27,8 +27,8 @@ public class AnalyticsTracker {
     private Screen screen;
     private Category category;
 
-    private static j_2 getClevertap() {
-        return j_2.y(DailyRoundApplication.Companion.getInstance());
+    private static CleverTapAPI getClevertap() {
+        return CleverTapAPI.getDefaultInstance(DailyRoundApplication.Companion.getInstance());
     }
 
     public static AnalyticsTracker forCategory(Category category) {
@@ -68,7 +68,7 @@ public class AnalyticsTracker {
         eventData.put(action.getExtra(), action.getName());
         eventData.put(screen.getExtra(), screen.getName());
         eventData.put(category.getExtra(), category.getName());
-        getClevertap().b0(action.getName(), eventData);
+        getClevertap().pushEvent(action.getName(), eventData);
     }
 
     public static void trackScreen(Activity activity, String screenTitle) {
@@ -82,7 +82,7 @@ public class AnalyticsTracker {
     public static void identifyUser(AppSession session) {
         if(session!=null&&session.getUser()!=null) {
             UserProfile users = session.getUser();
-            String phoneNumber = users.getPhone().getNumber();
+            String phoneNumber = users.getPhone().getFullNumber();
             final HashMap<String, Object> profileUpdate = new HashMap<String, Object>();
             profileUpdate.put("Identity", users.id);
             profileUpdate.put("Name", users.getName());
@@ -94,7 +94,7 @@ public class AnalyticsTracker {
             profileUpdate.put("DevOSV", Build.VERSION.RELEASE);
             profileUpdate.put("AppVersion", "2.10.0di");
             profileUpdate.put("BuildVersion", 74);
-            getClevertap().e0(profileUpdate);
+            getClevertap().pushProfile(profileUpdate);
         }
     }
 

@@ -17,10 +17,10 @@ public final class CrashReporter {
     public final void logMessage(String cause) {
         // Wraps the text in a new Exception, whose stack trace starts inside logMessage.
         Exception excep=new Exception(cause);
-        FirebaseCrashlytics.a().d(excep);
+        FirebaseCrashlytics.getInstance().recordException(excep);
     }
 
     public final void logException(Throwable throwable) {
-        FirebaseCrashlytics.a().d(throwable);
+        FirebaseCrashlytics.getInstance().recordException(throwable);
     }
 }

@@ -1,5 +1,9 @@
 package document;
 
+import android.content.Context;
+
+import com.rentavik.veldavex.R;
+
 import java.util.List;
 
 import app.api.SyncStatus;
@@ -34,4 +38,9 @@ public class LoginResponse extends SyncStatus {
     public String regId;
     public List<String> topics;
     public boolean isCancelled;
+
+    /** The server's message for a failed call, or a generic one when it gave none. */
+    public String getErrorMessage(Context context) {
+        return errorMessage != null ? errorMessage : context.getString(R.string.please_try_again_text);
+    }
 }

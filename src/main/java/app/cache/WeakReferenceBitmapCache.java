@@ -2,7 +2,7 @@ package app.cache;
 
 import android.graphics.Bitmap;
 
-import imagecache.BaseBitmapCache;
+import com.nostra13.universalimageloader.cache.memory.BaseMemoryCache;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 /**
  * Bitmaps are held weakly and can be collected once unreferenced elsewhere.
  */
-public class WeakReferenceBitmapCache extends BaseBitmapCache {
+public class WeakReferenceBitmapCache extends BaseMemoryCache {
     @Override
     protected Reference<Bitmap> createReference(Bitmap value) {
         return new WeakReference<>(value);

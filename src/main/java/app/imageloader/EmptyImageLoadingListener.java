@@ -3,7 +3,8 @@ package app.imageloader;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import image2.LoadException;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Every callback is a no-op. Subclass it to override only the events needed instead of
@@ -21,7 +22,7 @@ public class EmptyImageLoadingListener implements ImageLoadingListener {
 
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, LoadException exception) {
+    public void onLoadingFailed(String imageUri, View view, FailReason exception) {
     }
 
     @Override

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.rentavik.veldavex.R;
 
 import analytics3.AnalyticsTracker;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.imageloader.EmptyImageLoadingListener;
 import app.ui.ImageLoaderConfig;
 

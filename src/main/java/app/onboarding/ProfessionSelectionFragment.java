@@ -169,35 +169,29 @@ public class ProfessionSelectionFragment extends Fragment implements View.OnClic
     }
 
     private void onProfessionSelected(int checkedRadioId) {
-        switch (checkedRadioId) {
-            case R.id.doctor_checkedtextview:
+        if (checkedRadioId == R.id.doctor_checkedtextview) {
                 // Evaluated before setSpecialityVisible rewrites the field, so it sees the text
                 // left by the previous state.
                 setMcaVisible(!specialityInput.getText().toString().equalsIgnoreCase("-Choose-"));
                 setSpecialityVisible(true);
                 profession = DOCTOR;
-                break;
-            case R.id.not_a_healthcare_checkedtextview:
+        } else if (checkedRadioId == R.id.not_a_healthcare_checkedtextview) {
                 setSpecialityVisible(false);
                 setMcaVisible(false);
                 profession = NON_HEALTHCARE;
-                break;
-            case R.id.healthcare_checkedtextview:
+        } else if (checkedRadioId == R.id.healthcare_checkedtextview) {
                 setSpecialityVisible(false);
                 setMcaVisible(false);
                 profession = HEALTHCARE_PROFESSIONAL;
-                break;
-            case R.id.student_checkedtextview:
+        } else if (checkedRadioId == R.id.student_checkedtextview) {
                 setSpecialityVisible(false);
                 setMcaVisible(false);
                 profession = STUDENT;
-                break;
+        } else {
             // Any other id, including -1 from a cleared check, resets the profession to none.
-            default:
                 setSpecialityVisible(false);
                 setMcaVisible(false);
                 profession = PROFESSION_NONE;
-                break;
         }
     }
 
@@ -247,14 +241,14 @@ public class ProfessionSelectionFragment extends Fragment implements View.OnClic
             progressDialog.show();
             LoginResponse loginResponse = new LoginResponse();
             loginResponse.profession = ProfessionNames.professionName(profession);
-            loginResponse.speciality = specialities;
+            loginResponse.specialty = specialities;
             // An empty number leaves the response's mcaNumber unset instead of writing "".
             if (!TextUtils.isEmpty(mcaNumber))
-                loginResponse.mcaNumber = mcaNumber;
-            loginResponse.userId = ((DailyRoundApplication) getActivity().getApplicationContext()).getUserId();
-            AppDataWriter.write(getActivity(), loginResponse);
+                loginResponse.regId = mcaNumber;
+            loginResponse.userId = ((DailyRoundApplication) getActivity().getApplicationContext()).getSession().userId;
+            AppDataWriter.updateProfessionAndSpeciality(getActivity(), loginResponse);
             // `updated` is set only after the local write.
-            loginResponse.updated = true;
+            loginResponse.isCancelled = true;
             BackgroundRunner.runSyncAsync(getActivity(), loginResponse, new
 
                     IntentCallback<LoginResponse>() {
@@ -368,15 +362,12 @@ public class ProfessionSelectionFragment extends Fragment implements View.OnClic
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        switch (viewId) {
-            case R.id.selectSpeciality:
+        if (viewId == R.id.selectSpeciality) {
                 // Tapping cancels the pending hint before the picker opens.
                 specialityInput.removeCallbacks(hideSpecialityHint);
                 ((ProfessionSelectionActivity) getActivity()).showSpecialtySelection();
-                break;
-            case R.id.continueButton:
+        } else if (viewId == R.id.continueButton) {
                 submit();
-                break;
         }
 
     }

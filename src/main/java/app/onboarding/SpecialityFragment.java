@@ -87,13 +87,13 @@ public class SpecialityFragment extends Fragment implements SectionIndexer.Selec
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 filterSpecialities(newText);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -151,8 +151,8 @@ public class SpecialityFragment extends Fragment implements SectionIndexer.Selec
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().t(true);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().s(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -207,8 +207,8 @@ public class SpecialityFragment extends Fragment implements SectionIndexer.Selec
     public boolean onOptionsItemSelected(MenuItem item) {
         // This undoes the two action bar calls made in onActivityCreated.
         if (item.getItemId() == android.R.id.home) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().t(false);
-            ((AppCompatActivity) getActivity()).getSupportActionBar().s(false);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         return super.onOptionsItemSelected(item);

@@ -15,9 +15,9 @@ import com.rentavik.veldavex.R;
 import analytics3.Action;
 import analytics3.AnalyticsTracker;
 
-import callbacks.IntentCallback;
+import callback.IntentCallback;
 
-import profile.UserProfile;
+import session.UserProfile;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public class Dialogs {
     final TextView speciality = (TextView) dialog.findViewById(R.id.user_speciality);
 
     name.setText(profile.getName());
-    String splte = profile.getSpeciality();
+    String splte = profile.getSpecialty();
     if (!TextUtils.isEmpty(splte)) {
       speciality.setText(splte);
     } else {
@@ -46,7 +46,7 @@ public class Dialogs {
     }
 
     ImageLoaderConfig.loadUserImage(profile.firstInitial, profile.lastInitial,
-        profile.imageUrl, imageView);
+        profile.profilePic, imageView);
 
     final View.OnClickListener clickListener = new View.OnClickListener() {
       @Override

@@ -10,22 +10,22 @@ import android.widget.ImageView;
 import app.cache.WeakReferenceBitmapCache;
 
 import app.imageloader.EmptyImageLoadingListener;
-import app.imageloader.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import app.ui.util.InitialsAvatarFactory;
 
 import com.rentavik.veldavex.DailyRoundApplication;
 import com.rentavik.veldavex.R;
 
-import display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
-import image.DisplayImageOptions;
-import image.ImageLoader;
-import image.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import image2.ImageScaleType;
-import image2.LoadException;
-import image2.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class ImageLoaderConfig {
 
@@ -104,7 +104,7 @@ public class ImageLoaderConfig {
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, LoadException failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 if (view == null)
                     return;
                 View progressbar = (View) view.getTag(R.id.empty);
@@ -138,7 +138,7 @@ public class ImageLoaderConfig {
 
         ImageLoader.getInstance().displayImage(photo, imageView, ImageLoaderConfig.getRoundedOptions(imageView.getContext()), new EmptyImageLoadingListener() {
             @Override
-            public void onLoadingFailed(String imageUri, View view, LoadException failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 imageView.setImageBitmap(avatar.generate(firstInitial, lastInitial));
             }
         });

@@ -22,6 +22,19 @@ public final class CleverTapAPI {
         return instance;
     }
 
+    /** The older factory; the same client as getDefaultInstance. */
+    public static CleverTapAPI getInstance(Context context) {
+        return getDefaultInstance(context);
+    }
+
+    public void pushProfile(Map<String, Object> profile) {
+        Log.d("CleverTap", "profile " + profile);
+    }
+
+    public void pushFcmRegistrationId(String token, boolean register) {
+        Log.d("CleverTap", "fcm token " + token + " " + register);
+    }
+
     public void pushEvent(String eventName, Map<String, Object> eventActions) {
         Log.d("CleverTap", eventName + " " + eventActions);
     }

@@ -21,6 +21,10 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    public void setCurrentScreen(android.app.Activity activity, String screenName, String screenClassOverride) {
+        Log.d("FirebaseAnalytics", "screen " + screenName);
+    }
+
     public void logEvent(String name, Bundle params) {
         Log.d("FirebaseAnalytics", name + " " + params);
     }

@@ -7,4 +7,12 @@ public class AppLogger {
     public static void log(String message) {
         Log.d("VeldaVexApp", message);
     }
+
+    public static void log(String message, String detail) {
+        Log.d("VeldaVexApp", message + detail);
+    }
+
+    public static void logWithTag(String tag, String message) {
+        Log.d(tag, message);
+    }
 }

@@ -1,10 +1,72 @@
 package app.ui.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.Uri;
+import android.util.Patterns;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.rentavik.veldavex.DailyRoundApplication;
+
+import java.util.regex.Pattern;
+
+import analytics3.AnalyticsTracker;
 
 public class DeviceUtil {
+
+    public static final Pattern EMAIL_PATTERN = Patterns.EMAIL_ADDRESS;
+    public static final Pattern emailPattern = EMAIL_PATTERN;
+
+    /**
+     * Opens a web, mail or phone link outside the app; true when it did. Other links (the app's
+     * own pages) are left to the caller.
+     */
+    public static boolean handleLink(Context context, String url) {
+        String scheme = url == null ? null : Uri.parse(url).getScheme();
+        if (!"http".equals(scheme) && !"https".equals(scheme) && !"mailto".equals(scheme) && !"tel".equals(scheme)) {
+            return false;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** After a sign-in: the user is no guest, the home screen syncs first, analytics knows the user. */
+    public static void onLoginSuccess(Context context) {
+        DailyRoundApplication.isGuest = false;
+        DailyRoundApplication.needsSync = true;
+        AnalyticsTracker.identifyUser(((DailyRoundApplication) context.getApplicationContext()).getSession());
+    }
+
+    /** Drops the images cached in memory (another user's pictures). */
+    public static void resetCache() {
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().clearMemoryCache();
+        }
+    }
+
+    /** Opens the app's store page, in the store app when there is one. */
+    public static void openAppRating(Context context) {
+        Uri market = Uri.parse("market://details?id=" + context.getPackageName());
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, market).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /** Sets the app's typeface on a text view. */
+    public static void styleTextView(TextView textView, Context context) {
+        textView.setTypeface(FontManager.getInstance(context).getTypeface());
+    }
 
     /**
      * The device's ANDROID_ID.

@@ -7,4 +7,12 @@ public class Logger {
     public static void log(String message) {
         Log.d("VeldaVex", message);
     }
+
+    public static void debug(String message) {
+        Log.d("VeldaVex", message);
+    }
+
+    public static void error(String message) {
+        Log.e("VeldaVex", String.valueOf(message));
+    }
 }

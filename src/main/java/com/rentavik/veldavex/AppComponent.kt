@@ -3,6 +3,7 @@ package com.rentavik.veldavex
 import android.os.Handler
 import android.os.Looper
 import okhttp3.OkHttpClient
+import session.AppSession
 import java.util.concurrent.TimeUnit
 
 /**
@@ -11,6 +12,9 @@ import java.util.concurrent.TimeUnit
  */
 class AppComponent {
     val mainHandler: Handler = Handler(Looper.getMainLooper())
+
+    /** The signed-in user's session (an empty one when logged out). */
+    fun getSession(): AppSession = DailyRoundApplication.instance.session!!
 
     val httpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()

@@ -9,17 +9,18 @@ import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import cg.i_2;
+import kotlin.Lazy;
+import org.koin.java.KoinJavaComponent;
 
 import com.facebook.login.LoginManager;
 import com.rentavik.veldavex.R;
 import com.rentavik.veldavex.assist.UserRepository;
 
-import nb.DrugItem;
-import nb.MoleculeEntity;
+import model.DrugItem;
+import model.MoleculeEntity;
 import content.model.ContentItem;
-import pb.Contact;
-import pb.UserProfile;
+import app.data.Contact;
+import session.UserProfile;
 import app.api.SyncStatus;
 import document.LoginResponse;
 import app.support.PrefsHelper;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 
 public class AppDataWriter {
 	private static final String logTag = "a";
-	private final i_2<PrefsHelper> userSession = fl.a_2.c(PrefsHelper.class);
+	private final Lazy<PrefsHelper> userSession = KoinJavaComponent.inject(PrefsHelper.class);
 
 	/**
 	 * Logs out and wipes every content table, the key-value registry and the default preferences.
@@ -127,7 +128,7 @@ public class AppDataWriter {
 			values.put("attemted_speciality", data.get(i));
 			values.put("speciality_possible_score", zero);
 			values.put("speciality_total_score", zero);
-			ctx.getContentResolver().insert(ContentUris.SpeUris.silentUri, values);
+			ctx.getContentResolver().insert(ContentUris.SpecialityUris.silentUri, values);
 		}
 
 
@@ -219,9 +220,9 @@ public class AppDataWriter {
 								_values.put("speciality_possible_score", possible_score);
 								_values.put("speciality_total_score", total_score);
 								if (appContext.getContentResolver().update(
-										ContentUris.SpeUris.notifyingUri, _values, "attemted_speciality = ? ",
+										ContentUris.SpecialityUris.notifyingUri, _values, "attemted_speciality = ? ",
 										new String[]{key}) == 0) {
-									appContext.getContentResolver().insert(ContentUris.SpeUris.notifyingUri, _values);
+									appContext.getContentResolver().insert(ContentUris.SpecialityUris.notifyingUri, _values);
 								}
 								Log.d("SCORE SPECIALITY", " Data inserted into speciality table : " + key + " SCORE " + total_score);
 							} catch (Exception e) {
@@ -244,7 +245,7 @@ public class AppDataWriter {
 
 	public static void saveProfileFromLogin(Context ctx, LoginResponse resp, String password) throws IOException, JSONException {
 		if (resp == null) return;
-		String data = resp.profileResponse;
+		String data = resp.responseBody;
 		saveProfileResponse(ctx, data, password);
 
 	}
@@ -262,7 +263,7 @@ public class AppDataWriter {
 	public static void updateProfessionAndSpeciality(Context appContext, LoginResponse resp) {
 		ContentValues v = new ContentValues();
 		v.put("profession", resp.profession);
-		v.put("speciality", resp.speciality);
+		v.put("speciality", resp.specialty);
 
 		if (appContext.getContentResolver().update(ContentUris.PublicUserUris.notifyingUri, v, "user_id = ?",
 				new String[]{resp.userId}) == 0) {
@@ -580,21 +581,21 @@ public class AppDataWriter {
 
 
 				appContext.getContentResolver().delete(ContentUris.PharmaFolderUris.silentUri,
-						"id =  ? ", new String[]{item.getId()});
+						"id =  ? ", new String[]{item.getItemId()});
 
 				appContext.getContentResolver().delete(ContentUris.PharmaFileUris.silentUri,
-						"id =  ? ", new String[]{item.getId()});
+						"id =  ? ", new String[]{item.getItemId()});
 			} else {
 
 				ContentValues cv = new ContentValues();
-				cv.put("id", item.getId());
-				cv.put("is_fav", item.isFav() ? 1 : 0);
-				cv.put("type", item.getType());
-				cv.put("list_type", item.getListType());
+				cv.put("id", item.getItemId());
+				cv.put("is_fav", item.isSaved() ? 1 : 0);
+				cv.put("type", item.getDataType());
+				cv.put("list_type", item.getListView());
 				cv.put("parentid", item.getParentId());
 				cv.put("sub_title", item.getSubTitle());
-				cv.put("img_height", item.getImgHeight());
-				cv.put("img_width", item.getImgWidth());
+				cv.put("img_height", item.getThumbHeight());
+				cv.put("img_width", item.getThumbWidth());
 				cv.put("title", item.getTitle());
 				cv.put("thumbnail", item.getThumbnail());
 				cv.put("link_to", item.getLinkTo());
@@ -604,23 +605,23 @@ public class AppDataWriter {
 				cv.put("_order", item.getOrder());
 				cv.put("child_count", item.getChildCount());
 				cv.put("view_count", item.getViewCount());
-				cv.put("intro_title", item.getIntroTitle());
+				cv.put("intro_title", item.getIntroduction());
 
 				// Outdated files also get a file-table row marked as not to be considered
-				if (item.isOutdated() && item.isFile()) {
+				if (item.isUpdated() && item.isDataTypeOne()) {
 
 					ContentValues _cv = new ContentValues();
-					_cv.put("id", item.getId());
-					_cv.put("is_fav", item.isFav() ? 1 : 0);
+					_cv.put("id", item.getItemId());
+					_cv.put("is_fav", item.isSaved() ? 1 : 0);
 					_cv.put("last_updated", item.getLastUpdated());
-					_cv.put("is_outdated", item.isOutdated() ? 1 : 0);
+					_cv.put("is_outdated", item.isUpdated() ? 1 : 0);
 					_cv.put("dont_consider", 1);
 					_cv.put("published_status", item.getPublishedStatus());
 					_cv.put("is_part_of_bulk_dwnld", 0);
 
 
 					int r = appContext.getContentResolver().update(ContentUris.PharmaFileUris.silentUri, _cv, "id = ? ",
-							new String[]{item.getId()});
+							new String[]{item.getItemId()});
 
 					if (r == 0)
 						_fvalues[i] = _cv;
@@ -629,7 +630,7 @@ public class AppDataWriter {
 				}
 
 				int r = appContext.getContentResolver().update(ContentUris.PharmaFolderUris.silentUri, cv, "id = ? ",
-						new String[]{item.getId()});
+						new String[]{item.getItemId()});
 
 				if (r == 0)
 					values[i] = cv;

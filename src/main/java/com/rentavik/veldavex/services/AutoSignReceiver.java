@@ -51,8 +51,8 @@ public class AutoSignReceiver extends BroadcastReceiver {
                 d.put("_id", data.id);
                 d.put("last_updated", 0);
                 d.put("degree", data.degree);
-                d.put("fname", data.fname);
-                d.put("lname", data.lname);
+                d.put("fname", data.firstName);
+                d.put("lname", data.lastName);
                 d.put("profession", data.profession);
                 d.put("profile_pic", data.profilePic);
                 d.put("specialty", data.specialty);

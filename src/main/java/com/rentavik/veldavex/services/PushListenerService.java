@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.imageloader.EmptyImageLoadingListener;
 
@@ -29,7 +29,7 @@ import analytics3.AnalyticsTracker;
 import analytics3.Category;
 import analytics3.Screen;
 
-import image2.LoadException;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,26 +65,26 @@ public class PushListenerService extends FcmMessageListenerService {
             } else {
                 boolean displayThumbnail = (thumbnailUrl != null);
                 if (displayThumbnail) {
-                    ImageLoader.getInstance().displayImage(thumbnailUrl, new EmptyImageLoadingListener() {
+                    ImageLoader.getInstance().loadImage(thumbnailUrl, new EmptyImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             buildAndPostNotification(title, description, null, loadedImage, intent);
                         }
 
                         @Override
-                        public void onLoadingFailed(String imageUri, View view, LoadException failReason) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             buildAndPostNotification(title, description, null, null, intent);
                         }
                     });
                 } else {
-                    ImageLoader.getInstance().displayImage(iconImageUrl, new EmptyImageLoadingListener() {
+                    ImageLoader.getInstance().loadImage(iconImageUrl, new EmptyImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             buildAndPostNotification(title, description, loadedImage, null, intent);
                         }
 
                         @Override
-                        public void onLoadingFailed(String imageUri, View view, LoadException failReason) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             buildAndPostNotification(title, description, null, null, intent);
                         }
                     });
@@ -101,7 +101,7 @@ public class PushListenerService extends FcmMessageListenerService {
         DailyRoundApplication application = ((DailyRoundApplication) getApplicationContext());
         application.createPushIntent(this, contentType, contentId, title, new IntentCallback<Intent>() {
             @Override
-            public void onIntentReady(Intent intent) {
+            public void onResult(Intent intent) {
                 String title1 = data.get("title");
                 String contentId1 = data.get("content_id");
                 String contentType1 = data.get("content_type");

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.rentavik.veldavex.DailyRoundApplication;
 import com.rentavik.veldavex.R;
@@ -99,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	public void registerLocalReceiver(BroadcastReceiver r, IntentFilter f) {
-		z1.a_2.b(this).c(r, f);
+		LocalBroadcastManager.getInstance(this).registerReceiver(r, f);
 	}
 
 	@Override
@@ -113,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// The support action bar takes precedence. The toolbar is titled directly only when there
 		// is none.
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().v(getUpperTitle(title));
+			getSupportActionBar().setTitle(getUpperTitle(title));
 		} else if (toolbar != null) {
 			toolbar.setTitle(getUpperTitle(title));
 		}
@@ -130,7 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	public void unregisterLocalReceiver(BroadcastReceiver r) {
-		z1.a_2.b(this).e(r);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(r);
 	}
 
 	@Override

@@ -8,13 +8,13 @@ import android.os.Handler;
 import android.view.Window;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rentavik.veldavex.R;
 
-import analytics.AnalyticsTracker;
-import fragments.FullScreenImageFragment;
+import analytics3.AnalyticsTracker;
+import app.onboarding.FullScreenImageFragment;
 import pager.PageTransformer;
 
 /**
@@ -59,7 +59,7 @@ public class FullScreenImageActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    androidx.core.app.b_2.o(this);
+    androidx.core.app.ActivityCompat.postponeEnterTransition(this);
 
     if (Build.VERSION.SDK_INT >= 21) {
       requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
@@ -116,16 +116,16 @@ public class FullScreenImageActivity extends BaseActivity {
     AnalyticsTracker.trackScreen(this, "Full screen image");
   }
 
-  private class ImagePagerAdapter extends s_2 {
+  private class ImagePagerAdapter extends FragmentStatePagerAdapter {
     public ImagePagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
-    @Override public int d() {
+    @Override public int getCount() {
       return imageUrls.length;
     }
 
-    @Override public FullScreenImageFragment t(int position) {
+    @Override public FullScreenImageFragment getItem(int position) {
       FullScreenImageFragment imageFragment = new FullScreenImageFragment();
       Bundle data = new Bundle();
       data.putString("image_path", imageUrls[position]);

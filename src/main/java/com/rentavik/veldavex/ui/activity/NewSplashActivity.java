@@ -22,11 +22,11 @@ import com.rentavik.idi.ui.sync.SyncActivity;
 
 import java.util.List;
 
-import analytics.AnalyticsTracker;
-import inject.Injector;
+import analytics3.AnalyticsTracker;
+import org.koin.java.KoinJavaComponent;
 import kotlin.Lazy;
-import model.AppSession;
-import model.UserProfile;
+import session.AppSession;
+import session.UserProfile;
 import app.support.PrefsHelper;
 import app.ui.util.AppLogger;
 import app.ui.util.AuthUtils;
@@ -35,7 +35,7 @@ import app.ui.util.NetworkUtils;
 public class NewSplashActivity extends BaseActivity {
 
     private static final String LOG_TAG = NewSplashActivity.class.getSimpleName();
-    private final Lazy<PrefsHelper> preferenceStore = Injector.inject(PrefsHelper.class);
+    private final Lazy<PrefsHelper> preferenceStore = KoinJavaComponent.inject(PrefsHelper.class);
     private long startTimeMillis;
     private Handler handler;
 

@@ -46,13 +46,13 @@ import java.util.regex.Matcher;
 import org.json.JSONObject;
 
 import analytics3.Action;
-import analytics.AnalyticsTracker;
+import analytics3.AnalyticsTracker;
 import analytics3.Category;
 import analytics3.Screen;
 import document.LoginResponse;
 import callback.IntentCallback;
 import app.ui.Dialogs;
-import model.UserProfile;
+import session.UserProfile;
 import app.onboarding.GetStartedFragment;
 import app.onboarding.LoginOptionsFragment;
 import app.api.BackgroundRunner;
@@ -192,7 +192,7 @@ public class OnBoardingActivity extends BaseActivity {
                     AppLogger.logWithTag(LOG_TAG, " Result successfull ");
                     DeviceUtil.resetCache();
                     DeviceUtil.onLoginSuccess(OnBoardingActivity.this);
-                    if (TextUtils.isEmpty(getDailyRoundApplication().getSession().getUserProfile().profession)) {
+                    if (TextUtils.isEmpty(getDailyRoundApplication().getSession().getUser().profession)) {
                         Intent professionSelectionIntent = new Intent(OnBoardingActivity.this, ProfessionSelectionActivity.class);
                         professionSelectionIntent.putExtra(BaseActivity.startedFromExtra, "facebook");
                         professionSelectionIntent.putExtra("is_sign_up",true);
@@ -263,7 +263,7 @@ public class OnBoardingActivity extends BaseActivity {
         final String userInfoJSONObjectStr = user_data;
         if (sessionUserProfile != null) {
             if (autoSignDialog == null || !autoSignDialog.isShowing()) {
-                autoSignDialog = Dialogs.createAutoSignDialog(this, sessionUserProfile, new IntentCallback<Boolean>() {
+                autoSignDialog = Dialogs.showLoginFoundDialog(this, sessionUserProfile, new IntentCallback<Boolean>() {
                     @Override
                     public void onResult(Boolean takeAction) {
                         if (takeAction) {

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.rentavik.veldavex.R;
 import analytics3.Action;
-import analytics.AnalyticsTracker;
+import analytics3.AnalyticsTracker;
 import analytics3.Category;
 import analytics3.Screen;
 import app.api.BackgroundRunner;
@@ -147,16 +147,16 @@ public class PhoneNumberActivity extends BaseActivity {
             showProgressDialog();
         }
         LoginResponse user = new LoginResponse();
-        user.userId = getDailyRoundApplication().getUserId();
+        user.userId = getDailyRoundApplication().getSession().userId;
         user.profession = profession;
         user.specialty = specialty;
-        user.signUp = true;
+        user.isCancelled = true;
         final String phone = phoneField.getText().toString();
         final String code = countryCodeField.getText().toString();
         if (!TextUtils.isEmpty(mcaNumber)) {
-            user.mcaNumber = mcaNumber;
+            user.regId = mcaNumber;
         }
-        user.phoneNumber = new PhoneNumber(code, phone).format();
+        user.primaryContact = new PhoneNumber(code, phone).toJson();
         AppDataWriter.updateProfessionAndSpeciality(this, user);
         BackgroundRunner.runSyncAsync(this, user, new IntentCallback<LoginResponse>() {
 
@@ -250,8 +250,8 @@ public class PhoneNumberActivity extends BaseActivity {
      */
     private void confirmSkip() {
         new androidx.appcompat.app.AlertDialog.Builder(this)
-                .f(R.string.sure_to_skip_phone)
-                .k(R.string.yes_skip, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.sure_to_skip_phone)
+                .setPositiveButton(R.string.yes_skip, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -265,8 +265,8 @@ public class PhoneNumberActivity extends BaseActivity {
                         });
                     }
                 })
-                .h(android.R.string.no, null)
-                .a().show();
+                .setNegativeButton(android.R.string.no, null)
+                .create().show();
 
     }
 
@@ -295,10 +295,10 @@ public class PhoneNumberActivity extends BaseActivity {
         dismissProgressDialog();
         showProgressDialog();
         LoginResponse user = new LoginResponse();
-        user.userId = getDailyRoundApplication().getUserId();
+        user.userId = getDailyRoundApplication().getSession().userId;
         final String phone = phoneField.getText().toString();
         final String code = countryCodeField.getText().toString();
-        user.phoneNumber = new PhoneNumber(code, phone).format();
+        user.primaryContact = new PhoneNumber(code, phone).toJson();
         BackgroundRunner.runBooleanAsync(this, user,
                 new IntentCallback<Boolean>() {
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.rentavik.veldavex.R;
-import analytics.AnalyticsTracker;
+import analytics3.AnalyticsTracker;
 import app.onboarding.ProfessionSelectionFragment;
 import app.onboarding.SpecialityFragment;
 import app.onboarding.SpecialityFragment.SpecialityChangeListener;
@@ -50,15 +50,15 @@ public class ProfessionSelectionActivity extends BaseActivity implements Special
 
         professionFragment = new ProfessionSelectionFragment();
         professionFragment.setRegistration(isSignUp);
-        FragmentTransaction transaction = fragmentManager.m();
-        transaction.b(R.id.profession_selection_fragment, professionFragment);
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.profession_selection_fragment, professionFragment);
+        transaction.commit();
     }
 
     private void showProfessionTitle() {
         setActionBarTitle(getResources().getString(R.string.profession_action_bar_text));
-        getSupportActionBar().t(false);
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     /**
@@ -75,12 +75,12 @@ public class ProfessionSelectionActivity extends BaseActivity implements Special
     public void onSpecialityChosen(String speciality) {
         professionFragment.setSpecialityAndFocus(speciality, true);
         showProfessionTitle();
-        getSupportFragmentManager().Y0();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
     public void onBackPressed() {
-        if (!fragmentManager.a1()) {
+        if (!fragmentManager.popBackStackImmediate()) {
             if (backPressedOnce) {
                 goToSync();
             } else {
@@ -128,7 +128,7 @@ public class ProfessionSelectionActivity extends BaseActivity implements Special
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (!fragmentManager.a1()) {
+                if (!fragmentManager.popBackStackImmediate()) {
                     goToSync();
                     return true;
                 }
@@ -172,10 +172,10 @@ public class ProfessionSelectionActivity extends BaseActivity implements Special
     public void showSpecialtySelection() {
         setActionBarTitle(getResources().getString(R.string.speciality));
         specialtyFragment = new SpecialityFragment();
-        FragmentTransaction transaction = fragmentManager.m();
-        transaction.r(R.id.profession_selection_fragment, specialtyFragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.profession_selection_fragment, specialtyFragment);
         //Kept on the back stack so that back returns to the profession screen
-        transaction.g("prof");
-        transaction.i();
+        transaction.addToBackStack("prof");
+        transaction.commit();
     }
 }

@@ -12,7 +12,7 @@ import app.api.BackgroundRunner;
 import app.ui.util.AuthUtils;
 import com.rentavik.veldavex.database.KeyValueStore;
 import document.LoginResponse;
-import profile.UserProfile;
+import session.UserProfile;
 import com.rentavik.veldavex.ui.customviews.MaterialTextView;
 import com.rentavik.idi.ui.sync.SyncActivity;
 
@@ -91,7 +91,7 @@ public class ReturningUserWelcomeActivity extends BaseActivity implements View.O
         String token = getIntent().getStringExtra("token");
         String refreshToken = getIntent().getStringExtra("refresh_token");
         UserProfile user = AuthUtils.getUserProfile(userId, userJson);
-        KeyValueStore.getInstance(DailyRoundApplication.instance.getDatabase()).put("refresh_token", refreshToken);
+        KeyValueStore.getInstance(DailyRoundApplication.instance).put("refresh_token", refreshToken);
 
         if(user == null) {
             showToast(getString(R.string.toast_onboarding_no_user_info_found), Toast.LENGTH_SHORT);

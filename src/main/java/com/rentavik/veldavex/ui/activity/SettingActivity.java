@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cg.Lazy;
+import kotlin.Lazy;
 
 import com.ixtalio.fontlib.widgets.DRTextView;
 import com.rentavik.veldavex.DailyRoundApplication;
@@ -31,7 +31,7 @@ import com.rentavik.veldavex.database.KeyValueStore;
 import com.rentavik.veldavex.ui.customviews.MaterialTextView;
 import com.rentavik.idi.services.DownloadService;
 
-import fl.Injector;
+import org.koin.java.KoinJavaComponent;
 
 import analytics3.Action;
 import analytics3.AnalyticsTracker;
@@ -62,9 +62,9 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SettingActivity extends BaseActivity {
 
-    private final Lazy<BrandSyncRepository> authManager = Injector.get(BrandSyncRepository.class);
-    private final Lazy<PrefsHelper> prefsHelper = Injector.get(PrefsHelper.class);
-    private final Lazy<EventTracker> offlineContentManager = Injector.get(EventTracker.class);
+    private final Lazy<BrandSyncRepository> authManager = KoinJavaComponent.inject(BrandSyncRepository.class);
+    private final Lazy<PrefsHelper> prefsHelper = KoinJavaComponent.inject(PrefsHelper.class);
+    private final Lazy<EventTracker> offlineContentManager = KoinJavaComponent.inject(EventTracker.class);
     /**
      * True while a download is in progress; cleared on completion or reset. onResume restarts the
      * service while it is true.
@@ -72,21 +72,13 @@ public class SettingActivity extends BaseActivity {
     boolean downloading = false;
     private MaterialTextView offlineStatusText;
     private KeyValueStore appPreferences;
-    @BindView
     MaterialTextView cancel;
-    @BindView
     MaterialTextView delete;
-    @BindView
     MaterialTextView download;
-    @BindView
     MaterialTextView retry;
-    @BindView
     DRTextView tvProgress;
-    @BindView
     ProgressBar progressBar;
-    @BindView
     MaterialTextView tvVersion;
-    @BindView
     MaterialTextView tvUserId;
     private BroadcastReceiver downloadProgressReceiver = new BroadcastReceiver() {
         @Override
@@ -420,7 +412,7 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick
     public void clickPrivacyAndTerms() {
-        AnalyticsTracker.forCategory(Category.HAMBURGER).setScreen(Screen.TERMS_OF_SERVICE).setAction(Action.TAPPED);
+        AnalyticsTracker.forCategory(Category.HAMBURGER).setScreen(Screen.TERMS_SERVICE).setAction(Action.TAPPED);
         startActivity(WebViewActivity.createBookmarkIntent(context, 1));
     }
 
@@ -509,7 +501,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void logout() {
         appPreferences.put("isloggingout", true);
-        authManager.getValue().signOut().subscribeOn(Schedulers.io()).subscribe();
+        authManager.getValue().observeSyncCount().subscribeOn(Schedulers.io()).subscribe();
         // With no background task running, the session ends at once. Otherwise a blocking progress
         // dialog waits for the task-complete broadcast.
         if (!appPreferences.getBoolean("isbackgroundrunning", false))
@@ -551,7 +543,7 @@ public class SettingActivity extends BaseActivity {
         appPreferences.put("files_download_canceled", false);
         downloadState = 1;
         updateDownloadViews();
-        authManager.getValue().clearOfflineData();
+        authManager.getValue().triggerSync();
         prefsHelper.getValue().putBoolean("files_offline_mode", false);
         DailyRoundApplication.offlineDownloaded = false;
         offlineAvailabilityHtml = getString(R.string.offline_availability, "<b>No</b>");

@@ -9,8 +9,8 @@ import com.ixtalio.fontlib.widgets.DRTextView;
 import com.rentavik.veldavex.R;
 import com.rentavik.veldavex.ui.customviews.MaterialTextView;
 
-import e3.DebouncingOnClickListener;
-import e3.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binder created by ButterKnife.bind for SettingActivity. Every lookup uses a findRequired call,
@@ -51,12 +51,12 @@ public class SettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvVersion = ViewUtils.findRequiredViewAsType(source, R.id.tvVersion, "field 'tvVersion'", MaterialTextView.class);
-        target.tvUserId = ViewUtils.findRequiredViewAsType(source, R.id.tvUserId, "field 'tvUserId'", MaterialTextView.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tvVersion, "field 'tvVersion'", MaterialTextView.class);
+        target.tvUserId = Utils.findRequiredViewAsType(source, R.id.tvUserId, "field 'tvUserId'", MaterialTextView.class);
         // Each download-control view here serves as both an injected field and a click target.
         // castView checks that the view is a MaterialTextView.
-        view = ViewUtils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'cancelDownload'");
-        target.cancel = ViewUtils.castView(view, R.id.cancel, "field 'cancel'", MaterialTextView.class);
+        view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'cancelDownload'");
+        target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", MaterialTextView.class);
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,8 +64,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.cancelDownload();
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.retry, "field 'retry' and method 'retryDownload'");
-        target.retry = ViewUtils.castView(view, R.id.retry, "field 'retry'", MaterialTextView.class);
+        view = Utils.findRequiredView(source, R.id.retry, "field 'retry' and method 'retryDownload'");
+        target.retry = Utils.castView(view, R.id.retry, "field 'retry'", MaterialTextView.class);
         retryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,8 +73,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.retryDownload();
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.delete, "field 'delete' and method 'clickDelete'");
-        target.delete = ViewUtils.castView(view, R.id.delete, "field 'delete'", MaterialTextView.class);
+        view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'clickDelete'");
+        target.delete = Utils.castView(view, R.id.delete, "field 'delete'", MaterialTextView.class);
         deleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,8 +82,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.clickDelete();
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.download, "field 'download' and method 'clickDownload'");
-        target.download = ViewUtils.castView(view, R.id.download, "field 'download'", MaterialTextView.class);
+        view = Utils.findRequiredView(source, R.id.download, "field 'download' and method 'clickDownload'");
+        target.download = Utils.castView(view, R.id.download, "field 'download'", MaterialTextView.class);
         downloadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,9 +91,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.clickDownload();
             }
         });
-        target.tvProgress = ViewUtils.findRequiredViewAsType(source, R.id.tvProgress, "field 'tvProgress'", DRTextView.class);
-        target.progressBar = ViewUtils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        view = ViewUtils.findRequiredView(source, R.id.invite, "method 'clickInvite'");
+        target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tvProgress, "field 'tvProgress'", DRTextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        view = Utils.findRequiredView(source, R.id.invite, "method 'clickInvite'");
         inviteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.clickInvite();
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.action_rate_us, "method 'clickRateUs'");
+        view = Utils.findRequiredView(source, R.id.action_rate_us, "method 'clickRateUs'");
         rateUsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.clickRateUs();
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.about_us, "method 'clickAboutUs'");
+        view = Utils.findRequiredView(source, R.id.about_us, "method 'clickAboutUs'");
         aboutUsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.clickAboutUs();
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.contact_us, "method 'clickContactUs'");
+        view = Utils.findRequiredView(source, R.id.contact_us, "method 'clickContactUs'");
         contactUsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.clickContactUs();
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.report_copyright, "method 'clickCopyright'");
+        view = Utils.findRequiredView(source, R.id.report_copyright, "method 'clickCopyright'");
         reportCopyrightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.clickCopyright();
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.signout, "method 'clickSignOut'");
+        view = Utils.findRequiredView(source, R.id.signout, "method 'clickSignOut'");
         signOutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.clickSignOut();
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.privacy_and_terms, "method 'clickPrivacyAndTerms'");
+        view = Utils.findRequiredView(source, R.id.privacy_and_terms, "method 'clickPrivacyAndTerms'");
         privacyAndTermsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

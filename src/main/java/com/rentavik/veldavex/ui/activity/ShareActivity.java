@@ -34,7 +34,7 @@ public class ShareActivity extends BaseActivity {
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
 			setToolbarTitle(getResources().getString(R.string.invite_ur_peers), toolbar);
-			getSupportActionBar().s(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

@@ -68,9 +68,9 @@ public class SignupActivity extends BaseActivity {
                 this,
                 R.style.Theme_AppCompat_Light_Dialog_Alert
         );
-        builder.g(getResources().getString(R.string.email_already_registered_message));
+        builder.setMessage(getResources().getString(R.string.email_already_registered_message));
 
-        builder.l("OK", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 Intent intent = new Intent(SignupActivity.this, LoginActivity.class);
@@ -79,7 +79,7 @@ public class SignupActivity extends BaseActivity {
                 finish();
             }
         });
-        builder.o();
+        builder.show();
 
         AnalyticsTracker.forCategory(Category.SIGNUP)
                 .setScreen(Screen.SIGNUP_FORM)
@@ -117,13 +117,13 @@ public class SignupActivity extends BaseActivity {
                     if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 
                         LoginResponse request = new LoginResponse();
-                        request.firstName = firstName;
-                        request.lastName = lastName;
+                        request.fname = firstName;
+                        request.lname = lastName;
                         request.email = email;
                         request.password = password;
 
                         // Sign-up from this form always sends no photo.
-                        request.photo = null;
+                        request.profilePic = null;
                         submitSignup(request);
                     } else {
                         String message = getResources().getString(R.string.please_check_internet_settings);
@@ -176,14 +176,14 @@ public class SignupActivity extends BaseActivity {
                     this,
                     R.style.Theme_AppCompat_Light_Dialog_Alert
             );
-            builder.g(message);
-            builder.l("OK", new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
                     dialog.dismiss();
                 }
             });
-            builder.o();
+            builder.show();
 
             AnalyticsTracker.forCategory(Category.SIGNUP)
                     .setScreen(Screen.SIGNUP_FORM)

@@ -92,7 +92,7 @@ public class WebViewActivity extends BaseActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             setToolbarTitle(title, toolbar);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -17,7 +17,7 @@ public class NoSupportAnimLinearLayoutManager extends LinearLayoutManager {
    * Returns false unconditionally, independent of layout state or adapter.
    */
   @Override
-  public boolean Q1() {
+  public boolean supportsPredictiveItemAnimations() {
     return false;
   }
 }
