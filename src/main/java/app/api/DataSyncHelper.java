@@ -3,6 +3,7 @@ package app.api;
 import android.content.Context;
 
 import com.rentavik.veldavex.DailyRoundApplication;
+import com.rentavik.veldavex.database.AppDataWriter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -195,6 +196,12 @@ public class DataSyncHelper {
         response.token = user.getString("token");
         response.refreshToken = user.optString("refresh_token", null);
         DailyRoundApplication.instance.setSession(new AppSession(response.userId, response.token, response.refreshToken));
+        // The user's profile goes to the public_user table, where the session's getUser reads it.
+        try {
+            AppDataWriter.saveUserDetails(DailyRoundApplication.instance, response.responseBody);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return true;
     }
 
