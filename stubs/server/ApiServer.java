@@ -461,7 +461,8 @@ public final class ApiServer {
     }
 
     private JsonObject brandPage(Call call, List<JsonObject> found) {
-        JsonObject filters = call.param("filters") == null ? null : JsonParser.parseString(call.param("filters")).getAsJsonObject();
+        JsonElement filterParam = call.param("filters") == null ? JsonNull.INSTANCE : JsonParser.parseString(call.param("filters"));
+        JsonObject filters = filterParam.isJsonObject() ? filterParam.getAsJsonObject() : null;
         if (filters != null) {
             found.removeIf(b -> !allowed(filters, "manufacturer", List.of(str(b, "manufacturer")))
                     || !allowed(filters, "formulations", strings(b.getAsJsonArray("dosage_types")))
