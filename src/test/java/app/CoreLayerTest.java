@@ -42,11 +42,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
 import java.util.stream.Collectors;
-import kotlin.jvm.internal.Reflection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RuntimeEnvironment;
 import search.viewmodel.SearchViewModel;
 import server.ApiServer;
@@ -67,10 +65,6 @@ public class CoreLayerTest extends AppTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("veldavex.api.url");
-    }
-
-    static <T> T get(Class<T> type) {
-        return GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(type), null, null);
     }
 
     /** Runs the main looper until the live data holds a result. */

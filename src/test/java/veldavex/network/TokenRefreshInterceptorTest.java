@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import app.support.PrefsHelper;
@@ -17,22 +16,16 @@ import com.rentavik.idi.model.search.Search;
 import com.rentavik.idi.model.search.SearchRawResponse;
 import com.rentavik.idi.model.spotlight.SpotlightResponse;
 import com.rentavik.veldavex.DailyRoundApplication;
-import com.squareup.moshi.Moshi;
 import eventbus.EventBus;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import kotlin.Unit;
-import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.moshi.MoshiConverterFactory;
 import server.ApiServer;
 import session.AppSession;
 
@@ -47,12 +40,9 @@ public class TokenRefreshInterceptorTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
-        Context context = RuntimeEnvironment.getApplication();
-        prefs = new PrefsHelper(context.getSharedPreferences("DRSharedPreference", 0));
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new TokenRefreshInterceptor(prefs)).build();
-        api = new Retrofit.Builder().baseUrl(server.url() + "/").client(client)
-                .addConverterFactory(MoshiConverterFactory.create(new Moshi.Builder().build()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(VeldaVexApi.class);
+        System.setProperty("veldavex.api.url", server.url());
+        prefs = get(PrefsHelper.class);
+        api = get(VeldaVexApi.class);
         EventBus.INSTANCE.subscribe("app_events", this, event -> {
             events.add(event.getData());
             return Unit.INSTANCE;
@@ -63,6 +53,7 @@ public class TokenRefreshInterceptorTest extends AppTest {
     public void tearDown() {
         EventBus.INSTANCE.unsubscribe("app_events", this);
         server.stop();
+        System.clearProperty("veldavex.api.url");
     }
 
     @Test
