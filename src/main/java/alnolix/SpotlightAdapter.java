@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ViewIds;
 import app.support.DateUtils;
 import app.support.ViewUtils;
 
@@ -16,13 +15,11 @@ import com.ixtalio.fontlib.widgets.DRTextView;
 import com.rentavik.veldavex.R;
 import com.rentavik.idi.model.spotlight.SpotlightResponse;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import internal.Intrinsics;
 
-import listeners.SpotlightClickListener;
 
 /**
  * Binds spotlight rows and forwards row clicks to the listener. The given list is stored as is, so
@@ -85,17 +82,17 @@ public final class SpotlightAdapter extends RecyclerView.Adapter<SpotlightAdapte
 		public final void bind(SpotlightResponse item, int position) {
 			Intrinsics.checkNotNullParameter(item, "item");
 			View view = itemView;
-			((DRTextView) view.findViewById(ViewIds.tvSpotlightTitle)).setText(item.getTitle());
+			((DRTextView) view.findViewById(R.id.tvSpotlightTitle)).setText(item.getTitle());
 			// Only the first category is shown. The view is hidden when there are none, otherwise
 			// a recycled row would keep a previous item's category.
 			if (!item.getCategories().isEmpty()) {
-				ViewUtils.showViews(CollectionsKt.listOf((DRTextView) view.findViewById(ViewIds.tvSpotlightCategory)));
-				((DRTextView) view.findViewById(ViewIds.tvSpotlightCategory)).setText(item.getCategories().get(0).getTitle());
+				ViewUtils.showAll(CollectionsKt.listOf((DRTextView) view.findViewById(R.id.tvSpotlightCategory)));
+				((DRTextView) view.findViewById(R.id.tvSpotlightCategory)).setText(item.getCategories().get(0).getTitle());
 			} else {
-				ViewUtils.hideViews(CollectionsKt.listOf((DRTextView) view.findViewById(ViewIds.tvSpotlightCategory)));
+				ViewUtils.hideAll(CollectionsKt.listOf((DRTextView) view.findViewById(R.id.tvSpotlightCategory)));
 			}
 
-			((DRTextView) view.findViewById(ViewIds.tvSpotlightDate)).setText(DateUtils.INSTANCE.formatEpoch(String.valueOf(item.getPublishedAt() / 1000)));
+			((DRTextView) view.findViewById(R.id.tvSpotlightDate)).setText(DateUtils.INSTANCE.formatEpoch(String.valueOf(item.getPublishedAt() / 1000)));
 
 			// The listener is set again on every bind so that a recycled row reports its current
 			// item.

@@ -9,9 +9,7 @@ import com.rentavik.idi.model.spotlight.SpotlightResponse;
 
 import java.util.List;
 
-import internal.Intrinsics;
 
-import spotlightdetail.SpotlightDetailFragment;
 
 /**
  * Builds one detail fragment per spotlight from the list it was given.

@@ -9,4 +9,12 @@ public class FeedbackRequest extends SyncStatus {
     public String title;
     public String description;
     public int feedbackType;
+
+    public FeedbackRequest(String description, String contentId, String title, String contentType, int feedbackType) {
+        this.description = description;
+        this.contentId = contentId;
+        this.title = title;
+        this.contentType = contentType;
+        this.feedbackType = feedbackType;
+    }
 }

@@ -1,6 +1,6 @@
 package app.brands;
 
-import a2.r0_2;
+import androidx.paging.PagingDataAdapter;
 
 import android.text.SpannableString;
 import android.view.LayoutInflater;
@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ViewIds;
 import app.support.ViewUtils;
 
 import brand.detail.click.BrandDetailClickListener;
@@ -30,7 +29,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BrandListAdapter extends r0_2<BrandMoleculeResponse, BrandListAdapter.BrandViewHolder> {
+public final class BrandListAdapter extends PagingDataAdapter<BrandMoleculeResponse, BrandListAdapter.BrandViewHolder> {
 
     /**
      * Stays null until the setter runs; clicks then skip the name callback but can still open
@@ -39,14 +38,14 @@ public final class BrandListAdapter extends r0_2<BrandMoleculeResponse, BrandLis
     private BrandNameClickListener onBrandNameClicked;
 
     public BrandListAdapter(CompositionListFragment context) {
-        super(BrandDiffCallback.INSTANCE, null, null, 6, null);
+        super(BrandDiffCallback.INSTANCE);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public void onBindViewHolder(BrandListAdapter.BrandViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        var item = J(position);
+        var item = getItem(position);
         // A null item skips binding, so a reused row keeps whatever it showed before.
         if (item != null) {
             holder.bind(item, position);
@@ -75,27 +74,27 @@ public final class BrandListAdapter extends r0_2<BrandMoleculeResponse, BrandLis
             // Only the title part of "title, manufacturer" gets styled: title "Abc" with
             // manufacturer "Xyz" gives "Abc, Xyz" with range 0 to 3.
             String title = combination.getTitle();
-            ((DRTextView)itemView.findViewById(ViewIds.brandTitle)).setText(ViewUtils.styleRange(
+            ((DRTextView)itemView.findViewById(R.id.brandTitle)).setText(ViewUtils.highlightRange(
                     new SpannableString(combination.getTitle() + ", " + combination.getManufacturer()),
                     0,
                     title != null ? title.length() : 1
             ));
-            ((DRTextView)itemView.findViewById(ViewIds.dosageTypes)).setText(
-                    CollectionsKt.joinToString$default(combination.getDosageTypes(), " | ", null, null, 0, null, null, 62, null)
+            ((DRTextView)itemView.findViewById(R.id.dosageTypes)).setText(
+                    CollectionsKt.joinToString(combination.getDosageTypes(), " | ", "", "", -1, "...", null)
             );
             // The price is shown after the rupee sign, so a value of 120 reads as ₹120.
             BestPrice bestPrice = combination.getBestPrice();
-            ((DRTextView)itemView.findViewById(ViewIds.price)).setText(
+            ((DRTextView)itemView.findViewById(R.id.price)).setText(
                     "\u20B9" + (bestPrice != null ? bestPrice.getValue() : null)
             );
-            ((DRTextView)itemView.findViewById(ViewIds.ingredientValue)).setVisibility(View.VISIBLE);
+            ((DRTextView)itemView.findViewById(R.id.ingredientValue)).setVisibility(View.VISIBLE);
             Map<String, String> ingredients = combination.getIngredients();
             String ingredientValue;
             // Shows "-" when there is no ingredient map or no entry for this item's ingredient.
             if (ingredients == null || (ingredientValue = ingredients.get(combination.getIngredient())) == null) {
                 ingredientValue = "-";
             }
-            ((DRTextView)itemView.findViewById(ViewIds.ingredientValue)).setText(ingredientValue);
+            ((DRTextView)itemView.findViewById(R.id.ingredientValue)).setText(ingredientValue);
             // Set on every bind so a recycled row always acts on the item it shows now.
             itemView.setOnClickListener(view -> handleBrandClick(adapter, combination, itemView, view));
         }
@@ -113,7 +112,7 @@ public final class BrandListAdapter extends r0_2<BrandMoleculeResponse, BrandLis
             if (listener != null) {
                 var title = combination.getTitle();
                 if (title != null) {
-                    listener.onNameClicked(title);
+                    listener.onBrandNameClick(title);
                 }
             }
 
@@ -132,7 +131,7 @@ public final class BrandListAdapter extends r0_2<BrandMoleculeResponse, BrandLis
                                 combination.getIngredient());
                         // The detail listener gets the row's brandDetail view as the clicked view,
                         // not the tapped row.
-                        brandDetailClickListener.onClick(itemView.findViewById(ViewIds.brandDetail));
+                        brandDetailClickListener.onClick(itemView.findViewById(R.id.brandDetail));
                     }
                 }
             }
@@ -150,7 +149,7 @@ public final class BrandListAdapter extends r0_2<BrandMoleculeResponse, BrandLis
 
         // same content when the whole objects are equal
         @Override
-        public boolean a(BrandMoleculeResponse oldItem, BrandMoleculeResponse newItem) {
+        public boolean areContentsTheSame(BrandMoleculeResponse oldItem, BrandMoleculeResponse newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem, newItem);
@@ -158,7 +157,7 @@ public final class BrandListAdapter extends r0_2<BrandMoleculeResponse, BrandLis
 
         // same item when the ids are equal
         @Override
-        public boolean b(BrandMoleculeResponse oldItem, BrandMoleculeResponse newItem) {
+        public boolean areItemsTheSame(BrandMoleculeResponse oldItem, BrandMoleculeResponse newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem.getId(), newItem.getId());

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.categories3.CategoryClickListener;
-import app.resources.ViewIds;
 
 import com.ixtalio.fontlib.widgets.DRTextView;
 import com.rentavik.veldavex.R;
@@ -88,7 +87,7 @@ public final class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdap
       }
 
       public final void bind(MoleculeResponse item, int position) {
-         ((DRTextView)this.itemView.findViewById(ViewIds.tvCategoryTitle)).setText(item.getTitle());
+         ((DRTextView)this.itemView.findViewById(R.id.tvCategoryTitle)).setText(item.getTitle());
          View rowView = this.itemView;
          CategoriesAdapter adapter = CategoriesAdapter.this;
          // The click handler is replaced on every bind, so a recycled row reports its current

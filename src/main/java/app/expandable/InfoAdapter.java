@@ -92,16 +92,16 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       if (infoBody.isExpanded()) {
         BrandNameClickListener brandNameListener = adapter.brandNameListener;
         if (brandNameListener != null) {
-          brandNameListener.onBrandNameClicked(infoBody.getTitle());
+          brandNameListener.onBrandNameClick(infoBody.getTitle());
         }
       }
       // After each toggle, the state listener hears whether every row is now expanded.
       boolean allExpanded = adapter.allExpanded(adapter.getItems());
       ConnectivityListener expandedStateListener = adapter.expandedStateListener;
       if (expandedStateListener != null) {
-        expandedStateListener.onStateChanged(allExpanded);
+        expandedStateListener.onConnectivityChanged(allExpanded);
       }
-      adapter.o(position);
+      adapter.notifyItemChanged(position);
     }
   }
 
@@ -157,25 +157,25 @@ public final class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   }
 
   @Override
-  public int h() {
+  public int getItemCount() {
     return items.size();
   }
 
   @Override
-  public void v(RecyclerView.ViewHolder holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     // The cast holds because x only ever creates InfoAdapter.ViewHolder.
     Intrinsics.checkNotNullParameter(holder, "holder");
     ((InfoAdapter.ViewHolder) holder).bind(position, items.get(position));
   }
 
   @Override
-  public int j(int position) {
+  public int getItemViewType(int position) {
     // Returns the position itself, so each position gets a distinct value.
     return position;
   }
 
   @Override
-  public RecyclerView.ViewHolder x(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     Intrinsics.checkNotNullExpressionValue(inflater, "inflater");

@@ -16,14 +16,12 @@ import com.ixtalio.fontlib.widgets.DRTextView;
 import com.rentavik.veldavex.R;
 import com.rentavik.idi.exceptions.NonFatalGenericException;
 
-import app.resources.ViewIds;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Objects;
 
-import listener.FilterSelectListener;
 
 import app.ui.util.AppLogger;
 
@@ -102,11 +100,11 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
         public final void bind(String filterOption, int position) {
             View row = itemView;
             FilterAdapter adapter = FilterAdapter.this;
-            View root = row.findViewById(ViewIds.clRoot);
+            View root = row.findViewById(R.id.clRoot);
             Context context = row.getContext();
             ((ConstraintLayout) root).setBackgroundColor(ContextCompat.getColor(context, R.color.platinum_grey));
             CheckedTextView tvFilterName = (CheckedTextView)
-                    row.findViewById(ViewIds.tvFilterName);
+                    row.findViewById(R.id.tvFilterName);
 
             SelectedFilter selectedFilter = adapter.getFilterOptions().get(position);
             tvFilterName.setChecked(selectedFilter.isSelected());
@@ -114,14 +112,14 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
             // The count is shown only for a name whose option list exists and is non-empty. A
             // missing or empty list hides it.
             if (!((options != null && !options.isEmpty()) ? false : true)) {
-                DRTextView tvCount = row.findViewById(ViewIds.tvCount);
+                DRTextView tvCount = row.findViewById(R.id.tvCount);
                 ViewUtils.show(tvCount);
-                DRTextView countView = row.findViewById(ViewIds.tvCount);
+                DRTextView countView = row.findViewById(R.id.tvCount);
                 ArrayList<String> values = adapter.getOptionMap().get(filterOption);
                 countView.setText(String.valueOf(values != null ? values.size() : null));
             } else {
-                View[] views = new View[]{row.findViewById(ViewIds.tvCount)};
-                ViewUtils.hide(CollectionsKt.listOf(views));
+                View[] views = new View[]{row.findViewById(R.id.tvCount)};
+                ViewUtils.hideAll(CollectionsKt.listOf(views));
             }
 
             tvFilterName.setText(filterOption);
@@ -138,7 +136,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
         }
 
         private static void onOptionClicked(String filterOption, final View row, FilterAdapter adapter, final int position) {
-            ((CheckedTextView) row.findViewById(ViewIds.tvFilterName)).setChecked(true);
+            ((CheckedTextView) row.findViewById(R.id.tvFilterName)).setChecked(true);
             adapter.getFilterOptions().get(position).setSelected(true);
             // Clears the previous row's flag and redraws it, so at most one row stays checked.
             // Reclicking the same row or having no prior selection only logs a non-fatal
@@ -150,7 +148,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
                 AppLogger.logException(new NonFatalGenericException(""));
             }
             adapter.selectedPosition = position;
-            View root = row.findViewById(ViewIds.clRoot);
+            View root = row.findViewById(R.id.clRoot);
             Context context = row.getContext();
             ((ConstraintLayout) root).setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             adapter.notifyItemChanged(position);

@@ -9,9 +9,8 @@ import android.widget.CheckBox
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ViewIds
+import com.rentavik.veldavex.R.id as ViewIds
 import com.rentavik.veldavex.R
-import listener.FilterSelectListener
 
 class FilterListAdapter(
     context: Context,

@@ -10,7 +10,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.filter3.SortOrder
-import app.support.ViewUtils
+import app.support.setSelectedStyle
 import com.rentavik.veldavex.R
 
 class SpinnerAdapter(ctx: Context, list: Array<SortOrder>,sp : Spinner) : BaseAdapter() {
@@ -45,7 +45,7 @@ class SpinnerAdapter(ctx: Context, list: Array<SortOrder>,sp : Spinner) : BaseAd
             view.setTextColor(Color.parseColor("#00bcd4"))
             view.setPadding(20,10,0,10)
             view.isSelected = true
-            ViewUtils.setSelectedStyle(view)
+            view.setSelectedStyle()
             view.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(context.resources,R.drawable.ic_blue_tick,context.theme),null,null,null)
             view.compoundDrawablePadding = 20
 

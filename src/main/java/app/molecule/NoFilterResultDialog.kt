@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.resources.ViewIds
+import com.rentavik.veldavex.R.id as ViewIds
 import com.ixtalio.fontlib.widgets.DRButton
 import com.rentavik.veldavex.R
 

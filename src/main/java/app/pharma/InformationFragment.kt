@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.drug.DrugItem
+import model.DrugItem
 import app.expandable.InfoAdapter
 import app.mvvm.base.BaseFragment
 import app.mvvm.base.ErrorState
@@ -19,7 +19,7 @@ import app.mvvm.base.SuccessState
 import app.mvvm.base.UiState
 import app.support.hide
 import app.support.hideAll
-import app.support.loadHtmlContent
+import app.support.WebViewUtilsKt
 import app.support.show
 import app.support.showAll
 import brand.detail.click.BrandNameClickListener
@@ -215,7 +215,7 @@ class InformationFragment : BaseFragment<MoleculeViewModel>() {
     webView.setBackgroundColor(drugInfoView.context.resources.getColor(R.color.info_bg))
     // A null body_html leaves the WebView empty, with only the background color applied.
     body.body_html?.let {
-      webView.loadHtmlContent(it)
+      WebViewUtilsKt.loadHtmlContent(webView, it)
     }
 
   }

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ViewIds;
-import app.search3.SearchClickListener;
 import app.support.ViewUtils;
 
 import com.ixtalio.fontlib.widgets.DRImageView;
@@ -67,24 +65,24 @@ public final class SearchRecentAdapter extends RecyclerView.Adapter<SearchRecent
       public final void bind(Search searchItem, final int position) {
          final View rowView = this.itemView;
          final SearchRecentAdapter adapter = SearchRecentAdapter.this;
-         ((DRTextView)rowView.findViewById(ViewIds.tvTitle)).setText(searchItem.getTitle());
+         ((DRTextView)rowView.findViewById(R.id.tvTitle)).setText(searchItem.getTitle());
          String contentType;
          // This is a string switch: the hash picks the case and equals confirms it. The content
          // type must not be null. Any other type leaves tvSubtitle as a previous bind set it.
          switch((contentType = searchItem.getContentType()).hashCode()) {
          case -2145359603:
             if (contentType.equals("pharma_combination")) {
-               ((DRTextView)this.itemView.findViewById(ViewIds.tvSubtitle)).setText(rowView.getContext().getString(R.string.recent_search, new Object[]{rowView.getContext().getString(R.string.combination)}));
+               ((DRTextView)this.itemView.findViewById(R.id.tvSubtitle)).setText(rowView.getContext().getString(R.string.recent_search, new Object[]{rowView.getContext().getString(R.string.combination)}));
             }
             break;
          case -989453443:
             if (contentType.equals("pharma")) {
-               ((DRTextView)this.itemView.findViewById(ViewIds.tvSubtitle)).setText(rowView.getContext().getString(R.string.recent_search, new Object[]{rowView.getContext().getString(R.string.molecule)}));
+               ((DRTextView)this.itemView.findViewById(R.id.tvSubtitle)).setText(rowView.getContext().getString(R.string.recent_search, new Object[]{rowView.getContext().getString(R.string.molecule)}));
             }
             break;
          case 1589739589:
             if (contentType.equals("pharma_brand")) {
-               ((DRTextView)this.itemView.findViewById(ViewIds.tvSubtitle)).setText(rowView.getContext().getString(R.string.recent_search, new Object[]{rowView.getContext().getString(R.string.brand)}));
+               ((DRTextView)this.itemView.findViewById(R.id.tvSubtitle)).setText(rowView.getContext().getString(R.string.recent_search, new Object[]{rowView.getContext().getString(R.string.brand)}));
             }
          }
 
@@ -99,7 +97,7 @@ public final class SearchRecentAdapter extends RecyclerView.Adapter<SearchRecent
             }
          });
          // The clear icon gets its own handler, separate from the row click.
-         DRImageView ivClear = (DRImageView)rowView.findViewById(ViewIds.ivClear);
+         DRImageView ivClear = (DRImageView)rowView.findViewById(R.id.ivClear);
          ViewUtils.setOnClick(ivClear, new Function0<Unit>() {
             @Override
             public Unit invoke() {

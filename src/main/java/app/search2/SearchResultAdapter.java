@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ViewIds;
-import app.search3.SearchClickListener;
 import app.support.ViewUtils;
 
 import com.ixtalio.fontlib.widgets.DRImageView;
@@ -88,23 +86,23 @@ public final class SearchResultAdapter extends PagingDataAdapter<Search, SearchR
          switch((contentType = item.getContentType()).hashCode()) {
          case -2145359603:
             if (contentType.equals("pharma_combination")) {
-               ((DRTextView)rowView.findViewById(ViewIds.tvTitle)).setText(item.getTitle());
-               ((DRTextView)rowView.findViewById(ViewIds.tvSubtitle)).setText(rowView.getContext().getString(R.string.combination));
-               ((DRImageView)rowView.findViewById(ViewIds.ivIcon)).setImageDrawable(rowView.getContext().getDrawable(R.drawable.ic_combination));
+               ((DRTextView)rowView.findViewById(R.id.tvTitle)).setText(item.getTitle());
+               ((DRTextView)rowView.findViewById(R.id.tvSubtitle)).setText(rowView.getContext().getString(R.string.combination));
+               ((DRImageView)rowView.findViewById(R.id.ivIcon)).setImageDrawable(rowView.getContext().getDrawable(R.drawable.ic_combination));
             }
             break;
          case -989453443:
             if (contentType.equals("pharma")) {
-               ((DRTextView)rowView.findViewById(ViewIds.tvTitle)).setText(ViewUtils.highlight(new SpannableString(item.getTitle()), 0, item.getTitle().length()));
-               ((DRTextView)rowView.findViewById(ViewIds.tvSubtitle)).setText(rowView.getContext().getString(R.string.molecule));
-               ((DRImageView)this.itemView.findViewById(ViewIds.ivIcon)).setImageDrawable(rowView.getContext().getDrawable(R.drawable.ic_molecule));
+               ((DRTextView)rowView.findViewById(R.id.tvTitle)).setText(ViewUtils.highlightRange(new SpannableString(item.getTitle()), 0, item.getTitle().length()));
+               ((DRTextView)rowView.findViewById(R.id.tvSubtitle)).setText(rowView.getContext().getString(R.string.molecule));
+               ((DRImageView)this.itemView.findViewById(R.id.ivIcon)).setImageDrawable(rowView.getContext().getDrawable(R.drawable.ic_molecule));
             }
             break;
          case 1589739589:
             if (contentType.equals("pharma_brand")) {
-               ((DRTextView)rowView.findViewById(ViewIds.tvTitle)).setText(item.getTitle());
-               ((DRTextView)rowView.findViewById(ViewIds.tvSubtitle)).setText(rowView.getContext().getString(R.string.brand));
-               ((DRImageView)rowView.findViewById(ViewIds.ivIcon)).setImageDrawable(rowView.getContext().getDrawable(R.drawable.ic_brand));
+               ((DRTextView)rowView.findViewById(R.id.tvTitle)).setText(item.getTitle());
+               ((DRTextView)rowView.findViewById(R.id.tvSubtitle)).setText(rowView.getContext().getString(R.string.brand));
+               ((DRImageView)rowView.findViewById(R.id.ivIcon)).setImageDrawable(rowView.getContext().getDrawable(R.drawable.ic_brand));
             }
          }
 

@@ -1,7 +1,6 @@
 package app.support
 
 import android.content.Context
-import app.branch.BranchLinkHelper
 import com.rentavik.veldavex.DailyRoundApplication
 import com.rentavik.veldavex.R
 
@@ -15,10 +14,8 @@ class ShareHelper {
             var isShared: Boolean? = null
 
             // The context must be the DailyRoundApplication instance itself. An Activity context
-            // throws ClassCastException here, and a null userSession throws at the next line.
+            // throws ClassCastException here.
             val application = context as DailyRoundApplication
-            val userSession = application.userSession!!
-            val userDetails = userSession.userDetails
 
             val branchShareObject = BranchLinkHelper.ShareParams().apply {
                 canonicalIdentifier = "Normal"
@@ -26,9 +23,6 @@ class ShareHelper {
                 type = "Share"
                 this.contentId = contentId
                 contentType = "pharma"
-                userName = userDetails.name
-                userEmail = userDetails.email
-                userPhone = userDetails.phone
                 description = title
                 shareText = context.getString(R.string.branch_io_share_text)
             }

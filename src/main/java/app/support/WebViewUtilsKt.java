@@ -30,7 +30,7 @@ public final class WebViewUtilsKt {
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         final String commentContent = "<HTML><HEAD><LINK href=\"css/fc.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD>" +
-                "<body>" + StringUtilsKt.nullToEmpty(StringsKt.w(htmlBody, "<img ", "<img onclick=\"img.performClick(this.src);\" ", false, 4, null)) + "</body></HTML>";
+                "<body>" + StringUtilsKt.nullToEmpty(StringsKt.replace(htmlBody, "<img ", "<img onclick=\"img.performClick(this.src);\" ", false)) + "</body></HTML>";
         Intrinsics.checkNotNullExpressionValue(commentContent, "sb.toString()");
 
         webView.loadDataWithBaseURL(null, commentContent, "text/html", "utf-8", null);
@@ -72,7 +72,7 @@ return webView;
         // Only URLs starting with the scheme plus the fixed pharma path open
         // MoleculeDetailActivity, and only with text after that prefix. The id extra is always the
         // fixed value.
-        if (StringsKt.A(url2, deepLinkPrefix, false, 2, null)) {
+        if (StringsKt.startsWith(url2, deepLinkPrefix, false)) {
             String pathSuffix = url2.substring(deepLinkPrefix.length());
             Intrinsics.checkNotNullExpressionValue(pathSuffix, "this as java.lang.String).substring(startIndex)");
             if (!TextUtils.isEmpty(pathSuffix)) {

@@ -27,7 +27,7 @@ import app.mvvm.base.LoadingState
 import app.mvvm.base.SuccessState
 import app.mvvm.base.UiState
 import app.support.hide
-import app.support.hideViews
+import app.support.hideAll
 import app.support.show
 import app.ui.adapters.BrandMoleculeAdapter
 import brand.detail.click.BrandNameClickListener
@@ -75,7 +75,7 @@ class BrandListFragment : BaseFragment<MoleculeViewModel>() {
     }
 
     private val filterListener = object : BrandNameClickListener {
-        override fun onNameClick(name: String) {
+        override fun onBrandNameClick(name: String) {
             setFileName(name)
         }
     }
@@ -168,7 +168,7 @@ class BrandListFragment : BaseFragment<MoleculeViewModel>() {
      * previous sortOption, but the list still reloads.
      */
     fun applySortOption(position: Int) {
-        brandViewModel.onSortOptionSelected(DrugListType.BRANDS.ordinal, fileName, position)
+        brandViewModel.addSortOption(DrugListType.BRANDS.ordinal, fileName, position)
 
         if (position == SortOrder.MOST_POPULAR.ordinal) {
             sortOption = SortOrder.MOST_POPULAR.value
@@ -194,7 +194,7 @@ class BrandListFragment : BaseFragment<MoleculeViewModel>() {
         (findCachedView(R.id.recyclerView) as RecyclerView).adapter = pagingAdapter
 
         pagingAdapter?.addLoadStateListener { loadState ->
-            val errorState = loadState.f().g() as? LoadState.Error
+            val errorState = loadState.source.refresh as? LoadState.Error
 
             if (errorState != null) {
 
@@ -203,7 +203,7 @@ class BrandListFragment : BaseFragment<MoleculeViewModel>() {
                 if (getFiltersApplied()) {
                     val fm = childFragmentManager
                     if (fm != null) {
-                        NoFilterResultDialog.newInstance().show(fm, "NoFilterDialog")
+                        NoFilterResultDialog.create().show(fm, "NoFilterDialog")
                     }
                     clearFilters()
                 }
@@ -212,7 +212,7 @@ class BrandListFragment : BaseFragment<MoleculeViewModel>() {
                 (findCachedView(R.id.pgBrandsList) as ProgressBar).hide()
                 (findCachedView(R.id.recyclerView) as RecyclerView).hide()
             } else {
-                (findCachedView(R.id.recyclerView) as RecyclerView).j1(0)
+                (findCachedView(R.id.recyclerView) as RecyclerView).scrollToPosition(0)
                 (findCachedView(R.id.pgBrandsList) as ProgressBar).hide()
                 (findCachedView(R.id.recyclerView) as RecyclerView).show()
                 (findCachedView(R.id.llEmptyResponse) as LinearLayout).hide()
@@ -288,7 +288,7 @@ class BrandListFragment : BaseFragment<MoleculeViewModel>() {
                 (findCachedView(R.id.recyclerView) as RecyclerView).show()
                 // Submitting against the fragment lifecycle ties the paging collection to it.
                 pagingAdapter?.submitData(lifecycle, state.data)
-                (findCachedView(R.id.recyclerView) as RecyclerView).r1(0)
+                (findCachedView(R.id.recyclerView) as RecyclerView).smoothScrollToPosition(0)
             }
 
             is ErrorState -> {
@@ -318,7 +318,7 @@ class BrandListFragment : BaseFragment<MoleculeViewModel>() {
             sortSpinner = view?.findViewById(R.id.spSortFilter)
         } ?: run {
             // Without a molecule id the filters are hidden and the list is sorted by name
-            hideViews(listOf(findCachedView(R.id.llFilters) as LinearLayout))
+            listOf(findCachedView(R.id.llFilters) as LinearLayout).hideAll()
             sortOption = SortOrder.NAME_A_Z.value
         }
 

@@ -1,7 +1,7 @@
 package composition.ui
 
 import androidx.paging.PagingData
-import a2.v_2
+import androidx.paging.LoadState
 import app.filter.SpinnerAdapter
 import app.filter3.DrugListType
 import app.filter3.SearchCategory
@@ -14,8 +14,8 @@ import app.mvvm.base.LoadingState
 import app.mvvm.base.SuccessState
 import app.mvvm.base.UiState
 import app.search.BrandSearchViewModel
-import utils.hide
-import utils.show
+import app.support.hide
+import app.support.show
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,9 +30,10 @@ import brand.detail.click.BrandNameClickListener
 import com.rentavik.veldavex.R
 import com.rentavik.idi.model.brand.BrandMoleculeResponse
 import com.rentavik.idi.ui.molecule.brand.filter.activity.BrandFilterActivity
-import kotlinx.android.synthetic.main.fragment_composition_list.*
-import kotlinx.android.synthetic.main.fragment_composition_list.view.*
-import mk.a
+import android.widget.Button
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CompositionListFragment : BaseFragment<BrandSearchViewModel>() {
 
@@ -53,16 +54,24 @@ class CompositionListFragment : BaseFragment<BrandSearchViewModel>() {
 
     // Resolves the view model from this fragment's view model store.
     private val compositionViewModel: BrandSearchViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a(null, BrandSearchViewModel::class, null)
+        getViewModel<BrandSearchViewModel>()
     }
 
-    override val viewModel: BrandSearchViewModel
-        get() = compositionViewModel
+    override fun createViewModel(): BrandSearchViewModel
+        = compositionViewModel
 
     private lateinit var viewOfLayout: View
+    private val filterButton get() = requireView().findViewById<TextView>(R.id.filterButton)
+    private val retryButton get() = requireView().findViewById<Button>(R.id.retryButton)
+    private val brandNoInternet get() = requireView().findViewById<View>(R.id.brandNoInternet)
+    private val pgBrandsList get() = requireView().findViewById<View>(R.id.pgBrandsList)
+    private val recyclerView get() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+    private val llEmptyResponse get() = requireView().findViewById<View>(R.id.llEmptyResponse)
+    private val noResultsText get() = requireView().findViewById<TextView>(R.id.noResultsText)
+    private val RelativeLayout.sortSpinner get() = findViewById<Spinner>(R.id.sortSpinner)
     private val nameListener: BrandNameClickListener =
         object : BrandNameClickListener {
-            override fun onNameClick(name: String) {
+            override fun onBrandNameClick(name: String) {
                 onNameSelected(name)
             }
         }
@@ -152,7 +161,7 @@ class CompositionListFragment : BaseFragment<BrandSearchViewModel>() {
      * PRICE_LOW_HIGH.value. A position matching no ordinal leaves sortOrder unchanged.
      */
     private fun applySortOrder(sortIndex: Int) {
-        compositionViewModel.sort(DrugListType.COMBINATION.ordinal, fileName, sortIndex)
+        compositionViewModel.addSortOption(DrugListType.COMBINATION.ordinal, fileName, sortIndex)
 
         when {
             sortIndex == SortOrder.MOST_POPULAR.ordinal -> sortOrder = SortOrder.MOST_POPULAR.value
@@ -232,7 +241,7 @@ class CompositionListFragment : BaseFragment<BrandSearchViewModel>() {
             }
             is SuccessState -> {
                 // The progress bar is hidden by the adapter's load-state callback, not here.
-                adapter?.M(lifecycle, state.data)
+                adapter?.submitData(lifecycle, state.data)
             }
             is ErrorState -> {
                 pgBrandsList.hide()
@@ -263,13 +272,13 @@ class CompositionListFragment : BaseFragment<BrandSearchViewModel>() {
         adapter = BrandListAdapter(this)
         recyclerView.adapter = adapter
 
-        adapter!!.I { loadState ->
-            if (loadState.f().g() is v_2.a_2) {
+        adapter!!.addLoadStateListener { loadState ->
+            if (loadState.source.refresh is LoadState.Error) {
                 // An empty result after filtering shows the dialog, then clears the filters and
                 // reloads the unfiltered list.
                 if (getFiltersApplied()) {
                     childFragmentManager?.let {
-                        NoFilterResultDialog.newInstance().show(it, "NoFilterDialog")
+                        NoFilterResultDialog.create().show(it, "NoFilterDialog")
                     }
                     resetFilterIcon()
                 }
@@ -278,7 +287,7 @@ class CompositionListFragment : BaseFragment<BrandSearchViewModel>() {
                 pgBrandsList.hide()
                 recyclerView.hide()
             } else {
-                recyclerView.r1(0)
+                recyclerView.smoothScrollToPosition(0)
                 pgBrandsList.hide()
                 recyclerView.show()
                 llEmptyResponse.hide()

@@ -21,7 +21,7 @@ import eventbus.EventBus
 import org.koin.android.ext.android.getKoin
 
 @Suppress("LeakingThis")
-abstract class BaseActivity<V : BaseViewModel> : AppCompatActivity() {
+abstract class BaseActivity<V : BaseViewModel> : AppCompatActivity(), FragmentListener {
 
 
     private val exceptionManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -46,7 +46,7 @@ abstract class BaseActivity<V : BaseViewModel> : AppCompatActivity() {
                                         Intent.FLAG_ACTIVITY_NEW_TASK or
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK
 
-                        val ctx : Context = DailyRoundApplication.currentContext()
+                        val ctx : Context = DailyRoundApplication.getAppContext()
                         ctx.startActivity(intent)
                     }
                     "app_update_event" -> {
@@ -56,7 +56,7 @@ abstract class BaseActivity<V : BaseViewModel> : AppCompatActivity() {
                                         Intent.FLAG_ACTIVITY_NEW_TASK or
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK
 
-                        val ctx : Context = DailyRoundApplication.currentContext()
+                        val ctx : Context = DailyRoundApplication.getAppContext()
                         ctx.startActivity(intent)
                     }
                 }
@@ -72,7 +72,7 @@ abstract class BaseActivity<V : BaseViewModel> : AppCompatActivity() {
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK
 
                     // If there is no current context, the update screen is not opened.
-                    val ctx : Context? = DailyRoundApplication.currentContext()
+                    val ctx : Context? = DailyRoundApplication.getAppContext()
                     ctx?.startActivity(intent)
 
                 }

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import eb.FragmentListener;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixtalio.fontlib.widgets.DRTextView;
 import com.rentavik.veldavex.R;
 
-import app.resources.ViewIds;
 
 import brand.detail.click.ActiveIngredientClickListener;
 import brand.detail.click.IngredientClickListener;
@@ -82,7 +81,7 @@ public final class ActiveIngredientsAdapter extends RecyclerView.Adapter<ActiveI
         }
 
         public final void bind(String name, final int pos) {
-            DRTextView drTextView = itemView.findViewById(ViewIds.activeIngredientName);
+            DRTextView drTextView = itemView.findViewById(R.id.activeIngredientName);
             final String name2 = name;
             drTextView.setText(name2);
 
@@ -101,7 +100,7 @@ public final class ActiveIngredientsAdapter extends RecyclerView.Adapter<ActiveI
                 );
 
                 // The click is forwarded as if made on the row's click-target view.
-                ingredientClickListener.onClick(itemView.findViewById(ViewIds.clickTarget));
+                ingredientClickListener.onClick(itemView.findViewById(R.id.clickTarget));
             };
 
             itemView.setOnClickListener(onClickListener);

@@ -23,7 +23,6 @@ import kotlin.jvm.internal.Intrinsics;
 import brand.detail.click.AlternateBrandClickListener;
 import brand.detail.click.BrandDetailClickListener;
 
-import app.resources.ViewIds;
 import app.support.ViewUtils;
 
 import java.util.List;
@@ -102,7 +101,7 @@ public final class AlternateBrandsAdapter extends PagingDataAdapter<AlternateBra
 
         public final void bind(final AlternateBrandsResponse brand, int pos) {
             View itemView = this.itemView;
-            DRTextView alternateText = itemView.findViewById(ViewIds.brandTitle);
+            DRTextView alternateText = itemView.findViewById(R.id.brandTitle);
             // A null title or manufacturer is rendered as the text "null". For example, "Abc" and
             // "Xyz" give "Abc, Xyz".
             SpannableString span = new SpannableString(brand.getTitle() + ", " + brand.getManufacturer());
@@ -128,7 +127,7 @@ public final class AlternateBrandsAdapter extends PagingDataAdapter<AlternateBra
                     }
                 }
 
-                DRTextView ingredientText = itemView.findViewById(ViewIds.dosageTypes);
+                DRTextView ingredientText = itemView.findViewById(R.id.dosageTypes);
                 StringBuilder stringBuilder = new StringBuilder();
                 List<String> dosageTypes = brand.getDosageTypes();
                 // A limit of -1 means no truncation, so "..." is never added. A null list appends
@@ -138,13 +137,13 @@ public final class AlternateBrandsAdapter extends PagingDataAdapter<AlternateBra
                 stringBuilder.append(" , ").append(ingredientName);
                 ingredientText.setText(stringBuilder.toString());
             } else {
-                DRTextView dosageName = itemView.findViewById(ViewIds.dosageTypes);
+                DRTextView dosageName = itemView.findViewById(R.id.dosageTypes);
                 // No null check on this path, so getDosageTypes() must return a list when
                 // ingredients are hidden.
                 dosageName.setText(CollectionsKt.joinToString(brand.getDosageTypes(), " | ", "", "", -1, "...", null));
             }
 
-            DRTextView price = itemView.findViewById(ViewIds.bestPrice);
+            DRTextView price = itemView.findViewById(R.id.bestPrice);
             BestPrice bestPrice = brand.getBestPrice();
             // A missing best price shows the symbol followed by "null".
             price.setText(itemView.getContext().getString(R.string.rs_symbol) + (bestPrice != null ? bestPrice
@@ -176,7 +175,7 @@ public final class AlternateBrandsAdapter extends PagingDataAdapter<AlternateBra
                                     tempDataMap,
                                     brand.getIngredient()
                             );
-                            brandDetailClickListener.onClick(itemView2.findViewById(ViewIds.clickTarget));
+                            brandDetailClickListener.onClick(itemView2.findViewById(R.id.clickTarget));
                         }
                     }
                 }

@@ -12,7 +12,6 @@ import com.ixtalio.fontlib.widgets.DRTextView;
 import com.rentavik.veldavex.R;
 import com.rentavik.idi.model.brand.BrandDetailResponse;
 
-import app.resources.ViewIds;
 
 import java.util.ArrayList;
 
@@ -70,38 +69,38 @@ public final class BrandDetailsAdapter extends RecyclerView.Adapter<BrandDetails
             // the other mode's state, and exactly one dose view must end up visible.
             if (BrandDetailsAdapter.this.showDoseView) {
 
-                ((DRTextView) itemView.findViewById(ViewIds.doseText)).setVisibility(View.VISIBLE);
-                ((LinearLayout) itemView.findViewById(ViewIds.doseLayout)).setVisibility(View.GONE);
+                ((DRTextView) itemView.findViewById(R.id.doseText)).setVisibility(View.VISIBLE);
+                ((LinearLayout) itemView.findViewById(R.id.doseLayout)).setVisibility(View.GONE);
                 // A null or empty dose shows the hyphen placeholder string instead of blank text.
                 boolean isTextEmpty = (details.getDose() == null || ((CharSequence) details.getDose())
                         .length() == 0);
                 if (isTextEmpty) {
-                    DRTextView dRTextView = itemView.findViewById(ViewIds.doseText);
+                    DRTextView dRTextView = itemView.findViewById(R.id.doseText);
                     dRTextView.setText(itemView.getResources().getString(R.string.hyphen_for_empty_text));
                 } else {
-                    DRTextView dRTextView = itemView.findViewById(ViewIds.doseText);
+                    DRTextView dRTextView = itemView.findViewById(R.id.doseText);
                     dRTextView.setText(details.getDose());
                 }
             } else {
-                ((DRTextView) itemView.findViewById(ViewIds.doseText)).setVisibility(View.GONE);
-                ((LinearLayout) itemView.findViewById(ViewIds.doseLayout)).setVisibility(View.VISIBLE);
+                ((DRTextView) itemView.findViewById(R.id.doseText)).setVisibility(View.GONE);
+                ((LinearLayout) itemView.findViewById(R.id.doseLayout)).setVisibility(View.VISIBLE);
                 // Same empty rule as above, applied to the text inside doseLayout.
                 boolean isTextEmpty = (details.getDose() == null || ((CharSequence) details.getDose())
                         .length() == 0);
                 if (isTextEmpty) {
-                    DRTextView dRTextView = itemView.findViewById(ViewIds.doseLayoutText);
+                    DRTextView dRTextView = itemView.findViewById(R.id.doseLayoutText);
                     dRTextView.setText(itemView.getResources().getString(R.string.hyphen_for_empty_text));
                 } else {
-                    DRTextView dRTextView = itemView.findViewById(ViewIds.doseLayoutText);
+                    DRTextView dRTextView = itemView.findViewById(R.id.doseLayoutText);
                     dRTextView.setText(details.getDose());
                 }
             }
 
 
-            ((DRTextView) itemView.findViewById(ViewIds.doseType)).setText(details.getDoseType());
-            ((DRTextView) itemView.findViewById(ViewIds.quantity)).setText(details.getQuantity());
+            ((DRTextView) itemView.findViewById(R.id.doseType)).setText(details.getDoseType());
+            ((DRTextView) itemView.findViewById(R.id.quantity)).setText(details.getQuantity());
 
-            ((DRTextView) itemView.findViewById(ViewIds.priceText)).setText(
+            ((DRTextView) itemView.findViewById(R.id.priceText)).setText(
                     itemView.getContext().getString(R.string.rs_symbol) + " " +
                             details.getPriceValue()
             );

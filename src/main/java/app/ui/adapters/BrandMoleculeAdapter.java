@@ -25,7 +25,6 @@ import kotlin.jvm.internal.Intrinsics;
 import brand.detail.click.BrandDetailClickListener;
 import brand.detail.click.BrandNameClickListener;
 
-import app.resources.ViewIds;
 import app.support.ViewUtils;
 
 import java.util.List;
@@ -81,7 +80,7 @@ public final class BrandMoleculeAdapter extends PagingDataAdapter<BrandMoleculeR
         public final void bind(final BrandMoleculeResponse brand, int pos) {
             View itemView = this.itemView;
 
-            DRTextView alternateText = itemView.findViewById(ViewIds.brandTitle);
+            DRTextView alternateText = itemView.findViewById(R.id.brandTitle);
             SpannableString span = new SpannableString(brand.getTitle() + ", " + brand.getManufacturer());
             String title = brand.getTitle();
             // Only the title part of "title, manufacturer" is highlighted. With no title the end
@@ -90,7 +89,7 @@ public final class BrandMoleculeAdapter extends PagingDataAdapter<BrandMoleculeR
                     span, 0, title != null ? title.length() : 1
             ));
 
-            DRTextView ingredientText = itemView.findViewById(ViewIds.dosageTypes);
+            DRTextView ingredientText = itemView.findViewById(R.id.dosageTypes);
             StringBuilder stringBuilder = new StringBuilder();
             List<String> dosageTypes = brand.getDosageTypes();
             // Builds "dosage types, ingredient". For example, ["Tablet", "Syrup"] gives "Tablet |
@@ -128,7 +127,7 @@ public final class BrandMoleculeAdapter extends PagingDataAdapter<BrandMoleculeR
             }
             ingredientText.setText(ViewUtils.highlightRange(spannableString, 0, endValue));
 
-            DRTextView price = itemView.findViewById(ViewIds.bestPrice);
+            DRTextView price = itemView.findViewById(R.id.bestPrice);
             BestPrice bestPrice = brand.getBestPrice();
             price.setText("\u20b9" + (bestPrice != null ? bestPrice
                     .getValue() : null));
@@ -157,7 +156,7 @@ public final class BrandMoleculeAdapter extends PagingDataAdapter<BrandMoleculeR
                                     new DataMap(ingredients1),
                                     brand.getIngredient()
                             );
-                            brandDetailClickListener.onClick(itemView.findViewById(ViewIds.clickTarget));
+                            brandDetailClickListener.onClick(itemView.findViewById(R.id.clickTarget));
                         }
                     }
                 }

@@ -36,6 +36,8 @@ class DailyRoundApplication : Application() {
 
     fun getSignedInUserId(): String? = session?.userId
 
+    fun logout() = eventbus.EventBus.post("app_events", eventbus.Event(data = "logout_event"))
+
     companion object {
         lateinit var instance: DailyRoundApplication
 
@@ -45,6 +47,10 @@ class DailyRoundApplication : Application() {
         private val sessionId: String = UUID.randomUUID().toString()
 
         fun getApplication(): DailyRoundApplication = instance
+
+        fun getAppContext(): Context = instance
+
+        var offlineDialogShown = false
 
         fun getVersionName(): String? =
             instance.packageManager.getPackageInfo(instance.packageName, 0).versionName

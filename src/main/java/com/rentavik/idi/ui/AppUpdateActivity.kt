@@ -8,7 +8,7 @@ import com.ixtalio.fontlib.widgets.DRButton
 import com.ixtalio.fontlib.widgets.DRTextView
 import com.rentavik.veldavex.R
 import com.rentavik.idi.model.UpdateResponse
-import support.setOnClick
+import app.support.setOnClick
 
 /**
  * Back presses are ignored, so this screen can only be left through the button, which opens an
@@ -34,7 +34,7 @@ class AppUpdateActivity : AppCompatActivity() {
                 // Prefers the URL from the update response. It falls back to the store link when
                 // the response or its url is null.
                 if (updateResponse.url != null) {
-                    openUrl(updateResponse.url)
+                    openUrl(updateResponse.url!!)
                 } else {
                     openUrl(PLAY_STORE_LINK)
                 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Window
 import android.view.WindowManager
-import base.BaseActivity
+import app.mvvm.base.BaseActivity
 import com.rentavik.veldavex.DailyRoundApplication
 import com.rentavik.veldavex.ui.activity.NewSplashActivity
 import com.rentavik.idi.model.deeplink.DeepLinkParams
@@ -13,8 +13,8 @@ import com.rentavik.idi.ui.home.HomeActivity
 import app.ui.navigation.ArticleNavigator
 import app.ui.navigation.LoginStateViewModel
 import org.json.JSONObject
-import referral.ReferralClient
-import viewmodel.viewModel
+import io.branch.referral.Branch
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Routes an incoming link. Logged-in users go to home and others to splash, each carrying the
@@ -45,10 +45,10 @@ class DeepLinkActivity : BaseActivity<LoginStateViewModel>() {
         )
 
         val application = applicationContext as DailyRoundApplication
-        val loginGuidToken = application.appSession?.loginGuidToken
+        val loginGuidToken = application.session?.token
         // Only a present session with a non-empty token sets the flag. Otherwise userLoggedIn
         // keeps whatever value the view model already holds.
-        if (application.appSession != null && loginGuidToken != null && loginGuidToken.isNotEmpty()) {
+        if (application.session != null && loginGuidToken != null && loginGuidToken.isNotEmpty()) {
             viewModel.userLoggedIn = true
         }
         if (viewModel.userLoggedIn == true) {
@@ -99,7 +99,7 @@ class DeepLinkActivity : BaseActivity<LoginStateViewModel>() {
     }
 
     private fun initBranchSession() {
-        val branch = ReferralClient.getInstance()
+        val branch = Branch.getInstance()
         try {
             // Both outcomes finish this activity through openHome or openSplash. On error, the
             // current deepLinkParam, which may be null, is forwarded.

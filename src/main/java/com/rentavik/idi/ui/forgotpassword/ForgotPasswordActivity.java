@@ -1,6 +1,6 @@
 package com.rentavik.idi.ui.forgotpassword;
 
-import base.BaseActivity;
+import app.mvvm.base.BaseActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -14,10 +14,9 @@ import app.forgotpassword.CheckMailFragment;
 import app.forgotpassword.ForgotPasswordFragment;
 import app.forgotpassword.ForgotPasswordViewModel;
 
-import app.resources.ViewIds;
 
 import kotlin.Lazy;
-import lazy.LazyFactory;
+import kotlin.LazyKt;
 
 import com.ixtalio.fontlib.widgets.DRTextView;
 import com.rentavik.veldavex.R;
@@ -37,7 +36,7 @@ public final class ForgotPasswordActivity extends BaseActivity<ForgotPasswordVie
   /**
    * The view model is resolved on first access under a lock, with no qualifier or parameters.
    */
-  private final Lazy viewModel$delegate = LazyFactory.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelFactory(this, null, null));
+  private final Lazy viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelFactory(this, null, null));
 
   public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -48,8 +47,8 @@ public final class ForgotPasswordActivity extends BaseActivity<ForgotPasswordVie
 
   private final void setupToolbar() {
     // Toolbar setup is skipped when the layout has no toolbar.
-    if (((Toolbar)this.findViewCached(ViewIds.toolbar)) != null) {
-      this.setSupportActionBar(((Toolbar)this.findViewCached(ViewIds.toolbar)));
+    if (((Toolbar)this.findViewCached(R.id.toolbar)) != null) {
+      this.setSupportActionBar(((Toolbar)this.findViewCached(R.id.toolbar)));
       ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
         // The title is left empty because titleText shows the page title instead.
@@ -64,7 +63,7 @@ public final class ForgotPasswordActivity extends BaseActivity<ForgotPasswordVie
 
     // The custom back button behaves exactly like the system back press.
     ForgotPasswordActivity activity = this;
-    ((AppCompatImageButton)this.findViewCached(ViewIds.backButton)).setOnClickListener(view -> onBackClicked(activity, view));
+    ((AppCompatImageButton)this.findViewCached(R.id.backButton)).setOnClickListener(view -> onBackClicked(activity, view));
   }
 
   private static final void onBackClicked(ForgotPasswordActivity this$0, View view) {
@@ -104,7 +103,7 @@ public final class ForgotPasswordActivity extends BaseActivity<ForgotPasswordVie
     switch (id) {
       case 1:
         fragmentTransaction.replace(R.id.framelayout_forgot_password, ForgotPasswordFragment.Companion.newInstance());
-        ((DRTextView)this.findViewCached(ViewIds.titleText)).setText(R.string.forgot_password_ques);
+        ((DRTextView)this.findViewCached(R.id.titleText)).setText(R.string.forgot_password_ques);
         break;
       case 2:
         // Page 2 needs the data string. Without it, no fragment is replaced, but the title is
@@ -115,7 +114,7 @@ public final class ForgotPasswordActivity extends BaseActivity<ForgotPasswordVie
             fragmentTransaction.replace(R.id.framelayout_forgot_password, fragment);
           }
         }
-        ((DRTextView)this.findViewCached(ViewIds.titleText)).setText("");
+        ((DRTextView)this.findViewCached(R.id.titleText)).setText("");
         break;
     }
 

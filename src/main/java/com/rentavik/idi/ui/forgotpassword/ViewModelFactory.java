@@ -1,18 +1,20 @@
 package com.rentavik.idi.ui.forgotpassword;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.forgotpassword.ForgotPasswordViewModel;
 
-import viewmodel.ViewModelLazyKt;
+import org.koin.androidx.viewmodel.ext.android.ActivityStateVMKt;
+import org.koin.androidx.viewmodel.scope.ScopeExtKt;
 
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import app.naming.NamedValue;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Zero-argument factory that fetches ForgotPasswordViewModel from the owner's store with an
@@ -20,15 +22,15 @@ import app.naming.NamedValue;
  */
 public final class ViewModelFactory extends Lambda implements Function0 {
   final ViewModelStoreOwner owner;
-  final NamedValue qualifier;
+  final Qualifier qualifier;
   final Function0 parameters;
 
   @Override
   public final ViewModel invoke() {
-    return ViewModelLazyKt.getViewModel(this.owner, this.qualifier, Reflection.getOrCreateKotlinClass(ForgotPasswordViewModel.class), this.parameters);
+    return ActivityStateVMKt.getStateViewModel((ComponentActivity) this.owner, this.qualifier, ScopeExtKt.emptyState(), Reflection.getOrCreateKotlinClass(ForgotPasswordViewModel.class), this.parameters);
   }
 
-  public ViewModelFactory(ViewModelStoreOwner $owner, NamedValue $qualifier, Function0 $parameters) {
+  public ViewModelFactory(ViewModelStoreOwner $owner, Qualifier $qualifier, Function0 $parameters) {
     // Arity 0 matches invoke() taking no arguments.
     super(0);
     this.owner = $owner;

@@ -6,7 +6,8 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.mvvm.base.BaseActivity
 import app.mvvm.base.ErrorState
 import app.mvvm.base.LoadingState
 import app.mvvm.base.SuccessState
@@ -21,20 +22,19 @@ import com.rentavik.idi.ui.branch.DeepLinkActivity
 import com.rentavik.idi.ui.categories.activity.CategoriesActivity
 import com.rentavik.idi.ui.search.SearchActivity
 import com.rentavik.idi.ui.spotlight.activity.SpotlightDetailActivity
-import constants.AppConstants
+import com.rentavik.idi.utils.AppConstants
 import io.branch.referral.Branch
 import io.branch.referral.BranchError
-import kotlinx.android.synthetic.main.activity_pharma_home.*
-import listener.OnSpotlightClickListener
+import alnolix.SpotlightClickListener
 import app.ui.navigation.ArticleNavigator
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import spotlight.SpotlightViewModel
 import alnolix.SpotlightAdapter
-import utils.displayText
-import utils.gone
-import utils.onClick
-import utils.visible
+import app.support.StringUtilsKt
+import app.support.hide
+import app.support.setOnClick
+import app.support.show
 
 class HomeActivity : BaseActivity<SpotlightViewModel>() {
 
@@ -43,12 +43,12 @@ class HomeActivity : BaseActivity<SpotlightViewModel>() {
     private var spotlightList: ArrayList<SpotlightResponse>? = null
     private var deepLinkParam: DeepLinkParams? = null
 
-    private var spotlightClickListener = object : OnSpotlightClickListener {
+    private var spotlightClickListener = object : SpotlightClickListener {
         override fun onSpotlightClick(item: SpotlightResponse) {
             // "-" stands in for the category when the item has none. Otherwise the first
             // category's title is logged.
-            if (item.categories.isNullOrEmpty()) viewModel.logSpotlightClick(item.title, "-")
-            else viewModel.logSpotlightClick(item.title, displayText(item.categories[0]?.title))
+            if (item.categories.isNullOrEmpty()) viewModel.trackSpotlightClick(item.title, "-")
+            else viewModel.trackSpotlightClick(item.title, StringUtilsKt.nullToEmpty(item.categories[0]?.title))
             val intent = Intent(this@HomeActivity, SpotlightDetailActivity::class.java)
             intent.putExtra("spotlightDetail", item)
             // Null until a non-empty list has loaded.
@@ -58,6 +58,12 @@ class HomeActivity : BaseActivity<SpotlightViewModel>() {
     }
 
     companion object
+
+    private val ibSetting get() = findViewById<View>(R.id.ibSetting)
+    private val etSearch get() = findViewById<View>(R.id.etSearch)
+    private val tvCategories get() = findViewById<View>(R.id.tvCategories)
+    private val homeProgressBar get() = findViewById<View>(R.id.homeProgressBar)
+    private val rvSpotlightList get() = findViewById<RecyclerView>(R.id.rvSpotlightList)
 
     override fun getPresenter(): SpotlightViewModel = viewModel
 
@@ -70,7 +76,7 @@ class HomeActivity : BaseActivity<SpotlightViewModel>() {
             100 -> showOfflineDialogIfNeeded()
             102 -> {
                 if (data?.getBooleanExtra("logout_requested", false) == true) {
-                    DailyRoundApplication.getAppInstance()!!.logout()
+                    DailyRoundApplication.getApplication().logout()
                     finish()
                 }
             }
@@ -81,7 +87,7 @@ class HomeActivity : BaseActivity<SpotlightViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pharma_home)
-        viewModel.fetchIds()
+        viewModel.fetchFavoriteIds()
         initBranchSession()
 
         showOfflineDialogIfNeeded()
@@ -106,7 +112,7 @@ class HomeActivity : BaseActivity<SpotlightViewModel>() {
         try {
             branch.initSession(Branch.BranchReferralInitListener { referringParams: JSONObject, error: BranchError? ->
                 if (error == null) {
-                    deepLinkParam = DeepLinkActivity.parseParams(referringParams)
+                    deepLinkParam = DeepLinkActivity.fromReferringParams(referringParams)
                     // Runs whether or not Branch reports an error, so spotlights still load and
                     // the launch extras are still tried.
                     handleDeepLink()
@@ -118,45 +124,45 @@ class HomeActivity : BaseActivity<SpotlightViewModel>() {
                 }
             }, intent.data, this)
         } catch (e: Exception) {
-            viewModel.logException(e)
+            viewModel.logError(e)
         }
     }
 
     private fun showOfflineDialogIfNeeded() {
         // Needs both the view model's answer and the app-wide flag to still be unset.
-        if (viewModel.shouldShowOfflineDialog(true) && !DailyRoundApplication.offlineDialogShown)
+        if (viewModel.isOfflineEnabled(true) && !DailyRoundApplication.offlineDialogShown)
             showLoginFoundDialog()
     }
 
     private fun setupClickListeners() {
-        ibSetting.onClick { startActivityForResult(Intent(this, SettingActivity::class.java), 102) }
-        etSearch.onClick { startActivity(Intent(this, SearchActivity::class.java)) }
-        tvCategories.onClick {
-            viewModel.logCategoriesClick()
+        ibSetting.setOnClick { startActivityForResult(Intent(this, SettingActivity::class.java), 102) }
+        etSearch.setOnClick { startActivity(Intent(this, SearchActivity::class.java)) }
+        tvCategories.setOnClick {
+            viewModel.trackSpotlightView()
             startActivity(Intent(this, CategoriesActivity::class.java))
         }
     }
 
     private fun observeViewModel() {
-        viewModel.spotlightResult().observe(this) { renderSpotlightState(it) }
-        viewModel.idsResult().observe(this) { handleIdsState(it) }
+        viewModel.getSpotlightsResult().observe(this) { renderSpotlightState(it) }
+        viewModel.getFavoriteIdsResult().observe(this) { handleIdsState(it) }
     }
 
     private fun renderSpotlightState(state: UiState<List<SpotlightResponse>>) {
         when (state) {
             is LoadingState -> {
-                homeProgressBar.visible()
-                rvSpotlightList.gone()
+                homeProgressBar.show()
+                rvSpotlightList.hide()
             }
             is SuccessState -> {
-                homeProgressBar.gone()
-                rvSpotlightList.visible()
+                homeProgressBar.hide()
+                rvSpotlightList.show()
                 // An empty result keeps the previous items and only shows a toast.
                 if (state.data.isEmpty()) showToastMessage("No data") else showSpotlights(state.data)
             }
             is ErrorState -> {
-                homeProgressBar.gone()
-                rvSpotlightList.gone()
+                homeProgressBar.hide()
+                rvSpotlightList.hide()
                 if (state.error is NoInternetException) showSnackbarMessage(getString(R.string.error_no_internet))
                 else state.error.message?.let { showSnackbarMessage(it) }
             }
@@ -166,14 +172,14 @@ class HomeActivity : BaseActivity<SpotlightViewModel>() {
     private fun handleIdsState(state: UiState<List<Long>>) {
         when (state) {
             is LoadingState -> {
-                homeProgressBar.visible()
-                rvSpotlightList.gone()
+                homeProgressBar.show()
+                rvSpotlightList.hide()
             }
-            is SuccessState -> viewModel.loadSpotlights()
+            is SuccessState -> viewModel.fetchSpotlights()
             is ErrorState -> {
                 // With no connection, spotlights still load. Any other error only shows its
                 // message and skips loading.
-                if (state.error is NoInternetException) viewModel.loadSpotlights()
+                if (state.error is NoInternetException) viewModel.fetchSpotlights()
                 else state.error.message?.let { showSnackbarMessage(it) }
             }
         }
@@ -194,7 +200,7 @@ class HomeActivity : BaseActivity<SpotlightViewModel>() {
     // Opens the article from the Branch link, falling back to the launch intent's extras.
     private fun handleDeepLink() {
         // Spotlights also load from the ids result, so this call can repeat a load.
-        viewModel.loadSpotlights()
+        viewModel.fetchSpotlights()
 
         if (deepLinkParam == null) {
             handleIntentDeepLink()
@@ -209,10 +215,10 @@ class HomeActivity : BaseActivity<SpotlightViewModel>() {
         // Only "article" is opened. Any other non-empty type does nothing and does not fall back
         // to the intent extras.
         if (deepLinkParam?.contentType == "article") {
-            ArticleNavigator().go(
+            ArticleNavigator().openArticle(
                 this,
-                contentType = deepLinkParam?.contentType,
-                contentId = deepLinkParam?.contentId
+                deepLinkParam?.contentType,
+                deepLinkParam?.contentId, null
             )
         }
     }
@@ -225,14 +231,14 @@ class HomeActivity : BaseActivity<SpotlightViewModel>() {
         val cancel: View = dialog.findViewById(R.id.cancel_button)
 
         tvAccept.setOnClickListener {
-            viewModel.onOfflineDialogHandled()
+            viewModel.disableOffline()
             // Opened with code 100 so that returning re-runs showOfflineDialogIfNeeded.
             startActivityForResult(Intent(DailyRoundApplication.getAppContext(), SettingActivity::class.java), 100)
             dialog.dismiss()
         }
 
         cancel.setOnClickListener {
-            viewModel.onOfflineDialogHandled()
+            viewModel.disableOffline()
             dialog.dismiss()
         }
         dialog.show()
@@ -247,16 +253,16 @@ class HomeActivity : BaseActivity<SpotlightViewModel>() {
             if (bundle.containsKey("deeplink_param")) {
                 val param = bundle.get("deeplink_param") as DeepLinkParams
                 if (param.contentType.isNullOrEmpty()) return
-                if (param.contentType == "article") ArticleNavigator().go(
+                if (param.contentType == "article") ArticleNavigator().openArticle(
                     this,
-                    contentType = param.contentType,
-                    contentId = param.contentId
+                    param.contentType,
+                    param.contentId, null
                 )
             } else if (intent.hasExtra("content_type")) {
                 val contentType = intent.getStringExtra("content_type")
                 val contentId = intent.getStringExtra("content_id")
                 // Unlike the other paths, the type is passed on without checking for "article".
-                ArticleNavigator().go(this, contentType = contentType, contentId = contentId)
+                ArticleNavigator().openArticle(this, contentType, contentId, null)
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.paging.CombinedLoadStates;
 import androidx.paging.LoadState;
 import androidx.paging.PagingData;
 
-import base.BaseActivity;
+import app.mvvm.base.BaseActivity;
 import app.mvvm.base.ErrorState;
 import app.mvvm.base.LoadingState;
 import app.mvvm.base.SuccessState;
@@ -27,7 +27,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.Observable;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -61,19 +61,18 @@ import kotlin.text.StringsKt;
 import app.search2.SearchRecentAdapter;
 import app.search2.SearchResultAdapter;
 
-import listener.SearchItemListener;
+import app.search2.SearchClickListener;
 
 import search.viewmodel.SearchViewModel;
 
 import app.support.ViewUtils;
 
-import app.resources.ViewIds;
 
 /**
  * Search screen. One RecyclerView (rvSearch) switches between the recent-searches adapter and the
  * paged results adapter. Each state handler reattaches the adapter it needs before updating it.
  */
-public final class SearchActivity extends BaseActivity<SearchViewModel> implements SearchItemListener {
+public final class SearchActivity extends BaseActivity<SearchViewModel> implements SearchClickListener {
 
     /**
      * Resolved on the first getViewModel() call and reused after that. SYNCHRONIZED makes
@@ -146,7 +145,7 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
             return false;
         }
 
-        int etSearchId = ViewIds.etSearchText;
+        int etSearchId = R.id.etSearchText;
 
         if (((EditText) searchActivity.findCachedView(etSearchId)).getText().length() > 0) {
             // Replaces the debounced stream with a one-shot query. This path skips both the 300 ms
@@ -200,20 +199,20 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
             }
         });
 
-        ((EditText) findCachedView(ViewIds.etSearchText)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        ((EditText) findCachedView(R.id.etSearchText)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 return onSearchEditorAction(SearchActivity.this, textView, actionId, keyEvent);
             }
         });
 
-        DRTextView btnSettings = (DRTextView) findCachedView(ViewIds.btnSettings);
+        DRTextView btnSettings = (DRTextView) findCachedView(R.id.btnSettings);
 
-        ViewUtils.setClickAction(btnSettings, new SettingsClickAction());
+        ViewUtils.setOnClick(btnSettings, new SettingsClickAction());
 
-        DRImageView ivAppBarBack = (DRImageView) findCachedView(ViewIds.ivAppBarBack);
+        DRImageView ivAppBarBack = (DRImageView) findCachedView(R.id.ivAppBarBack);
 
-        ViewUtils.setClickAction(ivAppBarBack, new BackClickAction());
+        ViewUtils.setOnClick(ivAppBarBack, new BackClickAction());
     }
 
     /**
@@ -222,7 +221,7 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
      */
     private final void setupSearchItemAdapter() {
         searchItemAdapter = new SearchResultAdapter(this, this);
-        int searchRvId = ViewIds.rvSearch;
+        int searchRvId = R.id.rvSearch;
 
         ((RecyclerView) findCachedView(searchRvId)).setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView) findCachedView(searchRvId)).setAdapter(searchItemAdapter);
@@ -233,7 +232,7 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
 
     private final void setupRecentSearchAdapter() {
         recentSearchItemAdapter = new SearchRecentAdapter(this, recentSearches, this);
-        int searchRvId = ViewIds.rvSearch;
+        int searchRvId = R.id.rvSearch;
 
         ((RecyclerView) findCachedView(searchRvId)).setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView) findCachedView(searchRvId)).setAdapter(recentSearchItemAdapter);
@@ -245,13 +244,13 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
     private final void setupSearchDebounce() {
         MutableLiveData queryLiveData = this.searchQueryLiveData;
 
-        EditText etSearchText = (EditText) findCachedView(ViewIds.etSearchText);
+        EditText etSearchText = (EditText) findCachedView(R.id.etSearchText);
 
         // Pauses shorter than 300 ms collapse into one emission. Typing "par" and then "para"
         // within 300 ms sends only "para".
         Observable queryObservable = ViewUtils.textAndClicks(
             etSearchText,
-            (ImageButton) findCachedView(ViewIds.btnClear),
+            (ImageButton) findCachedView(R.id.btnClear),
             new DebouncedSearchCallback()
         ).debounce(300L, TimeUnit.MILLISECONDS);
 
@@ -278,9 +277,9 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
         if (uiState instanceof SuccessState) {
             // The list may be showing recents, so the results adapter is reattached before new
             // paging data is submitted.
-            ViewUtils.hideView((View) findCachedView(ViewIds.noInternet));
+            ViewUtils.hide((View) findCachedView(R.id.noInternet));
 
-            ((RecyclerView) findCachedView(ViewIds.rvSearch)).setAdapter(searchItemAdapter);
+            ((RecyclerView) findCachedView(R.id.rvSearch)).setAdapter(searchItemAdapter);
 
             PagingData pagingData = (PagingData) ((SuccessState) uiState).getData();
             SearchResultAdapter adapter = searchItemAdapter;
@@ -290,7 +289,7 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
         }
 
         if (uiState instanceof ErrorState) {
-            ViewUtils.hideView((View) findCachedView(ViewIds.noInternet));
+            ViewUtils.hide((View) findCachedView(R.id.noInternet));
             Throwable error = ((ErrorState) uiState).getError();
 
             // No results, so fall back to recents. The "no search" message appears only when
@@ -298,24 +297,24 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
             // neither.
             if (error instanceof EmptyListException) {
                 if (recentSearches.isEmpty()) {
-                    CharSequence etSearchText = ((EditText) findCachedView(ViewIds.etSearchText)).getText();
+                    CharSequence etSearchText = ((EditText) findCachedView(R.id.etSearchText)).getText();
                     if (etSearchText == null || etSearchText.length() == 0) {
-                        ViewUtils.hideView((LinearLayout) findCachedView(ViewIds.layoutNoSearch));
+                        ViewUtils.hide((LinearLayout) findCachedView(R.id.layoutNoSearch));
                     } else {
-                        ViewUtils.showView((LinearLayout) findCachedView(ViewIds.layoutNoSearch));
-                        ((DRTextView) findCachedView(ViewIds.tvNoSearchResult)).setText(
+                        ViewUtils.show((LinearLayout) findCachedView(R.id.layoutNoSearch));
+                        ((DRTextView) findCachedView(R.id.tvNoSearchResult)).setText(
                             getString(
                                 R.string.no_search,
-                                ((EditText) findCachedView(ViewIds.etSearchText)).getText().toString()
+                                ((EditText) findCachedView(R.id.etSearchText)).getText().toString()
                             )
                         );
-                        ViewUtils.showView((DRTextView) findCachedView(ViewIds.tvNoSearchResult));
+                        ViewUtils.show((DRTextView) findCachedView(R.id.tvNoSearchResult));
                     }
                 } else {
-                    ViewUtils.hideView((LinearLayout) findCachedView(ViewIds.layoutNoSearch));
+                    ViewUtils.hide((LinearLayout) findCachedView(R.id.layoutNoSearch));
                 }
 
-                ((RecyclerView) findCachedView(ViewIds.rvSearch)).setAdapter(recentSearchItemAdapter);
+                ((RecyclerView) findCachedView(R.id.rvSearch)).setAdapter(recentSearchItemAdapter);
                 recentSearchItemAdapter.refresh();
                 return;
             }
@@ -323,9 +322,9 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
             // Only this and EmptyListException are handled. Any other error only hides noInternet,
             // as done above.
             if (error instanceof NoInternetException) {
-                ViewUtils.hideView((RecyclerView) findCachedView(ViewIds.rvSearch));
-                ViewUtils.hideView((LinearLayout) findCachedView(ViewIds.layoutNoSearch));
-                ViewUtils.showView((View) findCachedView(ViewIds.noInternet));
+                ViewUtils.hide((RecyclerView) findCachedView(R.id.rvSearch));
+                ViewUtils.hide((LinearLayout) findCachedView(R.id.layoutNoSearch));
+                ViewUtils.show((View) findCachedView(R.id.noInternet));
             }
         }
     }
@@ -360,8 +359,8 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
             List list = (List) ((SuccessState) uiState).getData();
             recentSearches.addAll(list);
 
-            ViewUtils.hideView((LinearLayout) findCachedView(ViewIds.layoutNoSearch));
-            ((RecyclerView) findCachedView(ViewIds.rvSearch)).setAdapter(recentSearchItemAdapter);
+            ViewUtils.hide((LinearLayout) findCachedView(R.id.layoutNoSearch));
+            ((RecyclerView) findCachedView(R.id.rvSearch)).setAdapter(recentSearchItemAdapter);
             recentSearchItemAdapter.refresh();
             return;
         }
@@ -369,19 +368,19 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
         // With an empty field, the empty layout is shown without the message. Otherwise the
         // message is shown with the typed text.
         if (uiState instanceof ErrorState) {
-            CharSequence etSearchText = ((EditText) findCachedView(ViewIds.etSearchText)).getText();
+            CharSequence etSearchText = ((EditText) findCachedView(R.id.etSearchText)).getText();
             if (etSearchText == null || etSearchText.length() == 0) {
-                ViewUtils.showView((LinearLayout) findCachedView(ViewIds.layoutNoSearch));
-                ViewUtils.hideView((DRTextView) findCachedView(ViewIds.tvNoSearchResult));
+                ViewUtils.show((LinearLayout) findCachedView(R.id.layoutNoSearch));
+                ViewUtils.hide((DRTextView) findCachedView(R.id.tvNoSearchResult));
             } else {
-                ViewUtils.showView((LinearLayout) findCachedView(ViewIds.layoutNoSearch));
-                ((DRTextView) findCachedView(ViewIds.tvNoSearchResult)).setText(
+                ViewUtils.show((LinearLayout) findCachedView(R.id.layoutNoSearch));
+                ((DRTextView) findCachedView(R.id.tvNoSearchResult)).setText(
                     getString(
                         R.string.no_search,
-                        ((EditText) findCachedView(ViewIds.etSearchText)).getText().toString()
+                        ((EditText) findCachedView(R.id.etSearchText)).getText().toString()
                     )
                 );
-                ViewUtils.showView((DRTextView) findCachedView(ViewIds.tvNoSearchResult));
+                ViewUtils.show((DRTextView) findCachedView(R.id.tvNoSearchResult));
             }
         }
     }
@@ -407,7 +406,7 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
         // Any touch while a view holds focus hides the keyboard. The event is still passed on, so
         // taps still reach their targets.
         if (getCurrentFocus() != null) {
-            ViewUtils.hideKeyboard((EditText) findCachedView(ViewIds.etSearchText));
+            ViewUtils.hideKeyboard((EditText) findCachedView(R.id.etSearchText));
         }
         return super.dispatchTouchEvent(motionEvent);
     }
@@ -418,7 +417,7 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
         // it find nothing, and nothing is cached.
         super.onCreate(bundle);
         setContentView(R.layout.activity_search);
-        ViewUtils.setupEditText((EditText) findCachedView(ViewIds.etSearchText));
+        ViewUtils.setupEditText((EditText) findCachedView(R.id.etSearchText));
         setupSearchItemAdapter();
         setupRecentSearchAdapter();
         // Observers are registered before setupSearchDebounce sets the first query stream.
@@ -427,13 +426,13 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
     }
 
     @Override
-    public void onItemClick(Search searchItem, int type) {
-        ViewUtils.hideKeyboard((EditText) findCachedView(ViewIds.etSearchText));
+    public void onSearchClick(Search searchItem, int type) {
+        ViewUtils.hideKeyboard((EditText) findCachedView(R.id.etSearchText));
 
         // The click time is stamped before removeSearch, so the view model receives the item
         // already carrying it.
         searchItem.setCurrentTimeStamp(System.currentTimeMillis());
-        getViewModel().removeSearch(searchItem);
+        getViewModel().saveSearch(searchItem);
 
         List recentSearch = recentSearches;
         // Items are compared by getId(), and Objects.equals treats two null ids as a match. An
@@ -507,14 +506,14 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
     }
 
     @Override
-    public void onItemRemove(Search searchItem) {
+    public void onRemoveClick(Search searchItem) {
         // Removed locally by Search.equals, but in the view model by content id.
         recentSearches.remove(searchItem);
         // When the last recent is removed, the empty layout is shown without the no-result
         // message.
         if (recentSearches.isEmpty()) {
-            ViewUtils.showView((LinearLayout) findCachedView(ViewIds.layoutNoSearch));
-            ViewUtils.hideView((DRTextView) findCachedView(ViewIds.tvNoSearchResult));
+            ViewUtils.show((LinearLayout) findCachedView(R.id.layoutNoSearch));
+            ViewUtils.hide((DRTextView) findCachedView(R.id.tvNoSearchResult));
         }
 
         recentSearchItemAdapter.refresh();
@@ -594,25 +593,25 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
                 // result is not used
                 loadState.getAppend();
 
-                ViewUtils.hideView((RecyclerView) findCachedView(ViewIds.rvSearch));
+                ViewUtils.hide((RecyclerView) findCachedView(R.id.rvSearch));
 
-                CharSequence etSearchText = ((EditText) findCachedView(ViewIds.etSearchText)).getText();
+                CharSequence etSearchText = ((EditText) findCachedView(R.id.etSearchText)).getText();
                 if (etSearchText == null || etSearchText.length() == 0) {
-                    ViewUtils.showView((LinearLayout) findCachedView(ViewIds.layoutNoSearch));
-                    ViewUtils.hideView((DRTextView) findCachedView(ViewIds.tvNoSearchResult));
+                    ViewUtils.show((LinearLayout) findCachedView(R.id.layoutNoSearch));
+                    ViewUtils.hide((DRTextView) findCachedView(R.id.tvNoSearchResult));
                 } else {
-                    ViewUtils.showView((LinearLayout) findCachedView(ViewIds.layoutNoSearch));
-                    ((DRTextView) findCachedView(ViewIds.tvNoSearchResult)).setText(
+                    ViewUtils.show((LinearLayout) findCachedView(R.id.layoutNoSearch));
+                    ((DRTextView) findCachedView(R.id.tvNoSearchResult)).setText(
                         getString(
                             R.string.no_search,
-                            ((EditText) findCachedView(ViewIds.etSearchText)).getText().toString()
+                            ((EditText) findCachedView(R.id.etSearchText)).getText().toString()
                         )
                     );
-                    ViewUtils.showView((DRTextView) findCachedView(ViewIds.tvNoSearchResult));
+                    ViewUtils.show((DRTextView) findCachedView(R.id.tvNoSearchResult));
                 }
             } else {
-                ViewUtils.showView((RecyclerView) findCachedView(ViewIds.rvSearch));
-                ViewUtils.hideView((LinearLayout) findCachedView(ViewIds.layoutNoSearch));
+                ViewUtils.show((RecyclerView) findCachedView(R.id.rvSearch));
+                ViewUtils.hide((LinearLayout) findCachedView(R.id.layoutNoSearch));
             }
         }
 

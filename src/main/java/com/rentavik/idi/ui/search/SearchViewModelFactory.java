@@ -1,5 +1,6 @@
 package com.rentavik.idi.ui.search;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -8,9 +9,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
-import app.naming.NamedValue;
+import org.koin.core.qualifier.Qualifier;
 
-import injection.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.ActivityStateVMKt;
+import org.koin.androidx.viewmodel.scope.ScopeExtKt;
 
 import search.viewmodel.SearchViewModel;
 
@@ -21,10 +23,10 @@ import search.viewmodel.SearchViewModel;
 public final class SearchViewModelFactory extends Lambda implements Function0 {
 
     final ViewModelStoreOwner owner;
-    final NamedValue qualifier;
+    final Qualifier qualifier;
     final Function0 factoryProducer;
 
-    public SearchViewModelFactory(ViewModelStoreOwner storeOwner, NamedValue qualifier, Function0 factoryProducer) {
+    public SearchViewModelFactory(ViewModelStoreOwner storeOwner, Qualifier qualifier, Function0 factoryProducer) {
         super(0);
         this.owner = storeOwner;
         this.qualifier = qualifier;
@@ -34,12 +36,12 @@ public final class SearchViewModelFactory extends Lambda implements Function0 {
     @Override
     public final ViewModel invoke() {
         ViewModelStoreOwner owner = this.owner;
-        NamedValue qualifier = this.qualifier;
+        Qualifier qualifier = this.qualifier;
         Function0 factoryProducer = this.factoryProducer;
 
         KClass vmClass = Reflection.getOrCreateKotlinClass(SearchViewModel.class);
 
-        ViewModel viewModel = ViewModelResolver.getViewModel(owner, qualifier, vmClass, factoryProducer);
+        ViewModel viewModel = ActivityStateVMKt.getStateViewModel((ComponentActivity) owner, qualifier, ScopeExtKt.emptyState(), vmClass, factoryProducer);
 
         return viewModel;
     }

@@ -3,15 +3,15 @@ package com.rentavik.idi.ui.categories.activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageButton
-import base.BaseActivity
+import app.mvvm.base.BaseActivity
 import app.categories3.CategoriesFragment
 import category.viewmodel.CategoryViewModel
 import com.ixtalio.fontlib.widgets.DRImageView
 import com.ixtalio.fontlib.widgets.DRTextView
 import com.rentavik.veldavex.R
 import com.rentavik.idi.ui.search.SearchActivity
-import support.setOnClick
-import viewmodel.viewModel
+import app.support.setOnClick
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CategoriesActivity : BaseActivity<CategoryViewModel>() {
 
@@ -83,7 +83,7 @@ class CategoriesActivity : BaseActivity<CategoryViewModel>() {
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.categoriesFrame,
-                CategoriesFragment.factory.newInstance(category),
+                CategoriesFragment.newInstance(category),
                 "Categories"
             )
             .addToBackStack(TAG)

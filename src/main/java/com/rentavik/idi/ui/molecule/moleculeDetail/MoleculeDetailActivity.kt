@@ -22,14 +22,13 @@ import com.rentavik.idi.model.BaseResponse
 import com.rentavik.idi.model.FeedbackRequestBody
 import com.rentavik.idi.ui.home.HomeActivity
 import com.rentavik.idi.ui.search.SearchActivity
-import app.resources.ViewIds
+import com.rentavik.veldavex.R.id as ViewIds
 import app.brand.BrandDetailViewModel
-import kd.MoleculePagerAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pc.FeedbackDialog
-import pc.FeedbackListener
 import app.support.ShareHelper
-import app.support.ViewUtils
+import app.support.hide
+import app.support.setOnClick
+import app.support.show
 import app.ui.util.NetworkUtils
 import java.util.concurrent.TimeUnit
 
@@ -85,11 +84,11 @@ class MoleculeDetailActivity : BaseActivity<BrandDetailViewModel>(), FeedbackLis
         }
         intent.getStringExtra("manufacturer")?.let { manufacturer ->
             findViewById<DRTextView>(ViewIds.tvMoleculeManufacturer).apply {
-                ViewUtils.show(this)
+                show()
                 text = manufacturer
             }
         } ?: run {
-            ViewUtils.hide(findViewById<DRTextView>(ViewIds.tvMoleculeManufacturer))
+            findViewById<DRTextView>(ViewIds.tvMoleculeManufacturer).hide()
         }
     }
 
@@ -98,22 +97,22 @@ class MoleculeDetailActivity : BaseActivity<BrandDetailViewModel>(), FeedbackLis
      */
     private fun setupClickListeners() {
         // User clicks back button
-        ViewUtils.setOnClickListener(findViewById<AppCompatImageButton>(ViewIds.ibBack)) {
+        findViewById<AppCompatImageButton>(ViewIds.ibBack).setOnClick {
             onBackPressed()
         }
         // User clicks home button
-        ViewUtils.setOnClickListener(findViewById<AppCompatImageButton>(ViewIds.ibHome)) {
+        findViewById<AppCompatImageButton>(ViewIds.ibHome).setOnClick {
             startActivity(Intent(this, HomeActivity::class.java))
             // Unlike search, home finishes this screen, so back does not return here.
             finish()
         }
         // User clicks search button
-        ViewUtils.setOnClickListener(findViewById<AppCompatImageButton>(ViewIds.ibSearch)) {
+        findViewById<AppCompatImageButton>(ViewIds.ibSearch).setOnClick {
             startActivity(Intent(this, SearchActivity::class.java))
         }
         // User clicks the feedback layout
-        ViewUtils.setOnClickListener(findViewById<LinearLayout>(ViewIds.action_feedback)) {
-            if (NetworkUtils.isNetworkAvailable(this)) {
+        findViewById<LinearLayout>(ViewIds.action_feedback).setOnClick {
+            if (NetworkUtils.isOnline(this)) {
                 val feedbackDialog = FeedbackDialog(
                     currentContext = this,
                     listener = this
@@ -126,8 +125,8 @@ class MoleculeDetailActivity : BaseActivity<BrandDetailViewModel>(), FeedbackLis
             }
         }
         // Share button
-        ViewUtils.setOnClickListener(findViewById<LinearLayout>(ViewIds.action_share)) {
-            if (NetworkUtils.isNetworkAvailable(this@MoleculeDetailActivity)) {
+        findViewById<LinearLayout>(ViewIds.action_share).setOnClick {
+            if (NetworkUtils.isOnline(this@MoleculeDetailActivity)) {
                 // Sharing needs both the id and the title. Until the title has loaded, a tap does
                 // nothing.
                 moleculeId?.let { id ->
@@ -243,10 +242,10 @@ class MoleculeDetailActivity : BaseActivity<BrandDetailViewModel>(), FeedbackLis
             // "Error: null".
             val body = comment?.let { comment ->
                 FeedbackRequestBody(
-                    docType = "pharma",
-                    docId =  it,
+                    contentType = "pharma",
+                    contentId =  it,
                     title = "Error: $moleculeTitle",
-                    comment = comment,
+                    description = comment,
                     type = 2)
             }
             body?.let {

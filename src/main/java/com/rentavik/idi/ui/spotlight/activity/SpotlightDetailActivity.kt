@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ProgressBar
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
+import app.mvvm.base.BaseActivity
 import app.mvvm.base.ErrorState
 import app.mvvm.base.LoadingState
 import app.mvvm.base.SuccessState
@@ -20,9 +20,9 @@ import io.branch.referral.util.LinkProperties
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import spotlight.SpotlightViewModel
 import alnolix.SpotlightPagerAdapter
-import support.onClick
-import support.setGone
-import support.setVisible
+import app.support.hide
+import app.support.setOnClick
+import app.support.show
 
 class SpotlightDetailActivity : BaseActivity<SpotlightViewModel>() {
 
@@ -78,7 +78,7 @@ class SpotlightDetailActivity : BaseActivity<SpotlightViewModel>() {
 
                 if (id != null) {
                     spotlightId = id
-                    viewModel.getSpotlight(id)
+                    viewModel.fetchSpotlight(id)
                 }
             }
         }
@@ -93,21 +93,21 @@ class SpotlightDetailActivity : BaseActivity<SpotlightViewModel>() {
 
         // The item is looked up through the adapter, so the title and image come from the list
         // being paged.
-        val spotlight = adapter.getSpotlightById(id) ?: return
+        val spotlight = adapter.findSpotlightById(id) ?: return
 
         val title = spotlight.title ?: return
 
         BranchUniversalObject()
-            .f("article/${spotlight.id}")
-            .l(getString(R.string.spotlight_header))
-            .g(title)
-            .h(spotlight.image[0].value)
-            .i(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-            .k(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+            .setCanonicalIdentifier("article/${spotlight.id}")
+            .setTitle(getString(R.string.spotlight_header))
+            .setContentDescription(title)
+            .setContentImageUrl(spotlight.image[0].value)
+            .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+            .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
             .setContentMetadata(
                 ContentMetadata()
                     .addCustomMetadata("content_type", "article")
-                    .addCustomMetadata("content_id", spotlightDetail?.id)
+                    .addCustomMetadata("content_id", spotlight.id)
             )
             .generateShortUrl(this, LinkProperties()) { url, error ->
                 if (error == null) {
@@ -142,11 +142,11 @@ class SpotlightDetailActivity : BaseActivity<SpotlightViewModel>() {
 
     private fun setupClickListeners() {
 
-        findViewById<DRTextView>(R.id.btnShare).onClick {
+        findViewById<DRTextView>(R.id.btnShare).setOnClick {
             shareSpotlight()
         }
 
-        findViewById<DRImageView>(R.id.ivAppBarBack).onClick {
+        findViewById<DRImageView>(R.id.ivAppBarBack).setOnClick {
             onBackPressed()
         }
     }
@@ -158,13 +158,13 @@ class SpotlightDetailActivity : BaseActivity<SpotlightViewModel>() {
             when (state) {
 
                 is LoadingState -> {
-                    findViewById<ProgressBar>(R.id.spotlightProgressBar).setVisible()
-                    findViewById<ViewPager2>(R.id.vpSpotlight).setGone()
+                    findViewById<ProgressBar>(R.id.spotlightProgressBar).show()
+                    findViewById<ViewPager2>(R.id.vpSpotlight).hide()
                 }
 
                 is SuccessState -> {
-                    findViewById<ProgressBar>(R.id.spotlightProgressBar).setGone()
-                    findViewById<ViewPager2>(R.id.vpSpotlight).setVisible()
+                    findViewById<ProgressBar>(R.id.spotlightProgressBar).hide()
+                    findViewById<ViewPager2>(R.id.vpSpotlight).show()
 
                     // An empty result keeps the previous list and pager. Only a non-empty result
                     // rebuilds them.
@@ -185,8 +185,8 @@ class SpotlightDetailActivity : BaseActivity<SpotlightViewModel>() {
                         state.error.message?.let { showSnackbarMessage(it) }
                     }
 
-                    findViewById<ProgressBar>(R.id.spotlightProgressBar).setGone()
-                    findViewById<ViewPager2>(R.id.vpSpotlight).setGone()
+                    findViewById<ProgressBar>(R.id.spotlightProgressBar).hide()
+                    findViewById<ViewPager2>(R.id.vpSpotlight).hide()
 
                     // Any load error closes the screen after the message is shown.
                     finish()
@@ -203,11 +203,11 @@ class SpotlightDetailActivity : BaseActivity<SpotlightViewModel>() {
 
         val id = spotlightId
         if (id != null) {
-            adapter.getPositionById(id)
+            adapter.indexOfSpotlight(id)
         } else {
             val detail = spotlightDetail
             if (detail != null) {
-                val startPosition = adapter.getPositionById(
+                val startPosition = adapter.indexOfSpotlight(
                     detail.id
                 )
                 // Passing false jumps to the start page without a scroll animation.
@@ -228,7 +228,7 @@ class SpotlightDetailActivity : BaseActivity<SpotlightViewModel>() {
 
             if (id != null) {
                 spotlightId = id
-                viewModel.getSpotlight(id)
+                viewModel.fetchSpotlight(id)
             }
         }
     }
@@ -238,8 +238,8 @@ class SpotlightDetailActivity : BaseActivity<SpotlightViewModel>() {
         findViewById<ViewPager2>(R.id.vpSpotlight).registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
 
-                override fun c(position: Int) {
-                    super.c(position)
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
                 }
             }
         )

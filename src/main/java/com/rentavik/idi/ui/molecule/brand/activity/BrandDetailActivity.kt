@@ -12,21 +12,20 @@ import app.filter.SpinnerAdapter
 import app.filter3.DrugListType
 import app.filter3.SortOrder
 import app.molecule.NoFilterResultDialog
-import app.report.ReportDialog
-import app.report.ReportSubmitter
 import app.support.ShareHelper
 import app.support.applyDrawablesAndText
-import app.support.asUIGone
-import app.support.asUIVisibility
 import app.support.hide
+import app.support.hideAll
 import app.support.setOnClickListenerWithThrottle
 import app.support.show
+import app.support.showAll
 import app.support.showIf
 import app.ui.adapters.ActiveIngredientsAdapter
 import app.ui.adapters.AlternateBrandsAdapter
 import app.ui.adapters.BrandDetailsAdapter
 import app.api.FeedbackRequest
 import app.api.BackgroundRunner
+import callback.IntentCallback
 import brand.detail.click.ActiveIngredientClickListener
 import brand.detail.click.AlternateBrandClickListener
 import app.ui.util.NetworkUtils
@@ -128,7 +127,7 @@ class BrandDetailActivity : BaseActivity<BrandDetailViewModel>(), ReportSubmitte
     private fun onReportErrorClicked(view: View) {
         brandName?.let { viewModel.trackBrandSelected(it) }
 
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isOnline(this)) {
             with(ReportDialog(this, this)) {
                 window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 show()
@@ -177,7 +176,7 @@ class BrandDetailActivity : BaseActivity<BrandDetailViewModel>(), ReportSubmitte
 
     private fun onSaveBrandClicked(view: View) {
         brandName?.let { viewModel.trackBrandShared(it) }
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isOnline(this)) {
             val brandId = brandId
             val brandName = brandName
             if (brandId != null && brandName != null) {
@@ -288,12 +287,12 @@ class BrandDetailActivity : BaseActivity<BrandDetailViewModel>(), ReportSubmitte
                 listOf<View>(
                     findViewById<LinearLayout>(R.id.llFilters),
                     findViewById<RecyclerView>(R.id.rvAlternatives)
-                ).asUIVisibility()
+                ).showAll()
 
                 findViewById<ProgressBar>(R.id.pgAlternatesList).hide()
                 alternatesAdapter?.submitData(lifecycle, state.data)
                 alternatesAdapter?.notifyDataSetChanged()
-                alternatesAdapter?.setBrandInfo(isBrand, DataMap(activeIngredients))
+                alternatesAdapter?.updateDisplay(isBrand, DataMap(activeIngredients))
             }
 
             is ErrorState -> {
@@ -311,7 +310,7 @@ class BrandDetailActivity : BaseActivity<BrandDetailViewModel>(), ReportSubmitte
                         findViewById<LinearLayout>(R.id.llFilters),
                         findViewById<RecyclerView>(R.id.rvAlternatives),
                         findViewById<DRTextView>(R.id.tvShowAllAlternatives)
-                    ).asUIGone()
+                    ).hideAll()
 
                 } else {
                     data.message?.let { message -> showSnackbarMessage(message) }
@@ -381,9 +380,9 @@ class BrandDetailActivity : BaseActivity<BrandDetailViewModel>(), ReportSubmitte
                 adapter = brandAdapter
             }
         }
-        brandAdapter?.submitIngredients(activeIngredients)
-        brandAdapter?.setOnIngredientClickListener(object : ActiveIngredientClickListener {
-            override fun onIngredientClick(name: String) {
+        brandAdapter?.setActiveIngredients(activeIngredients)
+        brandAdapter?.setClickListener(object : ActiveIngredientClickListener {
+            override fun onActiveIngredientClick(name: String) {
                 endTime = System.currentTimeMillis()
                 brandName?.let{
                     viewModel.trackBrandIngredient(it,name)
@@ -402,14 +401,14 @@ class BrandDetailActivity : BaseActivity<BrandDetailViewModel>(), ReportSubmitte
         // Runs on every paging load-state change. When loadStates.source.g() is a LoadState.Error,
         // the list is replaced by the empty view.
         alternatesAdapter?.addLoadStateListener { loadStates ->
-            if (loadStates.source.g() is LoadState.Error)
+            if (loadStates.source.refresh is LoadState.Error)
             {
                 // With filters applied, the error is treated as "no match": the dialog is shown
                 // and resetFilters() reloads the unfiltered list.
                 if (isFiltersApplied)
                 {
                     supportFragmentManager?.let {
-                        NoFilterResultDialog.newInstance().show(it, "NoFilterDialog")
+                        NoFilterResultDialog.create().show(it, "NoFilterDialog")
                     }
                     resetFilters()
                 }
@@ -417,7 +416,7 @@ class BrandDetailActivity : BaseActivity<BrandDetailViewModel>(), ReportSubmitte
                     findViewById<LinearLayout>(R.id.llFilters),
                     findViewById<ProgressBar>(R.id.pgAlternatesList),
                     findViewById<RecyclerView>(R.id.rvAlternatives)
-                ).asUIGone()
+                ).hideAll()
 
                 val noResults = findViewById<LinearLayout>(R.id.llEmptyResponse)
                 noResults.show()
@@ -428,7 +427,7 @@ class BrandDetailActivity : BaseActivity<BrandDetailViewModel>(), ReportSubmitte
                 listOf<View>(
                     findViewById<LinearLayout>(R.id.llEmptyResponse),
                     findViewById<ProgressBar>(R.id.pgAlternatesList)
-                ).asUIGone()
+                ).hideAll()
                 findViewById<RecyclerView>(R.id.rvAlternatives).show()
 
                 // Only the non-error branch re-evaluates the show-all button, using the adapter's
@@ -436,8 +435,8 @@ class BrandDetailActivity : BaseActivity<BrandDetailViewModel>(), ReportSubmitte
                 updateShowAllVisibility()
             }
         }
-        alternatesAdapter?.setOnAlternateClickListener(object : AlternateBrandClickListener {
-            override fun onAlternateClick(clicked: String) {
+        alternatesAdapter?.setBrandClickListener(object : AlternateBrandClickListener {
+            override fun onAlternateBrandClick(clicked: String) {
                 endTime = System.currentTimeMillis()
                 brandName?.let { viewModel.trackBrandEvent(TimeUnit.MILLISECONDS.toSeconds(endTime - startTime), it) }
                 val showAllAlternativesButton =
@@ -484,7 +483,7 @@ class BrandDetailActivity : BaseActivity<BrandDetailViewModel>(), ReportSubmitte
 
         // The cast needs the view model to deliver an ArrayList. Any other List type throws
         // ClassCastException.
-        detailAdapter?.setDetails(list as ArrayList<BrandDetailResponse>, isBrand)
+        detailAdapter?.setBrandDetails(list as ArrayList<BrandDetailResponse>, isBrand)
     }
 
     private fun observeViewModel() {
@@ -538,7 +537,7 @@ class BrandDetailActivity : BaseActivity<BrandDetailViewModel>(), ReportSubmitte
         val brandName = brandName
         if (brandName != null) {
             // Called before sortOrder is updated, and only when brandName is known.
-            viewModel.sortBrands(
+            viewModel.addSortOption(
                 DrugListType.DETAIL.ordinal,
                 brandName,
                 position
@@ -601,9 +600,9 @@ class BrandDetailActivity : BaseActivity<BrandDetailViewModel>(), ReportSubmitte
             s,
             brandId, "Error: $brandName", "bpharma", 2
         )
-        BackgroundRunner.sendFeedback(this,
+        BackgroundRunner.runMutateAsync(this,
             request,
-            object : BackgroundRunner.Callback<FeedbackRequest> {
+            object : IntentCallback<FeedbackRequest> {
                 override fun onResult(result: FeedbackRequest) {
                     // Success shows a toast; failure shows a snackbar.
                     this@BrandDetailActivity.onReportResult(result)

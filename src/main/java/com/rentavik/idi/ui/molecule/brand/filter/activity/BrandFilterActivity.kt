@@ -8,7 +8,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.mvvm.base.BaseActivity
 import app.mvvm.base.ErrorState
 import app.mvvm.base.SuccessState
 import app.mvvm.base.UiState
@@ -16,12 +16,12 @@ import com.ixtalio.fontlib.widgets.DRButton
 import com.ixtalio.fontlib.widgets.DREditText
 import com.ixtalio.fontlib.widgets.DRImageView
 import com.rentavik.veldavex.R
-import filtering.FilterSelectListener
-import filtering.FilterStore
+import app.filter.FilterSelectListener
+import app.filter.FilterStore
 import app.filter3.DrugListType
 import app.filter3.SearchCategory
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.resources.ViewIds
+import com.rentavik.veldavex.R.id as ViewIds
 import app.filter2.FilterViewModel
 
 /**
@@ -52,7 +52,7 @@ class BrandFilterActivity : BaseActivity<FilterViewModel> () {
     private var options: ArrayList<String>  = ArrayList()
 
 
-    companion object
+    companion object {}
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,7 +113,7 @@ class BrandFilterActivity : BaseActivity<FilterViewModel> () {
 
 
     private fun setupFilterTabs() {
-        val filters: MutableList<FilterAdapter.SelectedFilter> = ArrayList()
+        val filters: ArrayList<FilterAdapter.SelectedFilter> = ArrayList()
 
         val keys: ArrayList<String> = arrayListOf()
         keys.add(SearchCategory.FORMULATIONS.label)
@@ -224,11 +224,11 @@ class BrandFilterActivity : BaseActivity<FilterViewModel> () {
     }
 
     private val filterListener = object : FilterSelectListener {
-        override fun onFilterNameSelected(filterName: String) {
+        override fun onFilterSelected(filterName: String) {
             fetchFilterOptions(filterName)
         }
 
-        override fun onFilterUpdated(
+        override fun onFilterSelected(
             filterSelected: String,
             filterNames: HashMap<String, ArrayList<String>>
         ) {
@@ -314,7 +314,7 @@ class BrandFilterActivity : BaseActivity<FilterViewModel> () {
      */
     private fun updateFilterList(key: String, list: ArrayList<String>) {
         filterAdapter?.setFilterList(list)
-        filterAdapter?.setSelectedFilter(key)
+        filterAdapter?.selectFilter(key)
         filterAdapter?.setFilterMap(selectedFilters)
     }
 }

@@ -1,0 +1,7 @@
+package com.rentavik.idi.utils
+
+/** App-wide constants. */
+object AppConstants {
+    /** Log tag. */
+    const val TAG = "VeldaVexApp"
+}
