@@ -79,6 +79,8 @@ import app.spotlight.SpotlightLocalSourceImpl;
 import app.spotlight.SpotlightRemoteSource;
 import app.spotlight.SpotlightRepository;
 import app.sync.SyncDataRepository;
+import app.sync.SyncViewModel;
+import app.ui.navigation.LoginStateViewModel;
 import auth.BrandSyncRepository;
 import auth.SyncLocalSource;
 import auth.SyncLocalSourceImpl;
@@ -231,6 +233,8 @@ final class ModuleDefinition extends Lambda implements Function1 {
         viewModel(module, CategoryViewModel.class, (scope, parameters) -> new CategoryViewModel(get(scope, SchedulerProvider.class), get(scope, ExceptionManager.class), get(scope, CategoryRepository.class)));
         viewModel(module, SearchViewModel.class, (scope, parameters) -> new SearchViewModel(get(scope, SchedulerProvider.class), get(scope, SearchRepository.class), get(scope, ExceptionManager.class)));
         viewModel(module, app.pharma.MoleculeViewModel.class, (scope, parameters) -> new app.pharma.MoleculeViewModel(get(scope, SchedulerProvider.class), get(scope, MoleculeRepository.class), get(scope, ExceptionManager.class), get(scope, NetworkUtil.class)));
+        viewModel(module, SyncViewModel.class, (scope, parameters) -> new SyncViewModel(get(scope, SchedulerProvider.class), get(scope, ExceptionManager.class), get(scope, SyncDataRepository.class), get(scope, PrefsHelper.class)));
+        viewModel(module, LoginStateViewModel.class, (scope, parameters) -> new LoginStateViewModel(get(scope, PrefsHelper.class), get(scope, ExceptionManager.class)));
         viewModel(module, ForgotPasswordViewModel.class, (scope, parameters) -> new ForgotPasswordViewModel(get(scope, SchedulerProvider.class), get(scope, ForgotPasswordDataManager.class), get(scope, ExceptionManager.class)));
     }
 

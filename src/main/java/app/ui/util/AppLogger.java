@@ -15,4 +15,9 @@ public class AppLogger {
     public static void logWithTag(String tag, String message) {
         Log.d(tag, message);
     }
+
+    /** Logs a caught exception that the app recovers from. */
+    public static void logException(Throwable throwable) {
+        Log.w("VeldaVexApp", throwable);
+    }
 }

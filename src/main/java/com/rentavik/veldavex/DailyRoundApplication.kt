@@ -117,10 +117,12 @@ class DailyRoundApplication : Application() {
 
     fun getSignedInUserId(): String? = session?.userId
 
+
     companion object {
         lateinit var instance: DailyRoundApplication
 
-        lateinit var appContext: Context
+        @JvmField
+        var appContext: Context? = null
 
         /** The app component of the running application (set in onCreate). */
         lateinit var appComponent: AppComponent
@@ -146,6 +148,10 @@ class DailyRoundApplication : Application() {
         private val sessionId: String = UUID.randomUUID().toString()
 
         fun getApplication(): DailyRoundApplication = instance
+
+        fun getAppContext(): Context = instance
+
+        var offlineDialogShown = false
 
         fun getVersionName(): String? =
             instance.packageManager.getPackageInfo(instance.packageName, 0).versionName
