@@ -290,8 +290,11 @@ public final class PageLoader implements KoinComponent {
                         .syncData(trigger, startUrl.element)
                         .subscribeOn(getStorage().subscribeScheduler())
 
-                        .map(pageInfo -> (Unit) pageInfoHandler.invoke(pageInfo))
+                        // Mended: the page info is applied on the main thread, one page at a time;
+                        // on the I/O threads the three chains lost each other's loadedCount sums
+                        // and the progress stopped short of 100.
                         .observeOn(getStorage().observeScheduler())
+                        .map(pageInfo -> (Unit) pageInfoHandler.invoke(pageInfo))
 
                         .retry(3L)
 

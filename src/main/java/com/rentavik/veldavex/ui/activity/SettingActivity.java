@@ -266,6 +266,8 @@ public class SettingActivity extends BaseActivity {
         setToolbarTitle(getString(R.string.action_settings), toolbar);
         offlineStatusText = (MaterialTextView) this.findViewById(R.id.offlinecheckbox_text);
         tvVersion.setText("v2.10.0di");
+        // Mended: the bound user id field was never filled, so the screen showed no user id.
+        tvUserId.setText(getDailyRoundApplication().getCurrentUser());
         appPreferences = KeyValueStore.getInstance(this);
         appPreferences.getBoolean("keep_files_offline", false);
         boolean downloadCancelled = appPreferences.getBoolean("files_download_canceled", false);
