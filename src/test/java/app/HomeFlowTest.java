@@ -1,0 +1,90 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dao.MoleculeDao;
+import com.rentavik.idi.ui.categories.activity.CategoriesActivity;
+import com.rentavik.idi.ui.home.HomeActivity;
+import com.rentavik.idi.ui.search.SearchActivity;
+import com.rentavik.idi.ui.spotlight.activity.SpotlightDetailActivity;
+import com.rentavik.veldavex.DailyRoundApplication;
+import com.rentavik.veldavex.R;
+import com.rentavik.veldavex.ui.activity.SettingActivity;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import server.ApiServer;
+import session.AppSession;
+
+/** Issue 8: the first sync, home, articles, deep links, server events and push, from the app's start. */
+public class HomeFlowTest extends AppTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty("veldavex.api.url", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("veldavex.api.url");
+    }
+
+    static Activity signedInHome() throws Exception {
+        DailyRoundApplication.Companion.getApplication().setSession(new AppSession("usr-ben", "tok-ben", "ref-ben-1"));
+        return AppDriver.launch(2);
+    }
+
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void firstSyncFillsTheDatabaseOpensHomeAndIsSkippedNextStart() throws Exception {
+        assertEquals(HomeActivity.class, signedInHome().getClass());
+        assertEquals(4, CoreLayerTest.io(() -> get(MoleculeDao.class).fetchMolecules("", 0).blockingGet()).size());
+        assertEquals(HomeActivity.class, AppDriver.launch(1).getClass());
+    }
+
+    @Test
+    public void homeListsArticlesNewestOrderFirstAndOpensEachScreen() throws Exception {
+        Activity home = signedInHome();
+        idle();
+        List<String> texts = AppDriver.visibleTexts(home);
+        int antibiotics = texts.indexOf("When antibiotics help");
+        assertTrue(texts.toString(), antibiotics >= 0 && antibiotics < texts.indexOf("Managing fever at home"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.accept_button).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView list = home.findViewById(R.id.rvSpotlightList);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent article = shadowOf(home).getNextStartedActivity();
+        assertEquals(SpotlightDetailActivity.class.getName(), article.getComponent().getClassName());
+        int[] buttons = {R.id.ibSetting, R.id.etSearch, R.id.tvCategories};
+        Class<?>[] screens = {SettingActivity.class, SearchActivity.class, CategoriesActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            home.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
