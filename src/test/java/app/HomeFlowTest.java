@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.dao.MoleculeDao;
 import com.rentavik.idi.ui.categories.activity.CategoriesActivity;
@@ -27,6 +31,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 import session.AppSession;
@@ -86,5 +91,32 @@ public class HomeFlowTest extends AppTest {
             home.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** The article the detail screen's pager shows. */
+    static String shownArticle(FragmentActivity detail) throws InterruptedException {
+        idle();
+        int page = ((ViewPager2) detail.findViewById(R.id.vpSpotlight)).getCurrentItem();
+        WebView web = (WebView) detail.getSupportFragmentManager().findFragmentByTag("f" + page).getView();
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void articleDetailPagesFromTheTappedArticleOrAnIdAndSharesALink() throws Exception {
+        Activity home = signedInHome();
+        idle();
+        ((RecyclerView) home.findViewById(R.id.rvSpotlightList)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        FragmentActivity detail = Robolectric.buildActivity(SpotlightDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(shownArticle(detail).contains("Managing fever at home"));
+        ((ViewPager2) detail.findViewById(R.id.vpSpotlight)).setCurrentItem(0);
+        assertTrue(shownArticle(detail).contains("When antibiotics help"));
+        detail.findViewById(R.id.btnShare).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("veldavex://article/art-antibiotics?content_type=article&content_id=art-antibiotics", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        Intent byId = new Intent(home, SpotlightDetailActivity.class).putExtra(SpotlightDetailActivity.KEY_SPOTLIGHT_ID, "art-fever");
+        assertTrue(shownArticle(Robolectric.buildActivity(SpotlightDetailActivity.class, byId).setup().get()).contains("Managing fever"));
     }
 }
