@@ -26,8 +26,12 @@ public final class AppDriver {
 
     /** The screen the app settles on, after at most the given number of screen changes. */
     public static Activity launch(int screens) throws InterruptedException {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return follow(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), screens);
+    }
+
+    /** The screen the app settles on from the given intent, after at most the given number of screen changes. */
+    public static Activity follow(Intent intent, int screens) throws InterruptedException {
         Activity activity = null;
         for (int i = 0; i <= screens && intent != null; i++) {
             activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();

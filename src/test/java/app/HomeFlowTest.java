@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,13 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.dao.MoleculeDao;
+import com.rentavik.idi.model.deeplink.DeepLinkParams;
+import com.rentavik.idi.ui.branch.DeepLinkActivity;
 import com.rentavik.idi.ui.categories.activity.CategoriesActivity;
 import com.rentavik.idi.ui.home.HomeActivity;
 import com.rentavik.idi.ui.search.SearchActivity;
 import com.rentavik.idi.ui.spotlight.activity.SpotlightDetailActivity;
 import com.rentavik.veldavex.DailyRoundApplication;
 import com.rentavik.veldavex.R;
+import com.rentavik.veldavex.ui.activity.NewSplashActivity;
 import com.rentavik.veldavex.ui.activity.SettingActivity;
+import com.rentavik.idi.ui.sync.SyncActivity;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -32,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 import session.AppSession;
@@ -118,5 +124,21 @@ public class HomeFlowTest extends AppTest {
 
         Intent byId = new Intent(home, SpotlightDetailActivity.class).putExtra(SpotlightDetailActivity.KEY_SPOTLIGHT_ID, "art-fever");
         assertTrue(shownArticle(Robolectric.buildActivity(SpotlightDetailActivity.class, byId).setup().get()).contains("Managing fever"));
+    }
+
+    @Test
+    public void anArticleLinkOpensTheArticleSignedInAndAfterSignInWhenSignedOut() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("veldavex://article/art-fever?content_type=article&content_id=art-fever"))
+                .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class);
+        Activity splash = AppDriver.follow(link, 0);
+        Intent toSplash = shadowOf(splash).getNextStartedActivity();
+        assertEquals(NewSplashActivity.class.getName(), toSplash.getComponent().getClassName());
+        assertEquals("art-fever", ((DeepLinkParams) toSplash.getParcelableExtra("deeplink_param")).getContentId());
+        // Signed in (as the sign-in screens end: the session saved, then the first sync).
+        DailyRoundApplication.Companion.getApplication().setSession(new AppSession("usr-ben", "tok-ben", "ref-ben-1"));
+        Activity article = AppDriver.follow(new Intent(RuntimeEnvironment.getApplication(), SyncActivity.class), 2);
+        assertEquals("art-fever", article.getIntent().getStringExtra(SpotlightDetailActivity.KEY_SPOTLIGHT_ID));
+        article = AppDriver.follow(link, 2);
+        assertEquals("art-fever", article.getIntent().getStringExtra(SpotlightDetailActivity.KEY_SPOTLIGHT_ID));
     }
 }

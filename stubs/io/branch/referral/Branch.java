@@ -10,13 +10,17 @@ import org.json.JSONObject;
  * Stand-in for the Branch SDK's session client (Branch is a cloud deep-link service that is not
  * here). initSession reports as referring params the query parameters of the link that opened the
  * activity (the intent's data), with no server; links are built locally by
- * io.branch.indexing.BranchUniversalObject.
+ * io.branch.indexing.BranchUniversalObject. As the SDK keeps a session's latest referring params, a
+ * call with no link reports the last link's params again while the app (its Application) lives.
  */
 public final class Branch {
     /** The scheme of the links the stand-in builds; the manifest routes it to the deep-link screen. */
     public static final String LINK_SCHEME = "veldavex";
 
     private static Branch instance;
+
+    private JSONObject latestParams = new JSONObject();
+    private Object latestApp;
 
     public interface BranchReferralInitListener {
         void onInitFinished(JSONObject referringParams, BranchError error);
@@ -36,7 +40,7 @@ public final class Branch {
         return instance;
     }
 
-    /** Calls back at once with the link's query parameters ({} when there is no link). */
+    /** Calls back at once with the link's query parameters (with no link, the session's latest). */
     public boolean initSession(BranchReferralInitListener callback, Uri data, Activity activity) {
         JSONObject params = new JSONObject();
         BranchError error = null;
@@ -49,8 +53,12 @@ public final class Branch {
         } catch (JSONException e) {
             error = new BranchError(e.getMessage(), BranchError.ERR_BRANCH_INVALID_REQUEST);
         }
+        if (data != null || activity == null || activity.getApplication() != latestApp) {
+            latestParams = params;
+            latestApp = activity == null ? null : activity.getApplication();
+        }
         if (callback != null) {
-            callback.onInitFinished(params, error);
+            callback.onInitFinished(latestParams, error);
         }
         return error == null;
     }
