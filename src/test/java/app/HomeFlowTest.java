@@ -28,6 +28,13 @@ import com.rentavik.veldavex.R;
 import com.rentavik.veldavex.ui.activity.NewSplashActivity;
 import com.rentavik.veldavex.ui.activity.SettingActivity;
 import com.rentavik.idi.ui.sync.SyncActivity;
+import com.rentavik.idi.ui.AppUpdateActivity;
+import com.rentavik.veldavex.ui.activity.LoginActivity;
+import app.support.PrefsHelper;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -140,5 +147,50 @@ public class HomeFlowTest extends AppTest {
         assertEquals("art-fever", article.getIntent().getStringExtra(SpotlightDetailActivity.KEY_SPOTLIGHT_ID));
         article = AppDriver.follow(link, 2);
         assertEquals("art-fever", article.getIntent().getStringExtra(SpotlightDetailActivity.KEY_SPOTLIGHT_ID));
+    }
+
+    /** The next screen started that is of the given class (others started before it are passed over). */
+    static Intent started(Class<?> screen) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+            if (next == null) {
+                idle();
+            }
+        }
+        throw new AssertionError("not started: " + screen);
+    }
+
+    @Test
+    public void updateNoticeOpensTheUpdateScreenSessionEndSignsOutExpiredTokenIsRefreshed() throws Exception {
+        // A release the server names as newer than this build (74).
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
+        data.getAsJsonObject("version_update").addProperty("below", 75);
+        Path file = Files.createTempFile("data", ".json");
+        Files.writeString(file, data.toString());
+        server.stop();
+        server = ApiServer.start(0, file);
+        System.setProperty("veldavex.api.url", server.url());
+
+        DailyRoundApplication.Companion.getApplication().setSession(new AppSession("usr-asha", "tok-asha-old", "ref-asha-1"));
+        Activity update = AppDriver.launch(2);
+        assertEquals(AppUpdateActivity.class, update.getClass());
+        assertTrue(AppDriver.visibleTexts(update).contains("A new version is out"));
+        update.findViewById(R.id.btnErrorClose).performClick();
+        assertEquals("https://play.example/app", shadowOf(update).getNextStartedActivity().getDataString());
+        // The expired token was refreshed and the sync's calls replayed with the new one.
+        for (int i = 0; i < 100 && CoreLayerTest.io(() -> get(MoleculeDao.class).fetchMolecules("", 0).blockingGet()).size() < 4; i++) {
+            idle();
+        }
+        assertEquals(4, CoreLayerTest.io(() -> get(MoleculeDao.class).fetchMolecules("", 0).blockingGet()).size());
+        assertTrue(get(PrefsHelper.class).getString("USER_TOKEN", "").startsWith("tok-"));
+
+        get(PrefsHelper.class).putString("USER_TOKEN", "tok-ended");
+        Robolectric.buildActivity(SpotlightDetailActivity.class, new Intent(update, SpotlightDetailActivity.class)
+                .putExtra(SpotlightDetailActivity.KEY_SPOTLIGHT_ID, "art-fever")).setup();
+        Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup();
+        assertEquals(false, DailyRoundApplication.Companion.getApplication().getSession().isLoggedIn());
     }
 }

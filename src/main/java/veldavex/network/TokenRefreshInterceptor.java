@@ -179,6 +179,9 @@ public final class TokenRefreshInterceptor implements Interceptor {
                             }
 
                         } else {
+                            synchronized (TokenRefreshInterceptor.class) { // mended: parallel calls given 1202 each spent the same refresh token, and all but the first signed the user out
+                            String sentToken = response.request().header("Dr-Token");
+                            if (sentToken != null && !sentToken.equals(drSharedPreference.getString("USER_TOKEN", null))) return proceedWithRefresh(chain, originalRequest, retryCount + 1, drSharedPreference);
 
 
                             DailyRoundApplication application = DailyRoundApplication.Companion.getApplication();
@@ -276,6 +279,7 @@ public final class TokenRefreshInterceptor implements Interceptor {
                                     // gets the same update and error handling.
                                     return proceedWithRefresh(chain, request, retryCount + 1,drSharedPreference);
                                 }
+                            }
                         }
 
 

@@ -301,6 +301,11 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getBooleanExtra("flush_db", false)) { // mended: never read, so a session the server ended (1203) stayed signed in
+            ((DailyRoundApplication) getApplication()).setSession(null);
+            com.rentavik.veldavex.database.AppDataWriter.clearAllData(this);
+            getSharedPreferences("DRSharedPreference", 0).edit().remove("USER_TOKEN").remove("USER_REFRESH_TOKEN").commit();
+        }
         setContentView(R.layout.activity_login);
         FacebookSdk.sdkInitialize(this);
         callbackManager = CallbackManager.Factory.create();
