@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part of a start: launches the manifest's launcher activity and follows the screens it
@@ -34,7 +35,12 @@ public final class AppDriver {
     public static Activity follow(Intent intent, int screens) throws InterruptedException {
         Activity activity = null;
         for (int i = 0; i <= screens && intent != null; i++) {
-            activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+            // As the system does, an activity that finishes in onCreate goes no further (no onStart).
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).create();
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
+            activity = controller.get();
             intent = null;
             for (int step = 0; step < 200 && intent == null; step++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -1,5 +1,11 @@
 package app;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import kotlin.jvm.internal.Reflection;
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -15,6 +21,16 @@ public abstract class AppTest {
     /** An object as the app's Koin modules build it. */
     public static <T> T get(Class<T> type) {
         return GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(type), null, null);
+    }
+
+    /** The server's data with the update notice sent to versions below the given one (this build is 74). */
+    public static Path dataWithUpdateBelow(int version) throws IOException {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
+        data.getAsJsonObject("version_update").addProperty("below", version);
+        Path file = Files.createTempFile("data", ".json");
+        Files.writeString(file, data.toString());
+        file.toFile().deleteOnExit();
+        return file;
     }
 
     @After

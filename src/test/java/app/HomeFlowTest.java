@@ -31,12 +31,17 @@ import com.rentavik.idi.ui.sync.SyncActivity;
 import com.rentavik.idi.ui.AppUpdateActivity;
 import com.rentavik.veldavex.ui.activity.LoginActivity;
 import app.support.PrefsHelper;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import java.nio.file.Paths;
+import java.util.Map;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import com.google.firebase.messaging.RemoteMessage;
+import com.rentavik.veldavex.database.KeyValueStore;
+import com.rentavik.veldavex.services.MyInstanceIDListenerService;
+import com.rentavik.veldavex.services.PushListenerService;
+import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.List;
 
@@ -137,10 +142,9 @@ public class HomeFlowTest extends AppTest {
     public void anArticleLinkOpensTheArticleSignedInAndAfterSignInWhenSignedOut() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("veldavex://article/art-fever?content_type=article&content_id=art-fever"))
                 .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class);
-        Activity splash = AppDriver.follow(link, 0);
-        Intent toSplash = shadowOf(splash).getNextStartedActivity();
-        assertEquals(NewSplashActivity.class.getName(), toSplash.getComponent().getClassName());
-        assertEquals("art-fever", ((DeepLinkParams) toSplash.getParcelableExtra("deeplink_param")).getContentId());
+        Activity splash = AppDriver.follow(link, 1);
+        assertEquals(NewSplashActivity.class, splash.getClass());
+        assertEquals("art-fever", ((DeepLinkParams) splash.getIntent().getParcelableExtra("deeplink_param")).getContentId());
         // Signed in (as the sign-in screens end: the session saved, then the first sync).
         DailyRoundApplication.Companion.getApplication().setSession(new AppSession("usr-ben", "tok-ben", "ref-ben-1"));
         Activity article = AppDriver.follow(new Intent(RuntimeEnvironment.getApplication(), SyncActivity.class), 2);
@@ -165,18 +169,13 @@ public class HomeFlowTest extends AppTest {
 
     @Test
     public void updateNoticeOpensTheUpdateScreenSessionEndSignsOutExpiredTokenIsRefreshed() throws Exception {
-        // A release the server names as newer than this build (74).
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
-        data.getAsJsonObject("version_update").addProperty("below", 75);
-        Path file = Files.createTempFile("data", ".json");
-        Files.writeString(file, data.toString());
         server.stop();
-        server = ApiServer.start(0, file);
+        server = ApiServer.start(0, dataWithUpdateBelow(75));
         System.setProperty("veldavex.api.url", server.url());
 
         DailyRoundApplication.Companion.getApplication().setSession(new AppSession("usr-asha", "tok-asha-old", "ref-asha-1"));
-        Activity update = AppDriver.launch(2);
-        assertEquals(AppUpdateActivity.class, update.getClass());
+        Robolectric.buildActivity(SyncActivity.class).setup();
+        Activity update = Robolectric.buildActivity(AppUpdateActivity.class, started(AppUpdateActivity.class)).setup().get();
         assertTrue(AppDriver.visibleTexts(update).contains("A new version is out"));
         update.findViewById(R.id.btnErrorClose).performClick();
         assertEquals("https://play.example/app", shadowOf(update).getNextStartedActivity().getDataString());
@@ -192,5 +191,22 @@ public class HomeFlowTest extends AppTest {
                 .putExtra(SpotlightDetailActivity.KEY_SPOTLIGHT_ID, "art-fever")).setup();
         Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup();
         assertEquals(false, DailyRoundApplication.Companion.getApplication().getSession().isLoggedIn());
+    }
+
+    @Test
+    public void anArticlePushNotifiesAndOpensTheArticleAndANewTokenGoesToCleverTap() throws Exception {
+        DailyRoundApplication.Companion.getApplication().setSession(new AppSession("usr-ben", "tok-ben", "ref-ben-1"));
+        Robolectric.setupService(PushListenerService.class).onMessageReceived(new RemoteMessage(Map.of(
+                "title", "Fever", "description", "Managing fever at home", "content_type", "article", "content_id", "art-fever")));
+        idle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Fever", shadowOf(notification).getContentTitle());
+        Activity article = AppDriver.follow(shadowOf(notification.contentIntent).getSavedIntent(), 1);
+        assertEquals("art-fever", article.getIntent().getStringExtra(SpotlightDetailActivity.KEY_SPOTLIGHT_ID));
+
+        Robolectric.setupService(MyInstanceIDListenerService.class).onNewToken("fcm-1");
+        assertEquals("fcm-1", KeyValueStore.getInstance(RuntimeEnvironment.getApplication()).getString("gcmtokenid", null));
+        assertTrue(ShadowLog.getLogsForTag("CleverTap").stream().anyMatch(log -> log.msg.contains("fcm-1")));
     }
 }

@@ -17,7 +17,6 @@ import com.rentavik.idi.model.search.SearchRawResponse;
 import com.rentavik.idi.model.spotlight.SpotlightResponse;
 import com.rentavik.veldavex.DailyRoundApplication;
 import eventbus.EventBus;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -39,7 +38,7 @@ public class TokenRefreshInterceptorTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        server = ApiServer.start(0, dataWithUpdateBelow(80));
         System.setProperty("veldavex.api.url", server.url());
         prefs = get(PrefsHelper.class);
         api = get(VeldaVexApi.class);
