@@ -1,49 +1,48 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-
 import android.webkit.WebView;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.dao.MoleculeDao;
+import app.support.PrefsHelper;
+import com.google.firebase.messaging.RemoteMessage;
 import com.rentavik.idi.model.deeplink.DeepLinkParams;
+import com.rentavik.idi.ui.AppUpdateActivity;
 import com.rentavik.idi.ui.branch.DeepLinkActivity;
 import com.rentavik.idi.ui.categories.activity.CategoriesActivity;
 import com.rentavik.idi.ui.home.HomeActivity;
 import com.rentavik.idi.ui.search.SearchActivity;
 import com.rentavik.idi.ui.spotlight.activity.SpotlightDetailActivity;
+import com.rentavik.idi.ui.sync.SyncActivity;
 import com.rentavik.veldavex.DailyRoundApplication;
 import com.rentavik.veldavex.R;
-import com.rentavik.veldavex.ui.activity.NewSplashActivity;
-import com.rentavik.veldavex.ui.activity.SettingActivity;
-import com.rentavik.idi.ui.sync.SyncActivity;
-import com.rentavik.idi.ui.AppUpdateActivity;
-import com.rentavik.veldavex.ui.activity.LoginActivity;
-import app.support.PrefsHelper;
-
-import java.nio.file.Paths;
-import java.util.Map;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import com.google.firebase.messaging.RemoteMessage;
 import com.rentavik.veldavex.database.KeyValueStore;
 import com.rentavik.veldavex.services.MyInstanceIDListenerService;
 import com.rentavik.veldavex.services.PushListenerService;
-import org.robolectric.shadows.ShadowLog;
+import com.rentavik.veldavex.ui.activity.LoginActivity;
+import com.rentavik.veldavex.ui.activity.NewSplashActivity;
+import com.rentavik.veldavex.ui.activity.SettingActivity;
+import server.ApiServer;
+import session.AppSession;
+
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +50,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import server.ApiServer;
-import session.AppSession;
+import org.robolectric.shadows.ShadowLog;
 
 /** Issue 8: the first sync, home, articles, deep links, server events and push, from the app's start. */
 public class HomeFlowTest extends AppTest {
@@ -184,7 +182,7 @@ public class HomeFlowTest extends AppTest {
             idle();
         }
         assertEquals(4, CoreLayerTest.io(() -> get(MoleculeDao.class).fetchMolecules("", 0).blockingGet()).size());
-        assertTrue(get(PrefsHelper.class).getString("USER_TOKEN", "").startsWith("tok-"));
+        assertNotEquals("tok-asha-old", get(PrefsHelper.class).getString("USER_TOKEN", "tok-asha-old"));
 
         get(PrefsHelper.class).putString("USER_TOKEN", "tok-ended");
         Robolectric.buildActivity(SpotlightDetailActivity.class, new Intent(update, SpotlightDetailActivity.class)
