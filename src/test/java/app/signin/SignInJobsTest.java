@@ -242,7 +242,7 @@ public class SignInJobsTest extends AppTest {
         email.setText("asha@example.org");
         send.performClick();
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 400 && !String.join(" ", texts).contains("asha@example.org"); i++) {
+        for (int i = 0; i < 400 && !String.join(" ", texts).contains("Check your mail"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
             texts = AppDriver.visibleTexts(page);
