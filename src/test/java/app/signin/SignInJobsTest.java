@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import androidx.recyclerview.widget.RecyclerView;
+import com.rentavik.veldavex.ui.activity.PhoneNumberActivity;
+import session.AppSession;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -222,7 +225,14 @@ public class SignInJobsTest extends AppTest {
     }
 
     String post(String path, String json) throws Exception {
+        return post(path, json, null);
+    }
+
+    String post(String path, String json, String token) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        if (token != null) {
+            http.setRequestProperty("Dr-Token", token);
+        }
         http.setRequestMethod("POST");
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/json");
@@ -257,5 +267,58 @@ public class SignInJobsTest extends AppTest {
                 views(((ViewGroup) view).getChildAt(i), all);
             }
         }
+    }
+
+    @Test
+    public void professionThenPhoneNumber() throws Exception {
+        DailyRoundApplication.Companion.getApplication().setSession(new AppSession("usr-ben", "tok-ben", "ref-ben-1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfessionSelectionActivity.class).putExtra("is_sign_up", true);
+        ProfessionSelectionActivity profession = open(ProfessionSelectionActivity.class, intent);
+        click(profession, R.id.continueButton);
+        assertTrue(dialogTexts().contains(" Please select profession "));
+        click(profession, R.id.doctor_checkedtextview);
+        click(profession, R.id.selectSpeciality);
+        RecyclerView list = profession.findViewById(R.id.recyclerView);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            row = list.getChildAt(i).hasOnClickListeners() ? list.getChildAt(i) : null;
+        }
+        String speciality = ((TextView) views(row).stream().filter(v -> v instanceof TextView).findFirst().get()).getText().toString();
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) profession.findViewById(R.id.mca_verification_number)).setText("MCA-77");
+        click(profession, R.id.continueButton);
+        Intent toPhone = next(profession);
+        assertEquals(PhoneNumberActivity.class.getName(), toPhone.getComponent().getClassName());
+
+        PhoneNumberActivity phone = open(PhoneNumberActivity.class, toPhone);
+        TextView code = phone.findViewById(R.id.country_code);
+        for (int i = 0; i < 400 && code.getText().length() == 0; i++) {
+            next(phone);
+        }
+        assertEquals("+91", code.getText().toString());
+        ((TextView) phone.findViewById(R.id.phone_number)).setText("9876543210");
+        click(phone, R.id.continue_button);
+        assertEquals(SyncActivity.class.getName(), next(phone).getComponent().getClassName());
+        String profile = post("/v8/user/usr-ben/settings", "{}", "tok-ben");
+        assertTrue(profile, profile.contains("\"profession\":\"Doctor\"") && profile.contains("\"specialty\":\"" + speciality + "\"")
+                && profile.contains("\"reg_id\":\"MCA-77\"") && profile.contains("9876543210"));
+
+        // skipping: the phone number ("Yes, skip") and profession (back twice) go on to the first sync
+        phone = open(PhoneNumberActivity.class, toPhone);
+        phone.onBackPressed();
+        assertTrue(dialogTexts().contains(phone.getString(R.string.sure_to_skip_phone)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(SyncActivity.class.getName(), next(phone).getComponent().getClassName());
+        profession = open(ProfessionSelectionActivity.class, intent);
+        profession.onBackPressed();
+        profession.onBackPressed();
+        assertEquals(SyncActivity.class.getName(), next(profession).getComponent().getClassName());
+    }
+
+    static List<View> views(View view) {
+        List<View> all = new ArrayList<>();
+        views(view, all);
+        return all;
     }
 }

@@ -136,7 +136,8 @@ public class PhoneNumberActivity extends BaseActivity {
     }
 
     public void goToSync() {
-        TextAndKeyboardUtils.hideKeyboard(getCurrentFocus());
+        // The keyboard was opened for phoneField; getCurrentFocus() is null when no view holds focus.
+        TextAndKeyboardUtils.hideKeyboard(phoneField);
         Intent intent = new Intent(PhoneNumberActivity.this, SyncActivity.class);
         startActivity(intent);
         finish();
@@ -255,7 +256,9 @@ public class PhoneNumberActivity extends BaseActivity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        validatePhoneNumber(new IntentCallback<LoginResponse>() {
+                        // Skipping saves and syncs without the number check, which refused the skip
+                        // with "Invalid Phone Number" when no number was typed.
+                        saveUserAndSync(new IntentCallback<LoginResponse>() {
 
                             @Override
                             public void onResult(LoginResponse param) {
