@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import com.rentavik.veldavex.ui.activity.NewSplashActivity;
+import com.rentavik.veldavex.ui.activity.ReturningUserWelcomeActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.rentavik.veldavex.ui.activity.PhoneNumberActivity;
 import session.AppSession;
@@ -320,5 +324,37 @@ public class SignInJobsTest extends AppTest {
         List<View> all = new ArrayList<>();
         views(view, all);
         return all;
+    }
+
+    @Test
+    public void familySignIn() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ComponentName family = new ComponentName("com.rentavik.family", "com.rentavik.family.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(family);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(family, filter);
+        NewSplashActivity splash = open(NewSplashActivity.class, launcher);
+        // the app asks the family for a signature; the family app answers with its session
+        for (int i = 0; i < 400 && shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .noneMatch(b -> b.getBooleanExtra("request", false)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.rentavik.ixtalio")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("package", "com.rentavik.family").putExtra("request", false)
+                .putExtra("token", "tok-ben").putExtra("userId", "usr-ben").putExtra("refresh_token", "ref-ben-1")
+                .putExtra("exchange_api_version", "v8")
+                .putExtra("user_data", "{\"data\":{\"data\":{\"_id\":\"usr-ben\",\"fname\":\"Ben\",\"lname\":\"Okafor\",\"profession\":\"Pharmacist\"}}}"));
+        Intent welcome = next(splash);
+        assertEquals(ReturningUserWelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        ReturningUserWelcomeActivity returning = open(ReturningUserWelcomeActivity.class, welcome);
+        assertTrue(AppDriver.visibleTexts(returning).toString(), AppDriver.visibleTexts(returning).contains("Ben Okafor"));
+        click(returning, R.id.activity_returning_user_continue);
+        assertEquals(SyncActivity.class.getName(), next(returning).getComponent().getClassName());
+        AppSession session = DailyRoundApplication.Companion.getApplication().getSession();
+        assertEquals("usr-ben", session.userId);
+        assertTrue(session.token, session.token.startsWith("tok-") && !session.token.equals("tok-ben"));
     }
 }
