@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import com.rentavik.veldavex.ui.activity.SettingActivity;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import com.rentavik.veldavex.ui.activity.NewSplashActivity;
@@ -105,27 +106,34 @@ public class SignInJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void onboardingLeadsToLoginAndSocialSignIn() throws Exception {
+    /** From the app's start: get started, healthcare, then the social sign-in; 412 asks for an e-mail. */
+    static Intent socialSignIn(String token, String email) throws Exception {
         Activity onboarding = AppDriver.launch(1);
         click(onboarding, R.id.btn_signup);
         click(onboarding, R.id.radioForHealthCare);
-        LoginManager.getInstance().setNextResult(new LoginResult(new AccessToken("fb-new")));
+        LoginManager.getInstance().setNextResult(new LoginResult(new AccessToken(token)));
         click(onboarding, R.id.facebook_signupButton);
-        // 412: no account for this token yet, so the app asks for an e-mail and signs up with it
-        TextView email = null;
-        for (int i = 0; i < 400 && email == null; i++) {
+        TextView field = null;
+        for (int i = 0; i < 400 && field == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
-            if (ShadowDialog.getLatestDialog() != null) {
-                email = ShadowDialog.getLatestDialog().findViewById(R.id.forgot_password_email_edit_text);
-            }
+            field = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.forgot_password_email_edit_text);
         }
-        email.setText("new@example.org");
+        field.setText(email);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_send_button).performClick();
-        Intent started = next(onboarding);
+        return next(onboarding);
+    }
+
+    @Test
+    public void onboardingSocialSignIn() throws Exception {
+        Intent started = socialSignIn("fb-new", "new@example.org");
         assertEquals(ProfessionSelectionActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("facebook", started.getStringExtra("started_from"));
+        // 405: the e-mail given has an account already; the error is shown and login offered
+        ShadowDialog.reset();
+        DailyRoundApplication.Companion.getApplication().setSession(null);
+        assertEquals(LoginActivity.class.getName(), socialSignIn("fb-other", "asha@example.org").getComponent().getClassName());
+        assertTrue(dialogTexts().contains(RuntimeEnvironment.getApplication().getString(R.string.email_already_registered_message)));
     }
 
     /** The texts of the dialog on top, after the app has answered (at most 20 s). */
@@ -356,5 +364,39 @@ public class SignInJobsTest extends AppTest {
         AppSession session = DailyRoundApplication.Companion.getApplication().getSession();
         assertEquals("usr-ben", session.userId);
         assertTrue(session.token, session.token.startsWith("tok-") && !session.token.equals("tok-ben"));
+    }
+
+    /** The app's own start of the next screen (the application starts it, with a new task). */
+    static Intent appStarted() throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 400 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    static boolean signedOut() {
+        return !DailyRoundApplication.Companion.getApplication().getSession().isLoggedIn()
+                && RuntimeEnvironment.getApplication().getSharedPreferences("DRSharedPreference", 0).getString("USER_TOKEN", null) == null;
+    }
+
+    @Test
+    public void signOut() throws Exception {
+        DailyRoundApplication.Companion.getApplication().setSession(new AppSession("usr-ben", "tok-ben", "ref-ben-1"));
+        SettingActivity settings = open(SettingActivity.class, new Intent());
+        click(settings, R.id.signout);
+        dialogTexts();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(OnBoardingActivity.class.getName(), appStarted().getComponent().getClassName());
+        assertTrue(signedOut());
+
+        // the server ends a session (1203) while the app syncs
+        DailyRoundApplication.Companion.getApplication().setSession(new AppSession("usr-ben", "tok-ended", "ref-ended"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        AppDriver.launch(1);
+        assertEquals(OnBoardingActivity.class.getName(), appStarted().getComponent().getClassName());
+        assertTrue(signedOut());
     }
 }
