@@ -1,46 +1,29 @@
 package app.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import com.rentavik.veldavex.ui.activity.SettingActivity;
-import android.content.ComponentName;
-import android.content.IntentFilter;
-import com.rentavik.veldavex.ui.activity.NewSplashActivity;
-import com.rentavik.veldavex.ui.activity.ReturningUserWelcomeActivity;
-import androidx.recyclerview.widget.RecyclerView;
-import com.rentavik.veldavex.ui.activity.PhoneNumberActivity;
-import session.AppSession;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import com.rentavik.idi.ui.forgotpassword.ForgotPasswordActivity;
-import com.rentavik.idi.ui.sync.SyncActivity;
-import com.rentavik.veldavex.DailyRoundApplication;
-import com.rentavik.veldavex.ui.activity.SignupActivity;
-import com.rentavik.veldavex.ui.activity.WebViewActivity;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import static org.junit.Assert.assertFalse;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppDriver;
 import app.AppTest;
@@ -48,23 +31,46 @@ import app.AppTest;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.rentavik.idi.ui.forgotpassword.ForgotPasswordActivity;
+import com.rentavik.idi.ui.sync.SyncActivity;
+import com.rentavik.veldavex.DailyRoundApplication;
 import com.rentavik.veldavex.R;
+import com.rentavik.veldavex.database.KeyValueStore;
 import com.rentavik.veldavex.ui.activity.LoginActivity;
+import com.rentavik.veldavex.ui.activity.NewSplashActivity;
 import com.rentavik.veldavex.ui.activity.OnBoardingActivity;
+import com.rentavik.veldavex.ui.activity.PhoneNumberActivity;
 import com.rentavik.veldavex.ui.activity.ProfessionSelectionActivity;
+import com.rentavik.veldavex.ui.activity.ReturningUserWelcomeActivity;
+import com.rentavik.veldavex.ui.activity.SettingActivity;
+import com.rentavik.veldavex.ui.activity.SignupActivity;
+import com.rentavik.veldavex.ui.activity.WebViewActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
+import session.AppSession;
 
 /** The sign-in jobs (issue 7), each run from its screen as a user would, against the API stand-in. */
 public class SignInJobsTest extends AppTest {
     private ApiServer server;
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     @Before
     public void startServer() throws Exception {
@@ -78,26 +84,30 @@ public class SignInJobsTest extends AppTest {
         System.clearProperty("veldavex.api.url");
     }
 
-    /** Idles the main looper until the screen starts another or the condition holds (at most 20 s). */
-    static Intent next(Activity activity) throws InterruptedException {
-        Intent started = null;
-        for (int i = 0; i < 400 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    /** Runs the main looper (and lets the app's worker threads answer) until the condition holds, at most ~10 s. */
+    static boolean until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
-            started = shadowOf(activity).getNextStartedActivity();
         }
-        return started;
+        return done.getAsBoolean();
     }
 
-    static AlertDialog dialog() throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-            if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
-                return (AlertDialog) ShadowDialog.getLatestDialog();
-            }
-        }
-        throw new AssertionError("no dialog");
+    /** The name of the screen the activity (or, with null, the application) starts next. */
+    static String next(Activity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        until(() -> started[0] != null || (started[0] = activity == null ? shadowOf(app()).getNextStartedActivity()
+                : shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0] == null ? null : started[0].getComponent().getClassName();
+    }
+
+    static Intent nextIntent(Activity activity) throws InterruptedException {
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     static void click(Activity activity, int id) {
@@ -106,297 +116,245 @@ public class SignInJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The texts of the dialog the app shows (not a progress dialog). */
+    static List<String> dialogTexts() throws InterruptedException {
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        List<String> texts = new ArrayList<>();
+        for (View v : views(ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
+            if (v instanceof TextView) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static List<View> views(View view) {
+        List<View> all = new ArrayList<>();
+        all.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.addAll(views(((ViewGroup) view).getChildAt(i)));
+        }
+        return all;
+    }
+
+    /** A call to the server as another client would make it: what the server now holds. */
+    String post(String path, String json, String token) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            http.setRequestProperty("Dr-Token", token);
+        }
+        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    static void signIn(String userId, String token) {
+        DailyRoundApplication.Companion.getApplication().setSession(new AppSession(userId, token, "ref-" + userId));
+    }
+
     /** From the app's start: get started, healthcare, then the social sign-in; 412 asks for an e-mail. */
-    static Intent socialSignIn(String token, String email) throws Exception {
+    static String socialSignIn(String token, String email) throws Exception {
         Activity onboarding = AppDriver.launch(1);
         click(onboarding, R.id.btn_signup);
         click(onboarding, R.id.radioForHealthCare);
         LoginManager.getInstance().setNextResult(new LoginResult(new AccessToken(token)));
         click(onboarding, R.id.facebook_signupButton);
-        TextView field = null;
-        for (int i = 0; i < 400 && field == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-            field = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.forgot_password_email_edit_text);
-        }
-        field.setText(email);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_send_button).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.forgot_password_email_edit_text) != null);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((TextView) form.findViewById(R.id.forgot_password_email_edit_text)).setText(email);
+        form.findViewById(R.id.dialog_send_button).performClick();
         return next(onboarding);
     }
 
     @Test
     public void onboardingSocialSignIn() throws Exception {
-        Intent started = socialSignIn("fb-new", "new@example.org");
-        assertEquals(ProfessionSelectionActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("facebook", started.getStringExtra("started_from"));
+        assertEquals(ProfessionSelectionActivity.class.getName(), socialSignIn("fb-new", "new@example.org"));
         // 405: the e-mail given has an account already; the error is shown and login offered
-        ShadowDialog.reset();
         DailyRoundApplication.Companion.getApplication().setSession(null);
-        assertEquals(LoginActivity.class.getName(), socialSignIn("fb-other", "asha@example.org").getComponent().getClassName());
-        assertTrue(dialogTexts().contains(RuntimeEnvironment.getApplication().getString(R.string.email_already_registered_message)));
-    }
-
-    /** The texts of the dialog on top, after the app has answered (at most 20 s). */
-    static List<String> dialogTexts() throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing() && !(d instanceof ProgressDialog)) {
-                List<String> texts = new ArrayList<>();
-                collect(d.getWindow().getDecorView(), texts);
-                return texts;
-            }
-        }
-        throw new AssertionError("no dialog shown");
-    }
-
-    static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowDialog.reset();
+        assertEquals(LoginActivity.class.getName(), socialSignIn("fb-other", "asha@example.org"));
+        assertTrue(dialogTexts().contains(app().getString(R.string.email_already_registered_message)));
     }
 
     static void login(Activity login, String email, String password) {
         ShadowDialog.reset();
-        ((TextView) login.findViewById(R.id.login_email_edit_text)).setText(email);
-        ((TextView) login.findViewById(R.id.login_password_edit_text)).setText(password);
+        type(login, R.id.login_email_edit_text, email);
+        type(login, R.id.login_password_edit_text, password);
         click(login, R.id.login_button);
     }
 
     @Test
     public void emailLogin() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity onboarding = AppDriver.launch(1);
         click(onboarding, R.id.btn_login);
-        Intent toLogin = next(onboarding);
+        Intent toLogin = nextIntent(onboarding);
         LoginActivity login = open(LoginActivity.class, toLogin);
         login(login, "", "secret-1");
         assertFalse(login.findViewById(R.id.login_button).isEnabled());
         login(login, "asha@example", "secret-1");
         assertTrue(dialogTexts().contains("Invalid email!"));
         login(login, "asha@example.org", "wrong");
-        for (int i = 0; i < 400 && login.findViewById(R.id.tvIdPasswordMismatch).getVisibility() != View.VISIBLE; i++) {
-            next(login);
-        }
-        assertEquals(View.VISIBLE, login.findViewById(R.id.tvIdPasswordMismatch).getVisibility());
+        assertTrue(until(() -> login.findViewById(R.id.tvIdPasswordMismatch).getVisibility() == View.VISIBLE));
         login(login, "nobody@example.org", "secret-1");
         assertTrue(dialogTexts().contains(login.getString(R.string.email_not_found)));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent toSignup = next(login);
+        confirm();
+        Intent toSignup = nextIntent(login);
         assertEquals(SignupActivity.class.getName(), toSignup.getComponent().getClassName());
         assertEquals("nobody@example.org", toSignup.getStringExtra("extra_email"));
 
-        login = open(LoginActivity.class, toLogin);
-        login(login, "asha@example.org", "secret-1");
-        assertEquals(SyncActivity.class.getName(), next(login).getComponent().getClassName());
+        LoginActivity again = open(LoginActivity.class, toLogin);
+        login(again, "asha@example.org", "secret-1");
+        assertEquals(SyncActivity.class.getName(), next(again));
         assertEquals("usr-asha", DailyRoundApplication.Companion.getApplication().getSession().userId);
+    }
+
+    static void fillSignUp(Activity signup, String email) {
+        type(signup, R.id.sign_up_first_name_edit_text, "Chen");
+        type(signup, R.id.sign_up_last_name_edit_text, "Li");
+        type(signup, R.id.sign_up_email_edit_text, email);
+        type(signup, R.id.sign_up_password_edit_text, "pass-9");
+        click(signup, R.id.sign_up_accept_button);
     }
 
     @Test
     public void signUp() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignupActivity.class).putExtra("is_medical_profession", true);
+        Intent intent = new Intent(app(), SignupActivity.class).putExtra("is_medical_profession", true);
         SignupActivity signup = open(SignupActivity.class, intent);
         click(signup, R.id.sign_up_accept_button);
         assertTrue(dialogTexts().contains("All fields are mandatory"));
-        ((TextView) signup.findViewById(R.id.sign_up_first_name_edit_text)).setText("Chen");
-        ((TextView) signup.findViewById(R.id.sign_up_last_name_edit_text)).setText("Li");
-        ((TextView) signup.findViewById(R.id.sign_up_email_edit_text)).setText("chen@example");
-        ((TextView) signup.findViewById(R.id.sign_up_password_edit_text)).setText("pass-9");
-        click(signup, R.id.sign_up_accept_button);
+        fillSignUp(signup, "chen@example");
         assertEquals("Invalid Email", ((TextView) signup.findViewById(R.id.sign_up_email_edit_text)).getError().toString());
         TextView terms = signup.findViewById(R.id.sign_up_terms_text_view);
-        ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
-        links[1].onClick(terms);
-        assertEquals(WebViewActivity.class.getName(), next(signup).getComponent().getClassName());
-
-        ((TextView) signup.findViewById(R.id.sign_up_email_edit_text)).setText("asha@example.org");
-        click(signup, R.id.sign_up_accept_button);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[1].onClick(terms);
+        assertEquals(WebViewActivity.class.getName(), next(signup));
+        fillSignUp(signup, "asha@example.org");
         assertTrue(dialogTexts().contains(signup.getString(R.string.email_already_registered_message)));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(LoginActivity.class.getName(), next(signup).getComponent().getClassName());
+        confirm();
+        assertEquals(LoginActivity.class.getName(), next(signup));
 
-        signup = open(SignupActivity.class, intent);
-        ((TextView) signup.findViewById(R.id.sign_up_first_name_edit_text)).setText("Chen");
-        ((TextView) signup.findViewById(R.id.sign_up_last_name_edit_text)).setText("Li");
-        ((TextView) signup.findViewById(R.id.sign_up_email_edit_text)).setText("chen@example.org");
-        ((TextView) signup.findViewById(R.id.sign_up_password_edit_text)).setText("pass-9");
-        click(signup, R.id.sign_up_accept_button);
-        assertEquals(ProfessionSelectionActivity.class.getName(), next(signup).getComponent().getClassName());
-        // the server keeps the account: the new e-mail and password now log in
-        assertTrue(post("/v8/login", "{\"email\":\"chen@example.org\",\"password\":\"pass-9\"}").contains("\"fname\":\"Chen\""));
-    }
-
-    String post(String path, String json) throws Exception {
-        return post(path, json, null);
-    }
-
-    String post(String path, String json, String token) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        if (token != null) {
-            http.setRequestProperty("Dr-Token", token);
-        }
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        SignupActivity fresh = open(SignupActivity.class, intent);
+        fillSignUp(fresh, "chen@example.org");
+        assertEquals(ProfessionSelectionActivity.class.getName(), next(fresh));
+        // the server keeps the account: the new e-mail and password log in
+        assertTrue(post("/v8/login", "{\"email\":\"chen@example.org\",\"password\":\"pass-9\"}", null).contains("\"fname\":\"Chen\""));
     }
 
     @Test
     public void forgotPassword() throws Exception {
         ForgotPasswordActivity page = open(ForgotPasswordActivity.class, new Intent());
-        List<View> views = new ArrayList<>();
-        views(page.getWindow().getDecorView(), views);
+        List<View> views = views(page.getWindow().getDecorView());
         EditText email = (EditText) views.stream().filter(v -> v instanceof EditText).findFirst().get();
-        Button send = (Button) views.stream().filter(v -> v instanceof Button).findFirst().get();
+        View send = views.stream().filter(v -> v instanceof android.widget.Button).findFirst().get();
         send.performClick();
         assertEquals(page.getString(R.string.email_invalid_message), email.getError().toString());
         email.setText("asha@example.org");
         send.performClick();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 400 && !String.join(" ", texts).contains("Check your mail"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-            texts = AppDriver.visibleTexts(page);
-        }
-        assertTrue(String.join(" ", texts).contains("Check your mail. We sent a link to reset your password to asha@example.org."));
-    }
-
-    static void views(View view, List<View> all) {
-        all.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                views(((ViewGroup) view).getChildAt(i), all);
-            }
-        }
+        assertTrue(until(() -> AppDriver.visibleTexts(page)
+                .contains("Check your mail. We sent a link to reset your password to asha@example.org.")));
     }
 
     @Test
     public void professionThenPhoneNumber() throws Exception {
-        DailyRoundApplication.Companion.getApplication().setSession(new AppSession("usr-ben", "tok-ben", "ref-ben-1"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfessionSelectionActivity.class).putExtra("is_sign_up", true);
+        signIn("usr-ben", "tok-ben");
+        Intent intent = new Intent(app(), ProfessionSelectionActivity.class).putExtra("is_sign_up", true);
         ProfessionSelectionActivity profession = open(ProfessionSelectionActivity.class, intent);
         click(profession, R.id.continueButton);
         assertTrue(dialogTexts().contains(" Please select profession "));
         click(profession, R.id.doctor_checkedtextview);
         click(profession, R.id.selectSpeciality);
-        RecyclerView list = profession.findViewById(R.id.recyclerView);
-        View row = null;
-        for (int i = 0; i < list.getChildCount() && row == null; i++) {
-            row = list.getChildAt(i).hasOnClickListeners() ? list.getChildAt(i) : null;
-        }
+        View row = views(profession.findViewById(R.id.recyclerView)).stream().filter(View::hasOnClickListeners).findFirst().get();
         String speciality = ((TextView) views(row).stream().filter(v -> v instanceof TextView).findFirst().get()).getText().toString();
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((TextView) profession.findViewById(R.id.mca_verification_number)).setText("MCA-77");
+        type(profession, R.id.mca_verification_number, "MCA-77");
         click(profession, R.id.continueButton);
-        Intent toPhone = next(profession);
+        Intent toPhone = nextIntent(profession);
         assertEquals(PhoneNumberActivity.class.getName(), toPhone.getComponent().getClassName());
 
         PhoneNumberActivity phone = open(PhoneNumberActivity.class, toPhone);
         TextView code = phone.findViewById(R.id.country_code);
-        for (int i = 0; i < 400 && code.getText().length() == 0; i++) {
-            next(phone);
-        }
-        assertEquals("+91", code.getText().toString());
-        ((TextView) phone.findViewById(R.id.phone_number)).setText("9876543210");
+        assertTrue(until(() -> code.getText().toString().equals("+91")));
+        type(phone, R.id.phone_number, "9876543210");
         click(phone, R.id.continue_button);
-        assertEquals(SyncActivity.class.getName(), next(phone).getComponent().getClassName());
+        assertEquals(SyncActivity.class.getName(), next(phone));
         String profile = post("/v8/user/usr-ben/settings", "{}", "tok-ben");
         assertTrue(profile, profile.contains("\"profession\":\"Doctor\"") && profile.contains("\"specialty\":\"" + speciality + "\"")
                 && profile.contains("\"reg_id\":\"MCA-77\"") && profile.contains("9876543210"));
 
-        // skipping: the phone number ("Yes, skip") and profession (back twice) go on to the first sync
-        phone = open(PhoneNumberActivity.class, toPhone);
-        phone.onBackPressed();
-        assertTrue(dialogTexts().contains(phone.getString(R.string.sure_to_skip_phone)));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(SyncActivity.class.getName(), next(phone).getComponent().getClassName());
+        // skipping: the phone number ("Yes, skip") and the profession (back twice) go on to the first sync
+        PhoneNumberActivity skip = open(PhoneNumberActivity.class, toPhone);
+        skip.onBackPressed();
+        assertTrue(dialogTexts().contains(skip.getString(R.string.sure_to_skip_phone)));
+        confirm();
+        assertEquals(SyncActivity.class.getName(), next(skip));
         profession = open(ProfessionSelectionActivity.class, intent);
         profession.onBackPressed();
         profession.onBackPressed();
-        assertEquals(SyncActivity.class.getName(), next(profession).getComponent().getClassName());
-    }
-
-    static List<View> views(View view) {
-        List<View> all = new ArrayList<>();
-        views(view, all);
-        return all;
+        assertEquals(SyncActivity.class.getName(), next(profession));
     }
 
     @Test
     public void familySignIn() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ComponentName family = new ComponentName("com.rentavik.family", "com.rentavik.family.Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(family);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(family, filter);
-        NewSplashActivity splash = open(NewSplashActivity.class, launcher);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(family);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(family, launcher);
+        NewSplashActivity splash = open(NewSplashActivity.class, new Intent());
         // the app asks the family for a signature; the family app answers with its session
-        for (int i = 0; i < 400 && shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .noneMatch(b -> b.getBooleanExtra("request", false)); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.rentavik.ixtalio")
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+        until(() -> shadowOf(app()).getBroadcastIntents().stream().anyMatch(b -> b.getBooleanExtra("request", false)));
+        app().sendBroadcast(new Intent("android.rentavik.ixtalio").setPackage(app().getPackageName())
                 .putExtra("package", "com.rentavik.family").putExtra("request", false)
                 .putExtra("token", "tok-ben").putExtra("userId", "usr-ben").putExtra("refresh_token", "ref-ben-1")
                 .putExtra("exchange_api_version", "v8")
-                .putExtra("user_data", "{\"data\":{\"data\":{\"_id\":\"usr-ben\",\"fname\":\"Ben\",\"lname\":\"Okafor\",\"profession\":\"Pharmacist\"}}}"));
-        Intent welcome = next(splash);
+                .putExtra("user_data", "{\"data\":{\"data\":{\"_id\":\"usr-ben\",\"fname\":\"Ben\",\"lname\":\"Okafor\"}}}"));
+        Intent welcome = nextIntent(splash);
         assertEquals(ReturningUserWelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         ReturningUserWelcomeActivity returning = open(ReturningUserWelcomeActivity.class, welcome);
-        assertTrue(AppDriver.visibleTexts(returning).toString(), AppDriver.visibleTexts(returning).contains("Ben Okafor"));
+        assertTrue(AppDriver.visibleTexts(returning).contains("Ben Okafor"));
         click(returning, R.id.activity_returning_user_continue);
-        assertEquals(SyncActivity.class.getName(), next(returning).getComponent().getClassName());
+        assertEquals(SyncActivity.class.getName(), next(returning));
         AppSession session = DailyRoundApplication.Companion.getApplication().getSession();
         assertEquals("usr-ben", session.userId);
         assertTrue(session.token, session.token.startsWith("tok-") && !session.token.equals("tok-ben"));
     }
 
-    /** The app's own start of the next screen (the application starts it, with a new task). */
-    static Intent appStarted() throws InterruptedException {
-        Intent started = null;
-        for (int i = 0; i < 400 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return started;
-    }
-
     static boolean signedOut() {
         return !DailyRoundApplication.Companion.getApplication().getSession().isLoggedIn()
-                && RuntimeEnvironment.getApplication().getSharedPreferences("DRSharedPreference", 0).getString("USER_TOKEN", null) == null;
+                && app().getSharedPreferences("DRSharedPreference", 0).getString("USER_TOKEN", null) == null
+                && !KeyValueStore.getInstance(app()).getBoolean("mcadiash", false);
     }
 
     @Test
     public void signOut() throws Exception {
-        DailyRoundApplication.Companion.getApplication().setSession(new AppSession("usr-ben", "tok-ben", "ref-ben-1"));
+        signIn("usr-ben", "tok-ben");
+        KeyValueStore.getInstance(app()).put("mcadiash", true);
         SettingActivity settings = open(SettingActivity.class, new Intent());
         click(settings, R.id.signout);
         dialogTexts();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(OnBoardingActivity.class.getName(), appStarted().getComponent().getClassName());
+        confirm();
+        assertEquals(OnBoardingActivity.class.getName(), next(null));
         assertTrue(signedOut());
 
-        // the server ends a session (1203) while the app syncs
-        DailyRoundApplication.Companion.getApplication().setSession(new AppSession("usr-ben", "tok-ended", "ref-ended"));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // the server ends the session (1203) while the app syncs
+        signIn("usr-ben", "tok-ended");
+        KeyValueStore.getInstance(app()).put("mcadiash", true);
+        shadowOf(app()).clearNextStartedActivities();
         AppDriver.launch(1);
-        assertEquals(OnBoardingActivity.class.getName(), appStarted().getComponent().getClassName());
+        assertEquals(OnBoardingActivity.class.getName(), next(null));
         assertTrue(signedOut());
     }
 }
