@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.lang.reflect.Field;
+import java.util.Map;
 import kotlin.jvm.internal.Reflection;
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -13,8 +15,8 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Robolectric creates DailyRoundApplication (which starts Koin) for every test; Koin is global, so
- * each test stops it again.
+ * Robolectric creates DailyRoundApplication (which starts Koin) for every test; Koin and the event
+ * bus are global, so each test clears them again.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -34,7 +36,11 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopKoin() {
+    public void stopKoin() throws Exception {
         GlobalContext.INSTANCE.stopKoin();
+        // Screens a test leaves resumed stay subscribed to the app's event bus: drop them with the test.
+        Field topics = eventbus.EventBus.class.getDeclaredField("topics");
+        topics.setAccessible(true);
+        ((Map<?, ?>) topics.get(null)).clear();
     }
 }

@@ -354,7 +354,10 @@ public class SignInJobsTest extends AppTest {
         KeyValueStore.getInstance(app()).put("mcadiash", true);
         shadowOf(app()).clearNextStartedActivities();
         AppDriver.launch(1);
-        assertEquals(OnBoardingActivity.class.getName(), next(null));
+        Intent[] login = new Intent[1];
+        until(() -> (login[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
+        open(LoginActivity.class, login[0]);
         assertTrue(signedOut());
     }
 }

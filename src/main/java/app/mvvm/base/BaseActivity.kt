@@ -36,9 +36,18 @@ abstract class BaseActivity<V : BaseViewModel> : AppCompatActivity(), FragmentLi
             if (event.data is String) {
                 when (event.data) {
                     "logout_event" -> {
-                        // The session ended: the app's one logout clears the session and local data
-                        // and opens onboarding (LoginActivity never read the "flush_db" it was sent).
-                        DailyRoundApplication.instance.logout()
+                        val intent = Intent(this, LoginActivity::class.java)
+                        intent.putExtra("flush_db", true)
+                        // The intent is started from the application's current context rather than
+                        // this activity, so NEW_TASK is required; CLEAR_TASK also empties the back
+                        // stack so Back cannot return to the old screens.
+                        intent.flags =
+                                Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                                        Intent.FLAG_ACTIVITY_NEW_TASK or
+                                        Intent.FLAG_ACTIVITY_CLEAR_TASK
+
+                        val ctx : Context = DailyRoundApplication.getAppContext()
+                        ctx.startActivity(intent)
                     }
                     "app_update_event" -> {
                         val intent = Intent(this, AppUpdateActivity::class.java)

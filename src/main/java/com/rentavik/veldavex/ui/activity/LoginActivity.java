@@ -301,7 +301,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getIntent().getBooleanExtra("flush_db", false)) { // mended: never read, so a session the server ended (1203) stayed signed in
+        if (getIntent().getBooleanExtra("flush_db", false)) { // the server ended the session (1203): the local one goes too
             ((DailyRoundApplication) getApplication()).setSession(null);
             com.rentavik.veldavex.database.AppDataWriter.clearAllData(this);
             getSharedPreferences("DRSharedPreference", 0).edit().remove("USER_TOKEN").remove("USER_REFRESH_TOKEN").commit();
