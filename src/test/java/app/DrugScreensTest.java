@@ -1,0 +1,104 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.support.PrefsHelper;
+import app.sync.SyncDataRepository;
+import com.rentavik.idi.ui.categories.activity.CategoriesActivity;
+import com.rentavik.idi.ui.molecule.moleculeDetail.MoleculeDetailActivity;
+import java.nio.file.Paths;
+import java.util.function.Predicate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import server.ApiServer;
+
+/** The drug search and detail jobs, each on its screens as a user runs it, against the server. */
+public class DrugScreensTest extends AppTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty("veldavex.api.url", server.url());
+        get(PrefsHelper.class).putString("USER_TOKEN", "tok-ben");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("veldavex.api.url");
+    }
+
+    /** Idles the main looper until the view showing the text appears; returns it. */
+    static View shown(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+            if (view != null) {
+                return view;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("not shown: " + text + " in " + AppDriver.visibleTexts(activity));
+    }
+
+    static View find(View view, Predicate<View> test) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row (or the view) showing the text. */
+    static void click(Activity activity, String text) throws InterruptedException {
+        View view = shown(activity, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent started(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing started");
+    }
+
+    @Test
+    public void categoriesLeadDownToAMoleculeThatOpensItsDetail() throws Exception {
+        CoreLayerTest.io(() -> get(SyncDataRepository.class).syncDataTab(1, null).toList().blockingGet());
+        Activity activity = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
+        click(activity, "Analgesics");
+        click(activity, "Paracetamol");
+        Intent intent = started(activity);
+        assertEquals(MoleculeDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("mol-paracetamol", intent.getStringExtra("id"));
+    }
+}
