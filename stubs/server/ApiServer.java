@@ -422,7 +422,7 @@ public final class ApiServer {
             JsonObject hit = b.getAsJsonObject().deepCopy();
             hit.addProperty("id", str(hit, "_id"));
             hit.addProperty("content_id", str(hit, "_id"));
-            hit.addProperty("content_type", "bpharma");
+            hit.addProperty("content_type", "pharma_brand");
             hits.add(hit);
         }
         hits.removeIf(h -> !str(h, "title").toLowerCase().contains(q));

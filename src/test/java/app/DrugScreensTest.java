@@ -13,7 +13,11 @@ import android.widget.TextView;
 
 import app.support.PrefsHelper;
 import app.sync.SyncDataRepository;
+import android.widget.EditText;
 import com.rentavik.idi.ui.categories.activity.CategoriesActivity;
+import com.rentavik.idi.ui.molecule.brand.activity.BrandDetailActivity;
+import com.rentavik.idi.ui.search.SearchActivity;
+import com.rentavik.veldavex.R;
 import com.rentavik.idi.ui.molecule.moleculeDetail.MoleculeDetailActivity;
 import java.nio.file.Paths;
 import java.util.function.Predicate;
@@ -100,5 +104,35 @@ public class DrugScreensTest extends AppTest {
         Intent intent = started(activity);
         assertEquals(MoleculeDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("mol-paracetamol", intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void searchShowsResultsOpensByTypeAndKeepsRecentSearches() throws Exception {
+        Activity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = activity.findViewById(R.id.etSearchText);
+        box.setText("para");
+        click(activity, "Paramol");
+        Intent intent = started(activity);
+        assertEquals(BrandDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("mol-paracetamol", intent.getStringExtra("combinationId"));
+        click(activity, "Paracetamol");
+        assertEquals("mol-paracetamol", started(activity).getStringExtra("id"));
+
+        activity.findViewById(R.id.btnClear).performClick();
+        shown(activity, "Paramol");
+        View row = shown(activity, "Paramol");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        find(row, v -> v.getId() == R.id.ivClear).performClick();
+        for (int i = 0; i < 100 && find(activity.getWindow().getDecorView(), v -> v instanceof TextView && "Paramol".equals(((TextView) v).getText().toString())) != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shown(activity, "Paracetamol");
+
+        box.setText("zz");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        shown(activity, "No results for \"zz\"");
     }
 }
