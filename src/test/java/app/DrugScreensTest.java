@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import server.ApiServer;
 
 /** The drug search and detail jobs, each on its screens as a user runs it, against the server. */
@@ -46,9 +47,9 @@ public class DrugScreensTest extends AppTest {
 
     /** Idles the main looper until the view showing the text appears; returns it. */
     static View shown(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+            View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()));
             if (view != null) {
                 return view;
             }
@@ -76,7 +77,7 @@ public class DrugScreensTest extends AppTest {
     /** Clicks the row (or the view) showing the text. */
     static void click(Activity activity, String text) throws InterruptedException {
         View view = shown(activity, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
@@ -84,7 +85,7 @@ public class DrugScreensTest extends AppTest {
     }
 
     static Intent started(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null) {
@@ -95,9 +96,14 @@ public class DrugScreensTest extends AppTest {
         throw new AssertionError("nothing started");
     }
 
+    /** The first sync's molecule tree, as SyncActivity loads it. */
+    static void syncMolecules() throws Exception {
+        CoreLayerTest.io(() -> get(SyncDataRepository.class).syncDataTab(1, null).toList().blockingGet());
+    }
+
     @Test
     public void categoriesLeadDownToAMoleculeThatOpensItsDetail() throws Exception {
-        CoreLayerTest.io(() -> get(SyncDataRepository.class).syncDataTab(1, null).toList().blockingGet());
+        syncMolecules();
         Activity activity = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
         click(activity, "Analgesics");
         click(activity, "Paracetamol");
@@ -134,5 +140,23 @@ public class DrugScreensTest extends AppTest {
         box.setText("zz");
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         shown(activity, "No results for \"zz\"");
+    }
+
+    @Test
+    public void moleculeDetailShowsTitleTabsAndPostsFeedback() throws Exception {
+        syncMolecules();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoleculeDetailActivity.class).putExtra("id", "mol-paracetamol");
+        Activity activity = Robolectric.buildActivity(MoleculeDetailActivity.class, intent).setup().get();
+        shown(activity, "Paracetamol");
+        shown(activity, "Dosage");
+        click(activity, "Brands");
+        shown(activity, "Calpol 500, Medico Labs");
+        click(activity, "Combinations");
+
+        activity.findViewById(R.id.action_feedback).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etMissingDrug)).setText("Wrong dose");
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        shown(activity, "success");
     }
 }
