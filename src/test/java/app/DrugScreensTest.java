@@ -37,6 +37,7 @@ public class DrugScreensTest extends AppTest {
         server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
         System.setProperty("veldavex.api.url", server.url());
         get(PrefsHelper.class).putString("USER_TOKEN", "tok-ben");
+        com.rentavik.veldavex.DailyRoundApplication.Companion.getApplication().setSession(new session.AppSession("usr-ben", "tok-ben", "ref-ben-1"));
     }
 
     @After
@@ -158,5 +159,34 @@ public class DrugScreensTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.etMissingDrug)).setText("Wrong dose");
         dialog.findViewById(R.id.btnSubmit).performClick();
         shown(activity, "success");
+    }
+
+    /** The screen a search result opens, started as the system would. */
+    static Activity openFromSearch(String query, String title) throws Exception {
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etSearchText)).setText(query);
+        click(search, title);
+        return Robolectric.buildActivity(BrandDetailActivity.class, started(search)).setup().get();
+    }
+
+    @Test
+    public void brandDetailShowsDosagesAlternatesAndReportsAnError() throws Exception {
+        Activity activity = openFromSearch("calpol", "Calpol 500");
+        shown(activity, "Medico Labs");
+        shown(activity, "15 tablets");
+        shown(activity, "Paramol, Sun Remedies");
+        shown(activity, "Pyrexin, Medico Labs");
+        click(activity, "Paracetamol");
+        assertEquals("mol-paracetamol", started(activity).getStringExtra("id"));
+
+        click(activity, activity.getString(R.string.report_error));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etMissingDrug)).setText("Wrong price");
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        for (int i = 0; i < 300 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(activity.getString(R.string.success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
