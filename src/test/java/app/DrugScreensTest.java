@@ -189,4 +189,28 @@ public class DrugScreensTest extends AppTest {
         }
         assertEquals(activity.getString(R.string.success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void filterListsOptionsByTabAndApplyRefreshesTheAlternates() throws Exception {
+        Activity brand = openFromSearch("calpol", "Calpol 500");
+        shown(brand, "Pyrexin, Medico Labs");
+        brand.findViewById(R.id.filters).performClick();
+        Intent request = started(brand);
+        Activity filter = Robolectric.buildActivity(com.rentavik.idi.ui.molecule.brand.filter.activity.BrandFilterActivity.class, request).setup().get();
+        shown(filter, "Syrup");
+        click(filter, "Manufacturer");
+        shown(filter, "Sun Remedies");
+        ((EditText) filter.findViewById(R.id.FILTER_SEARCH)).setText("sun");
+        click(filter, "Sun Remedies");
+        filter.findViewById(R.id.BUTTON_APPLY).performClick();
+        assertTrue(filter.isFinishing());
+
+        shadowOf(brand).receiveResult(request, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        shown(brand, "Paramol, Sun Remedies");
+        for (int i = 0; i < 100 && find(brand.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Pyrexin")) != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(null, find(brand.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Pyrexin")));
+    }
 }
