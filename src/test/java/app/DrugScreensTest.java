@@ -213,4 +213,46 @@ public class DrugScreensTest extends AppTest {
         }
         assertEquals(null, find(brand.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Pyrexin")));
     }
+
+    @Test
+    public void offlineTheScreensReadTheDownloadedDatabase() throws Exception {
+        CoreLayerTest.io(() -> get(SyncDataRepository.class).syncDataTab(2, null).toList().blockingGet());
+        float[] progress = {0};
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override public void onReceive(android.content.Context context, Intent intent) {
+                progress[0] = intent.getFloatExtra("progress", progress[0]);
+            }
+        }, new android.content.IntentFilter("progress"));
+        Robolectric.buildService(com.rentavik.idi.services.DownloadService.class).create();
+        for (int i = 0; i < 500 && progress[0] < 100f; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etSearchText)).setText("calpol");
+        click(search, "Calpol 500");
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        server.stop();
+
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etSearchText)).setText("para");
+        for (int i = 0; i < 300 && search.findViewById(R.id.noInternet).getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(AppDriver.visibleTexts(search).toString(), View.VISIBLE, search.findViewById(R.id.noInternet).getVisibility());
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        click(search, "Calpol 500");
+        Activity brand = Robolectric.buildActivity(BrandDetailActivity.class, started(search)).setup().get();
+        shown(brand, "15 tablets");
+        shown(brand, "Paramol, Sun Remedies");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoleculeDetailActivity.class).putExtra("id", "mol-paracetamol").putExtra("title", "Paracetamol");
+        Activity molecule = Robolectric.buildActivity(MoleculeDetailActivity.class, intent).setup().get();
+        shown(molecule, "Dosage");
+        click(molecule, "Brands");
+        shown(molecule, "Calpol 500, Medico Labs");
+
+        shown(Robolectric.buildActivity(com.rentavik.idi.ui.home.HomeActivity.class).setup().get(), "Managing fever at home");
+    }
 }

@@ -589,7 +589,11 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
 
         public void invoke(CombinedLoadStates loadState) {
             LoadState refreshState = loadState.getSource().getRefresh();
-            if (refreshState instanceof LoadState.Error) {
+            // The paging source hands a failed search to the load state, not to the view model's
+            // error state: no connection goes to the screen's no-connection state from here.
+            if (refreshState instanceof LoadState.Error && ((LoadState.Error) refreshState).getError() instanceof NoInternetException) {
+                handleSearchItemsState(new ErrorState(((LoadState.Error) refreshState).getError(), null));
+            } else if (refreshState instanceof LoadState.Error) {
                 // result is not used
                 loadState.getAppend();
 
