@@ -435,16 +435,19 @@ public final class ApiServer {
         return list(hits, (page - 1) * PAGE_SIZE, PAGE_SIZE, next -> String.valueOf(page + 1));
     }
 
-    /** Brands of an ingredient (or holding every ingredient of ingredient_list), filtered and sorted. */
+    /**
+     * Brands of an ingredient (a molecule's own brands), or the combinations (brands of more than one
+     * ingredient) holding every ingredient of ingredient_list, filtered and sorted.
+     */
     private JsonObject brands(Call call) {
         String ingredient = call.param("ingredient");
         String ingredientList = call.param("ingredient_list");
         List<JsonObject> found = matching(data.getAsJsonArray("brands"), brand -> {
             List<String> held = strings(brand.getAsJsonArray("ingredient_list"));
             if (ingredient != null) {
-                return ingredient.equals(str(brand, "ingredient")) || held.contains(ingredient);
+                return ingredient.equals(str(brand, "ingredient"));
             }
-            return ingredientList == null || held.containsAll(List.of(ingredientList.split(",")));
+            return ingredientList == null || (held.size() > 1 && held.containsAll(List.of(ingredientList.split(","))));
         });
         return brandPage(call, found);
     }

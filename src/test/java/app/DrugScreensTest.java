@@ -150,9 +150,12 @@ public class DrugScreensTest extends AppTest {
         Activity activity = Robolectric.buildActivity(MoleculeDetailActivity.class, intent).setup().get();
         shown(activity, "Paracetamol");
         shown(activity, "Dosage");
+        click(activity, "Expand all");
+        shown(activity, "Collapse all");
         click(activity, "Brands");
         shown(activity, "Calpol 500, Medico Labs");
         click(activity, "Combinations");
+        shown(activity, "No brands found");
 
         activity.findViewById(R.id.action_feedback).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
