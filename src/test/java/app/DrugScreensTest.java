@@ -85,16 +85,29 @@ public class DrugScreensTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Intent started(Activity activity) throws InterruptedException {
+    /** The next screen of the class started (others, such as the stand-in's update notice, are passed over). */
+    static Intent started(Activity activity, Class<?> screen) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
                 return intent;
+            }
+            Thread.sleep(intent == null ? 20 : 0);
+        }
+        throw new AssertionError("not started: " + screen);
+    }
+
+    /** Idles the main looper until no view shows a text starting with the prefix. */
+    static boolean gone(Activity activity, String prefix) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (find(activity.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) == null) {
+                return true;
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("nothing started");
+        return false;
     }
 
     /** The first sync's molecule tree, as SyncActivity loads it. */
@@ -108,9 +121,7 @@ public class DrugScreensTest extends AppTest {
         Activity activity = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
         click(activity, "Analgesics");
         click(activity, "Paracetamol");
-        Intent intent = started(activity);
-        assertEquals(MoleculeDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("mol-paracetamol", intent.getStringExtra("id"));
+        assertEquals("mol-paracetamol", started(activity, MoleculeDetailActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -119,23 +130,17 @@ public class DrugScreensTest extends AppTest {
         EditText box = activity.findViewById(R.id.etSearchText);
         box.setText("para");
         click(activity, "Paramol");
-        Intent intent = started(activity);
-        assertEquals(BrandDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("mol-paracetamol", intent.getStringExtra("combinationId"));
+        assertEquals("mol-paracetamol", started(activity, BrandDetailActivity.class).getStringExtra("combinationId"));
         click(activity, "Paracetamol");
-        assertEquals("mol-paracetamol", started(activity).getStringExtra("id"));
+        assertEquals("mol-paracetamol", started(activity, MoleculeDetailActivity.class).getStringExtra("id"));
 
         activity.findViewById(R.id.btnClear).performClick();
-        shown(activity, "Paramol");
         View row = shown(activity, "Paramol");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
         find(row, v -> v.getId() == R.id.ivClear).performClick();
-        for (int i = 0; i < 100 && find(activity.getWindow().getDecorView(), v -> v instanceof TextView && "Paramol".equals(((TextView) v).getText().toString())) != null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        assertTrue(gone(activity, "Paramol"));
         shown(activity, "Paracetamol");
 
         box.setText("zz");
@@ -169,7 +174,7 @@ public class DrugScreensTest extends AppTest {
         Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.etSearchText)).setText(query);
         click(search, title);
-        return Robolectric.buildActivity(BrandDetailActivity.class, started(search)).setup().get();
+        return Robolectric.buildActivity(BrandDetailActivity.class, started(search, BrandDetailActivity.class)).setup().get();
     }
 
     @Test
@@ -180,7 +185,7 @@ public class DrugScreensTest extends AppTest {
         shown(activity, "Paramol, Sun Remedies");
         shown(activity, "Pyrexin, Medico Labs");
         click(activity, "Paracetamol");
-        assertEquals("mol-paracetamol", started(activity).getStringExtra("id"));
+        assertEquals("mol-paracetamol", started(activity, MoleculeDetailActivity.class).getStringExtra("id"));
 
         click(activity, activity.getString(R.string.report_error));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -198,7 +203,7 @@ public class DrugScreensTest extends AppTest {
         Activity brand = openFromSearch("calpol", "Calpol 500");
         shown(brand, "Pyrexin, Medico Labs");
         brand.findViewById(R.id.filters).performClick();
-        Intent request = started(brand);
+        Intent request = started(brand, com.rentavik.idi.ui.molecule.brand.filter.activity.BrandFilterActivity.class);
         Activity filter = Robolectric.buildActivity(com.rentavik.idi.ui.molecule.brand.filter.activity.BrandFilterActivity.class, request).setup().get();
         shown(filter, "Syrup");
         click(filter, "Manufacturer");
@@ -209,12 +214,8 @@ public class DrugScreensTest extends AppTest {
         assertTrue(filter.isFinishing());
 
         shadowOf(brand).receiveResult(request, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        assertTrue(gone(brand, "Pyrexin"));
         shown(brand, "Paramol, Sun Remedies");
-        for (int i = 0; i < 100 && find(brand.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Pyrexin")) != null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(null, find(brand.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Pyrexin")));
     }
 
     @Test
@@ -231,13 +232,12 @@ public class DrugScreensTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.etSearchText)).setText("calpol");
-        click(search, "Calpol 500");
+        assertEquals(100f, progress[0], 0.01f);
+        openFromSearch("calpol", "Calpol 500");
         shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         server.stop();
 
-        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.etSearchText)).setText("para");
         for (int i = 0; i < 300 && search.findViewById(R.id.noInternet).getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -246,7 +246,7 @@ public class DrugScreensTest extends AppTest {
         assertEquals(AppDriver.visibleTexts(search).toString(), View.VISIBLE, search.findViewById(R.id.noInternet).getVisibility());
         search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         click(search, "Calpol 500");
-        Activity brand = Robolectric.buildActivity(BrandDetailActivity.class, started(search)).setup().get();
+        Activity brand = Robolectric.buildActivity(BrandDetailActivity.class, started(search, BrandDetailActivity.class)).setup().get();
         shown(brand, "15 tablets");
         shown(brand, "Paramol, Sun Remedies");
 
