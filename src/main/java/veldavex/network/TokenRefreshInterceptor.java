@@ -179,7 +179,7 @@ public final class TokenRefreshInterceptor implements Interceptor {
                             }
 
                         } else {
-                            synchronized (TokenRefreshInterceptor.class) { // mended: parallel calls given 1202 each spent the same refresh token, and all but the first signed the user out
+                            synchronized (TokenRefreshInterceptor.class) { // one refresh at a time: a refresh token is good for one use
                             String sentToken = response.request().header("Dr-Token");
                             if (sentToken != null && !sentToken.equals(drSharedPreference.getString("USER_TOKEN", null))) return proceedWithRefresh(chain, originalRequest, retryCount + 1, drSharedPreference);
 

@@ -101,7 +101,7 @@ class SpotlightDetailActivity : BaseActivity<SpotlightViewModel>() {
             .setCanonicalIdentifier("article/${spotlight.id}")
             .setTitle(getString(R.string.spotlight_header))
             .setContentDescription(title)
-            .setContentImageUrl(spotlight.image.firstOrNull()?.value) // mended: image[0] threw for an article with no image
+            .setContentImageUrl(spotlight.image.firstOrNull()?.value)
             .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
             .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
             .setContentMetadata(
@@ -240,7 +240,7 @@ class SpotlightDetailActivity : BaseActivity<SpotlightViewModel>() {
 
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    spotlightDetail = spotlightList[position] // mended: share kept the article first opened after a swipe
+                    spotlightDetail = spotlightList[position] // share sends the article shown
                 }
             }
         )
