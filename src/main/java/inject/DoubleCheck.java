@@ -1,7 +1,9 @@
 package inject;
 
+import javax.inject.Provider;
+
 /** Caches the value returned by a provider and returns the cached value for {@link #get()}. */
-public final class DoubleCheck<T> implements bg.a_2<T> {
+public final class DoubleCheck<T> implements Provider<T> {
     /**
      * This sentinel differs from any provider value, so a cached null still counts as initialized.
      */
@@ -9,7 +11,7 @@ public final class DoubleCheck<T> implements bg.a_2<T> {
 
     // provider() gives us a more relaxed type signature.
     @SuppressWarnings("unchecked")
-    public static <P extends bg.a_2<T>, T> bg.a_2<T> provider(P provider) {
+    public static <P extends Provider<T>, T> Provider<T> provider(P provider) {
         //noinspection ConstantConditions
         Preconditions.checkNotNull(provider);
         if (provider instanceof DoubleCheck) {
@@ -19,13 +21,13 @@ public final class DoubleCheck<T> implements bg.a_2<T> {
         return new DoubleCheck<>(provider);
     }
 
-    private volatile bg.a_2<T> provider;
+    private volatile Provider<T> provider;
     /**
      * Volatile so the unlocked first read in get() sees a fully published value.
      */
     private volatile Object instance = UNINITIALIZED;
 
-    private DoubleCheck(bg.a_2<T> provider) {
+    private DoubleCheck(Provider<T> provider) {
 
         this.provider = provider;
     }

@@ -3,6 +3,8 @@ package inject;
 import java.util.Collections;
 import java.util.Map;
 
+import dagger.internal.DaggerCollections;
+
 /**
  * Builds a {@link Map} sized for an expected number of entries.
  */
@@ -18,7 +20,7 @@ public final class MapBuilder<K, V> {
     private final Map<K, V> map;
 
     private MapBuilder(int size) {
-        map = a_2.b(size);
+        map = DaggerCollections.newLinkedHashMapWithExpectedSize(size);
     }
 
     /**

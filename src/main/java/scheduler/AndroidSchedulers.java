@@ -3,7 +3,8 @@ package scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.rx.t_2;
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -11,19 +12,19 @@ import java.util.concurrent.Callable;
  * Android-specific Schedulers.
  */
 public final class AndroidSchedulers {
-  private static final t_2 mainScheduler = cf.a_2.d(new Callable<t_2>() {
-    @Override public t_2 call() throws Exception {
+  private static final Scheduler mainScheduler = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
+    @Override public Scheduler call() throws Exception {
       return MainSchedulerHolder.scheduler;
     }
   });
 
 
   private static final class MainSchedulerHolder {
-    static final t_2 scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+    static final Scheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
   }
 
-  /** A {@link t_2} which executes actions on the Android main thread. */
-  public static t_2 getMainScheduler() {
-    return cf.a_2.e(mainScheduler);
+  /** A {@link Scheduler} which executes actions on the Android main thread. */
+  public static Scheduler getMainScheduler() {
+    return RxAndroidPlugins.onMainThreadScheduler(mainScheduler);
   }
 }

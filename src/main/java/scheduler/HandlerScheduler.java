@@ -3,14 +3,15 @@ package scheduler;
 import android.os.Handler;
 import android.os.Message;
 
-import app.rx.t_2;
+import io.reactivex.Scheduler;
 
-import ef.c_2;
-import ef.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
-final class HandlerScheduler extends t_2 {
+final class HandlerScheduler extends Scheduler {
   private final Handler handler;
   private final boolean async;
 
@@ -20,22 +21,22 @@ final class HandlerScheduler extends t_2 {
   }
 
   @Override
-  public b_2 a() {
+  public Worker createWorker() {
     return new HandlerWorker(handler, async);
   }
 
   @Override
-  public c_2 c(Runnable run, long delay, TimeUnit unit) {
+  public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
     if (run == null) throw new NullPointerException("run == null");
     if (unit == null) throw new NullPointerException("unit == null");
 
-    run = yf.a_2.s(run);
+    run = RxJavaPlugins.onSchedule(run);
     ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
     handler.postDelayed(scheduled, unit.toMillis(delay));
     return scheduled;
   }
 
-  private static final class HandlerWorker extends t_2.b_2 {
+  private static final class HandlerWorker extends Scheduler.Worker {
     private final Handler handler;
     private final boolean async;
 
@@ -46,15 +47,15 @@ final class HandlerScheduler extends t_2 {
       this.async = async;
     }
 
-    @Override public c_2 d(Runnable run, long delay, TimeUnit unit) {
+    @Override public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
       if (run == null) throw new NullPointerException("run == null");
       if (unit == null) throw new NullPointerException("unit == null");
 
       if (disposed) {
-        return d_2.a();
+        return Disposables.disposed();
       }
 
-      run = yf.a_2.s(run);
+      run = RxJavaPlugins.onSchedule(run);
       ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
       Message message = Message.obtain(handler, scheduled);
@@ -66,30 +67,30 @@ final class HandlerScheduler extends t_2 {
 
       handler.sendMessageDelayed(message, unit.toMillis(delay));
 
-      // Re-check disposed state for removing in case we were racing a call to c().
+      // Re-check disposed state for removing in case we were racing a call to dispose().
       if (disposed) {
         handler.removeCallbacks(scheduled);
-        return d_2.a();
+        return Disposables.disposed();
       }
 
       return scheduled;
     }
 
-    @Override public boolean f() {
+    @Override public boolean isDisposed() {
       return disposed;
     }
 
-    @Override public void c() {
+    @Override public void dispose() {
       disposed = true;
       handler.removeCallbacksAndMessages(this /* token */);
     }
   }
 
-  private static final class ScheduledRunnable implements Runnable, c_2 {
+  private static final class ScheduledRunnable implements Runnable, Disposable {
     private final Handler handler;
     private final Runnable runnable;
 
-    private volatile boolean disposed; // Tracked solely for f().
+    private volatile boolean disposed; // Tracked solely for isDisposed().
 
     ScheduledRunnable(Handler handler, Runnable runnable) {
       this.handler = handler;
@@ -100,16 +101,16 @@ final class HandlerScheduler extends t_2 {
       try {
         runnable.run();
       } catch (Throwable t) {
-        yf.a_2.q(t);
+        RxJavaPlugins.onError(t);
       }
     }
 
-    @Override public void c() {
+    @Override public void dispose() {
       handler.removeCallbacks(this);
       disposed = true;
     }
 
-    @Override public boolean f() {
+    @Override public boolean isDisposed() {
       return disposed;
     }
   }

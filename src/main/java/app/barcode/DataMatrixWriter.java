@@ -2,20 +2,20 @@ package app.barcode;
 
 import java.util.Map;
 
-import app.bitset.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import barcode.writer.BarcodeFormat;
-import barcode.writer.Dimension;
-import barcode.writer.EncodeHintType;
-import barcode.writer.Writer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Dimension;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 
-import matrix.ByteMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
-import encoder.DefaultPlacement;
-import encoder.ErrorCorrection;
-import encoder.HighLevelEncoder;
-import encoder.SymbolInfo;
-import encoder.SymbolShapeHint;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 /**
  * This object renders a Data Matrix code as a BitMatrix.
@@ -24,8 +24,8 @@ import encoder.SymbolShapeHint;
 public final class DataMatrixWriter implements Writer {
 
   private static BitMatrix encodeMatrix(DefaultPlacement placement, SymbolInfo symbolInfo) {
-    int matrixWidth = symbolInfo.getDataWidth();
-    int matrixHeight = symbolInfo.getDataHeight();
+    int matrixWidth = symbolInfo.getSymbolDataWidth();
+    int matrixHeight = symbolInfo.getSymbolDataHeight();
 
     ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
 
@@ -88,6 +88,11 @@ public final class DataMatrixWriter implements Writer {
   }
 
   @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
 
     if (contents.isEmpty()) {
@@ -132,8 +137,8 @@ public final class DataMatrixWriter implements Writer {
     //3. step: Module placement in Matrix
 
     DefaultPlacement placement = new DefaultPlacement(codewords,
-        symbolInfo.getDataWidth(),
-        symbolInfo.getDataHeight());
+        symbolInfo.getSymbolDataWidth(),
+        symbolInfo.getSymbolDataHeight());
     placement.place();
 
     // 4. step: low-level encoding

@@ -1,6 +1,6 @@
 package app.cache;
 
-import imagecache.BitmapCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 
 import android.graphics.Bitmap;
 
@@ -10,12 +10,12 @@ import java.util.Comparator;
 /**
  * Delegating cache that, on put, first removes any existing key the comparator considers equal.
  */
-public class ComparatorBitmapCache implements BitmapCache {
+public class ComparatorBitmapCache implements MemoryCache {
 
-    private final BitmapCache delegate;
+    private final MemoryCache delegate;
     private final Comparator<String> comparator;
 
-    public ComparatorBitmapCache(BitmapCache delegate, final Comparator<String> comparator) {
+    public ComparatorBitmapCache(MemoryCache delegate, final Comparator<String> comparator) {
         this.delegate = delegate;
         this.comparator = comparator;
     }

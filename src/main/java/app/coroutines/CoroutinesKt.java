@@ -1,33 +1,34 @@
 package app.coroutines;
 
-import cg.y_2;
+import kotlin.Unit;
 
-import app.coroutines.c_2;
+import kotlin.coroutines.Continuation;
 
-import og.p_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine helper functions.
  */
-public final class CoroutinesKt extends hg.d_2 {
+public final class CoroutinesKt {
 
     /**
      * Each method here forwards its arguments unchanged and in order, adding no checks of its own.
      */
-    public static <R, T> gg.d_2<y_2> startUninterceptedCoroutine(
-            p_2<? super R, ? super gg.d_2<? super T>, ? extends Object> block,
+    public static <R, T> Continuation<Unit> startUninterceptedCoroutine(
+            Function2<? super R, ? super Continuation<? super T>, ? extends Object> block,
             R receiver,
-            gg.d_2<? super T> completion
+            Continuation<? super T> completion
     ) {
-        return c_2.a(block, receiver, completion);
+        return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
     }
 
-    public static <T> gg.d_2<T> interceptCoroutine(gg.d_2<? super T> continuation) {
-        return c_2.b(continuation);
+    public static <T> Continuation<T> interceptCoroutine(Continuation<T> continuation) {
+        return IntrinsicsKt.intercepted(continuation);
     }
 
     public static Object getSuspendedMarker() {
-        return hg.d_2.c();
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import dl.ModuleDSLKt;
+import org.koin.dsl.ModuleKt;
 
 import org.koin.core.module.Module;
 
@@ -8,7 +8,7 @@ public final class EmptyModuleKt {
     /**
      * Built once at class load, with eager creation off.
      */
-    private static final Module moduleInstance = ModuleDSLKt.module$default(false, EmptyModuleDefinition.INSTANCE, 1, (Object) null);
+    private static final Module moduleInstance = ModuleKt.module(false, EmptyModuleDefinition.INSTANCE);
 
     public static final Module getEmptyModule() {
         return moduleInstance;

@@ -1,10 +1,10 @@
 package app.error;
 
-import dg.l_2;
+import kotlin.collections.ArraysKt;
 
 import java.lang.reflect.Method;
 
-import pg.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SuppressionHelper {
 
@@ -14,8 +14,8 @@ public class SuppressionHelper {
      */
     public void suppress(Throwable cause, Throwable exception) {
         try {
-            k_2.f(cause, "cause");
-            k_2.f(exception, "exception");
+            Intrinsics.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             
             Method addSuppressedMethod = SuppressedMethodHolder.addSuppressedMethod;
             if (addSuppressedMethod != null) {
@@ -26,8 +26,8 @@ public class SuppressionHelper {
         }
     }
 
-    public tg.c_2 createStrategy() {
-        return new tg.b_2();
+    public kotlin.random.Random createStrategy() {
+        return new kotlin.random.FallbackThreadLocalRandom();
     }
 
     // Rethrows any throwable without declaring it as checked.
@@ -47,14 +47,14 @@ public class SuppressionHelper {
         static {
             new SuppressedMethodHolder();
             Method[] throwableMethods = Throwable.class.getMethods();
-            k_2.e(throwableMethods, "throwableMethods");
+            Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
             Method suppressed = null;
             // Keeps the first public addSuppressed that passes the parameter-type test against
             // Throwable. The result stays null when none does.
             for (Method it : throwableMethods) {
-                if (k_2.a(it.getName(), "addSuppressed")
-                        && k_2.a(
-                        l_2.W(it.getParameterTypes()), Throwable.class)) {
+                if (Intrinsics.areEqual(it.getName(), "addSuppressed")
+                        && Intrinsics.areEqual(
+                        ArraysKt.singleOrNull(it.getParameterTypes()), Throwable.class)) {
                     suppressed = it;
                     break;
                 }
@@ -66,7 +66,7 @@ public class SuppressionHelper {
             int count = methods.length;
             for (int index = 0; index < count; ++index) {
                 Method it = methods[index];
-                if (k_2.a(it.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(it.getName(), "getSuppressed")) {
                     getSuppressed = it;
                     break;
                 }

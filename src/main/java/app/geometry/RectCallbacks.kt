@@ -1,10 +1,10 @@
 package app.geometry
 
-import c0.g_2
+import androidx.compose.ui.geometry.Rect
 
 // The rect is only checked for null; it is not stored.
 class RectCallbacks(
-    rect: g_2 = g_2.e.a(),
+    rect: Rect = Rect.Zero,
     private var startCallback: (() -> Unit)? = null,
     private var endCallback: (() -> Unit)? = null,
     private var updateCallback: (() -> Unit)? = null,

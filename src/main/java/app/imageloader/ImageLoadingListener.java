@@ -3,7 +3,7 @@ package app.imageloader;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import image2.LoadException;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 public interface ImageLoadingListener {
 
@@ -16,7 +16,7 @@ public interface ImageLoadingListener {
     void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
 
 
-    void onLoadingFailed(String imageUri, View view, LoadException failReason);
+    void onLoadingFailed(String imageUri, View view, FailReason failReason);
 
     void onLoadingCancelled(String imageUri, View view);
 }

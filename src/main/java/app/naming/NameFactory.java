@@ -1,15 +1,16 @@
 package app.naming;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.qualifier.StringQualifier;
 
 /**
  * Simple class to create name holders.
  */
 public final class NameFactory {
 
-    public static final NameHolder create(final String name) {
+    public static final StringQualifier create(final String name) {
         Intrinsics.checkNotNullParameter(name, "name");
         // Every call builds a new holder, so equal names never share one.
-        return new NameHolder(name);
+        return new StringQualifier(name);
     }
 }

@@ -1,31 +1,31 @@
 package app.qrcode;
 
-import cb.ByteMatrix;
-import cb.Encoder;
-import cb.QrCode;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
-import app.qrcode2.ErrorCorrectionLevel;
-import barcode.writer.BarcodeFormat;
-import barcode.writer.EncodeHintType;
-import barcode.writer.WriterException;
-import barcode.writer.Writer;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.Writer;
 
-import app.bitset.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Writes a QR code scaled by a whole-number factor and centred in a canvas at least as large as
  * the code plus its quiet zone.
  */
 public final class QRCodeWriter implements Writer {
-    private static BitMatrix renderResult(QrCode qrCode, int width, int height, int quietZone) {
-        ByteMatrix matrix = qrCode.a();
+    private static BitMatrix renderResult(QRCode qrCode, int width, int height, int quietZone) {
+        ByteMatrix matrix = qrCode.getMatrix();
         if (matrix == null) {
             throw new IllegalStateException();
         }
-        int matrixWidth = matrix.e();
-        int matrixHeight = matrix.d();
+        int matrixWidth = matrix.getWidth();
+        int matrixHeight = matrix.getHeight();
         int qrWidth = matrixWidth + (quietZone << 1);
         int qrHeight = matrixHeight + (quietZone << 1);
         // A width or height of 0 is allowed and yields the smallest output, with a scale factor of
@@ -48,14 +48,19 @@ public final class QRCodeWriter implements Writer {
         for (int inputY = 0, outputY = topPadding; inputY < matrixHeight; inputY++, outputY += multiple) {
             // Write the contents of this row of the barcode
             for (int inputX = 0, outputX = leftPadding; inputX < matrixWidth; inputX++, outputX += multiple) {
-                if (matrix.b(inputX, inputY) == 1) {
+                if (matrix.get(inputX, inputY) == 1) {
                     // Each set module becomes a multiple-by-multiple block of set pixels.
-                    output.k(outputX, outputY, multiple, multiple);
+                    output.setRegion(outputX, outputY, multiple, multiple);
                 }
             }
         }
 
         return output;
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
     }
 
     @Override
@@ -86,7 +91,7 @@ public final class QRCodeWriter implements Writer {
             }
         }
 
-        QrCode code = Encoder.n(contents, errorCorrectionLevel, hints);
+        QRCode code = Encoder.encode(contents, errorCorrectionLevel, hints);
         return renderResult(code, width, height, quietZone);
     }
 

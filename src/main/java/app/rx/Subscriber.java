@@ -1,12 +1,12 @@
 package app.rx;
 
-import subscription.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Callbacks for a source that signals only completion or failure, never values.
  */
 public interface Subscriber {
-    void onSubscribe(SubscriptionHandle disposable);
+    void onSubscribe(Disposable disposable);
     void onError(Throwable throwable);
     void onComplete();
 }

@@ -3,7 +3,7 @@ package app.sqltypes;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.sql.Date;
@@ -11,10 +11,10 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import app.reflect.TypeInfo;
-import app.stream.JsonInput;
-import app.stream.JsonOutput;
-import app.stream.JsonTokenType;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
 
 /**
  * Adapter for SQL dates.
@@ -25,7 +25,7 @@ final class SqlDateAdapter extends TypeAdapter<Date> {
 	 */
 	static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
 		@Override
-		public <T> TypeAdapter<T> create(final Gson gson, final TypeInfo<T> type) {
+		public <T> TypeAdapter<T> create(final Gson gson, final TypeToken<T> type) {
 			return type.getRawType() == Date.class ? (TypeAdapter<T>)new SqlDateAdapter() : null;
 		}
 	};
@@ -40,9 +40,9 @@ final class SqlDateAdapter extends TypeAdapter<Date> {
 	}
 
 	@Override
-	public Date read(final JsonInput in) throws IOException {
+	public Date read(final JsonReader in) throws IOException {
 		// A JSON null is consumed and read as a null Date.
-		if (in.peek() == JsonTokenType.NULL) {
+		if (in.peek() == JsonToken.NULL) {
 			in.skipValue();
 			return null;
 		}
@@ -54,12 +54,12 @@ final class SqlDateAdapter extends TypeAdapter<Date> {
 			}
 		} catch (final ParseException e) {
 			// The parse error is rethrown with the JSON path so the bad value can be found.
-			throw new s_2("Failed parsing '" + s + "' as SQL Date; at path " + in.getPath(), e);
+			throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Date; at path " + in.getPath(), e);
 		}
 	}
 
 	@Override
-	public void write(final JsonOutput out, final Date value) throws IOException {
+	public void write(final JsonWriter out, final Date value) throws IOException {
 		if (value == null) {
 			out.nullValue();
 			return;

@@ -3,7 +3,7 @@ package app.sqltypes;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.sql.Time;
@@ -12,10 +12,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.reflect.TypeInfo;
-import app.stream.JsonInput;
-import app.stream.JsonOutput;
-import app.stream.JsonTokenType;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
 
 /**
  * Adapter for SQL times.
@@ -26,7 +26,7 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
 	 */
 	static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
 		@Override
-		public <T> TypeAdapter<T> create(final Gson gson, final TypeInfo<T> type) {
+		public <T> TypeAdapter<T> create(final Gson gson, final TypeToken<T> type) {
 			return type.getRawType() == Time.class ? (TypeAdapter<T>)new SqlTimeAdapter() : null;
 		}
 	};
@@ -41,8 +41,8 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
 	}
 
 	@Override
-	public Time read(final JsonInput in) throws IOException {
-		if (in.peek() == JsonTokenType.NULL) {
+	public Time read(final JsonReader in) throws IOException {
+		if (in.peek() == JsonToken.NULL) {
 			in.skipValue();
 			return null;
 		}
@@ -56,12 +56,12 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
 				return new Time(date.getTime());
 			}
 		} catch (final ParseException e) {
-			throw new s_2("Failed parsing '" + s + "' as SQL Time; at path " + in.getPath(), e);
+			throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Time; at path " + in.getPath(), e);
 		}
 	}
 
 	@Override
-	public void write(final JsonOutput out, final Time value) throws IOException {
+	public void write(final JsonWriter out, final Time value) throws IOException {
 		if (value == null) {
 			out.nullValue();
 			return;

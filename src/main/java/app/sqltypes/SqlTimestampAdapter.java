@@ -8,9 +8,9 @@ import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import app.reflect.TypeInfo;
-import app.stream.JsonInput;
-import app.stream.JsonOutput;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Adapter for SQL timestamps, delegating to the date adapter.
@@ -23,7 +23,7 @@ class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
 	static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
 		@Override
 		@SuppressWarnings("unchecked")
-		public <T> TypeAdapter<T> create(final Gson gson, final TypeInfo<T> type) {
+		public <T> TypeAdapter<T> create(final Gson gson, final TypeToken<T> type) {
 			if (type.getRawType() != Timestamp.class)
 				return null;
 
@@ -39,7 +39,7 @@ class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
 	}
 
 	@Override
-	public Timestamp read(final JsonInput in) throws IOException {
+	public Timestamp read(final JsonReader in) throws IOException {
 		final Date date = dateAdapter.read(in);
 		// Null passes through. Only milliseconds are carried over, so precision below a
 		// millisecond is lost on read.
@@ -47,7 +47,7 @@ class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
 	}
 
 	@Override
-	public void write(final JsonOutput out, final Timestamp value) throws IOException {
+	public void write(final JsonWriter out, final Timestamp value) throws IOException {
 		// The Timestamp is handed to the delegate as a plain java.util.Date.
 		dateAdapter.write(out, value);
 	}

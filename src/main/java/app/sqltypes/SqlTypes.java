@@ -2,7 +2,7 @@ package app.sqltypes;
 
 import com.google.gson.TypeAdapterFactory;
 
-import app.dates.DateTypes;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 
 /**
  * SQL type adapters, set only when java.sql.Date is available.
@@ -16,8 +16,8 @@ public final class SqlTypes {
 	/**
 	 * These fields are not final, so any caller can reassign them.
 	 */
-	public static DateTypes.DateTypeAdapter<? extends java.util.Date> dateTypeFactory;
-	public static DateTypes.DateTypeAdapter<? extends java.util.Date> timestampTypeFactory;
+	public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> dateTypeFactory;
+	public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> timestampTypeFactory;
 	public static TypeAdapterFactory sqlDateAdapterFactory;
 	public static TypeAdapterFactory sqlTimeAdapterFactory;
 	public static TypeAdapterFactory sqlTimestampAdapterFactory;
@@ -33,15 +33,15 @@ public final class SqlTypes {
 		HAS_SQL_TYPES = hasSqlTypes;
 		if (HAS_SQL_TYPES) {
 			// Converts by copying the epoch milliseconds of the parsed java.util.Date.
-			dateTypeFactory = new DateTypes.DateTypeAdapter<java.sql.Date>(java.sql.Date.class) {
+			dateTypeFactory = new DefaultDateTypeAdapter.DateType<java.sql.Date>(java.sql.Date.class) {
 				@Override
-				protected java.sql.Date fromUtilDate(final java.util.Date value) {
+				protected java.sql.Date deserialize(final java.util.Date value) {
 					return new java.sql.Date(value.getTime());
 				}
 			};
-			timestampTypeFactory = new DateTypes.DateTypeAdapter<java.sql.Timestamp>(java.sql.Timestamp.class) {
+			timestampTypeFactory = new DefaultDateTypeAdapter.DateType<java.sql.Timestamp>(java.sql.Timestamp.class) {
 				@Override
-				protected java.sql.Timestamp fromUtilDate(final java.util.Date value) {
+				protected java.sql.Timestamp deserialize(final java.util.Date value) {
 					return new java.sql.Timestamp(value.getTime());
 				}
 			};
