@@ -1,24 +1,24 @@
 package wrapper;
 
-import a4.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import u4.k_2;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A simple base class for resources with constant data.
  *
  * @param <T> The type of data this resource wraps.
  */
-public class ValueResource<T> implements v_2<T> {
+public class ValueResource<T> implements Resource<T> {
     protected final T value;
 
     public ValueResource(T value) {
-        this.value = k_2.d(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
 
     @Override
-    public Class<T> d() {
+    public Class<T> getResourceClass() {
         // Reports the runtime class of the stored value, so a subclass instance reports its own
         // class rather than T.
         return (Class<T>) value.getClass();
@@ -30,12 +30,12 @@ public class ValueResource<T> implements v_2<T> {
     }
 
     @Override
-    public final int a() {
+    public final int getSize() {
         return 1;
     }
 
     @Override
-    public void c() {
+    public void recycle() {
         // Do nothing.
     }
 }

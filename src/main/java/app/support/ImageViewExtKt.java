@@ -1,6 +1,6 @@
 package app.support;
 
-import a4.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -10,11 +10,14 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 import com.rentavik.veldavex.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import r4.h_2;
+import com.bumptech.glide.request.target.Target;
 
 public final class ImageViewExtKt {
 
@@ -59,9 +62,9 @@ public final class ImageViewExtKt {
             int errorRes
     ) {
         Intrinsics.checkNotNullParameter(imageView,"<this>");
-        q4.a_2 baseRequest = Glide.t(imageView.getContext())
-                .t(url)
-                .g(a4.j_2.a);
+        BaseRequestOptions baseRequest = Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
 
         Intrinsics.checkNotNullExpressionValue(baseRequest,"with(this.context)\n     …gy(DiskCacheStrategy.ALL)");
@@ -76,26 +79,26 @@ public final class ImageViewExtKt {
         if (showPlaceholder) {
             // Load the thumbnail resource first; on failure show the error drawable
             RequestBuilder thumbnailRequest =
-                    Glide.t(imageView.getContext())
-                            .r(thumbnailRes);
-            RequestBuilder withThumbnail = requestBuilder.L0(thumbnailRequest);
-            withThumbnail.C0(new q4.f_2<Drawable>() {
+                    Glide.with(imageView.getContext())
+                            .load(thumbnailRes);
+            RequestBuilder withThumbnail = requestBuilder.thumbnail(thumbnailRequest);
+            withThumbnail.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
-                    imageView.setImageDrawable(ContextCompat.f(imageView.getContext(), errorRes));
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(), errorRes));
                     return false;
                 }
 
                 @Override
-                public boolean b(Drawable resource, Object model, h_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
             });
         } else {
             // Set placeholder image before full load
-            RequestBuilder withPlaceholder = (RequestBuilder) requestBuilder.a0(placeholderRes);
+            RequestBuilder withPlaceholder = (RequestBuilder) requestBuilder.placeholder(placeholderRes);
             // Error fallback
-            withPlaceholder.j(errorRes);
+            withPlaceholder.error(errorRes);
         }
 
         // Finally, load the actual image into ImageView

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * A LinearLayoutManager whose f() result is fixed when it is constructed and never changes
+ * A LinearLayoutManager whose canScrollVertically() result is fixed when it is constructed and never changes
  * afterwards.
  */
 public class CustomeLayoutManager extends LinearLayoutManager {
@@ -19,7 +19,7 @@ public class CustomeLayoutManager extends LinearLayoutManager {
 
     // Scrolling is allowed only when enabled through the constructor
     @Override
-    public boolean f() {
+    public boolean canScrollVertically() {
         return verticalScrollEnabled;
     }
 }
