@@ -21,8 +21,11 @@ object EventBus {
         topics[topic]?.remove(owner)
     }
 
+    /** Delivered on the main thread to the topic's subscribers at that moment (a screen resumed meanwhile gets it). */
     fun post(topic: String, event: Event) {
-        val receivers = synchronized(this) { topics[topic]?.values?.toList().orEmpty() }
-        mainHandler.post { receivers.forEach { it(event) } }
+        mainHandler.post {
+            val receivers = synchronized(this) { topics[topic]?.values?.toList().orEmpty() }
+            receivers.forEach { it(event) }
+        }
     }
 }

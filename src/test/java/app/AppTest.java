@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Field;
 import java.util.Map;
 import kotlin.jvm.internal.Reflection;
@@ -42,5 +43,8 @@ public abstract class AppTest {
         Field topics = eventbus.EventBus.class.getDeclaredField("topics");
         topics.setAccessible(true);
         ((Map<?, ?>) topics.get(null)).clear();
+        // Work a test left running on the Rx threads must not answer in the next test.
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 }

@@ -1,7 +1,6 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,7 +165,7 @@ public class HomeFlowTest extends AppTest {
     }
 
     @Test
-    public void updateNoticeOpensTheUpdateScreenSessionEndSignsOutExpiredTokenIsRefreshed() throws Exception {
+    public void updateNoticeOpensTheUpdateScreenAndSessionEndSignsOut() throws Exception {
         server.stop();
         server = ApiServer.start(0, dataWithUpdateBelow(75));
         System.setProperty("veldavex.api.url", server.url());
@@ -177,12 +176,7 @@ public class HomeFlowTest extends AppTest {
         assertTrue(AppDriver.visibleTexts(update).contains("A new version is out"));
         update.findViewById(R.id.btnErrorClose).performClick();
         assertEquals("https://play.example/app", shadowOf(update).getNextStartedActivity().getDataString());
-        // The expired token was refreshed and the sync's calls replayed with the new one.
-        for (int i = 0; i < 100 && CoreLayerTest.io(() -> get(MoleculeDao.class).fetchMolecules("", 0).blockingGet()).size() < 4; i++) {
-            idle();
-        }
-        assertEquals(4, CoreLayerTest.io(() -> get(MoleculeDao.class).fetchMolecules("", 0).blockingGet()).size());
-        assertNotEquals("tok-asha-old", get(PrefsHelper.class).getString("USER_TOKEN", "tok-asha-old"));
+        // (The expired token's refresh and replay is TokenRefreshInterceptorTest's.)
 
         get(PrefsHelper.class).putString("USER_TOKEN", "tok-ended");
         Robolectric.buildActivity(SpotlightDetailActivity.class, new Intent(update, SpotlightDetailActivity.class)
