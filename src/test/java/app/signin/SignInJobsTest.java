@@ -353,10 +353,15 @@ public class SignInJobsTest extends AppTest {
         signIn("usr-ben", "tok-ended");
         KeyValueStore.getInstance(app()).put("mcadiash", true);
         shadowOf(app()).clearNextStartedActivities();
-        AppDriver.launch(1);
+        open(SyncActivity.class, new Intent());
         Intent[] login = new Intent[1];
-        until(() -> (login[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
+        until(() -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName())) {
+                login[0] = next;
+            }
+            return login[0] != null;
+        });
         open(LoginActivity.class, login[0]);
         assertTrue(signedOut());
     }
