@@ -1,7 +1,5 @@
 package alnolix;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -9,7 +7,9 @@ import com.rentavik.idi.model.spotlight.SpotlightResponse;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 
+import spotlightdetail.SpotlightDetailFragment;
 
 /**
  * Builds one detail fragment per spotlight from the list it was given.

@@ -9,6 +9,7 @@ import java.nio.file.Paths;
 import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.function.Consumer;
 import kotlin.jvm.internal.Reflection;
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -28,8 +29,13 @@ public abstract class AppTest {
 
     /** The server's data with the update notice sent to versions below the given one (this build is 74). */
     public static Path dataWithUpdateBelow(int version) throws IOException {
+        return dataWith(data -> data.getAsJsonObject("version_update").addProperty("below", version));
+    }
+
+    /** The server's data with the given change. */
+    public static Path dataWith(Consumer<JsonObject> change) throws IOException {
         JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
-        data.getAsJsonObject("version_update").addProperty("below", version);
+        change.accept(data);
         Path file = Files.createTempFile("data", ".json");
         Files.writeString(file, data.toString());
         file.toFile().deleteOnExit();

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import com.rentavik.veldavex.R;
 import com.rentavik.veldavex.database.KeyValueStore;
 import com.rentavik.veldavex.services.MyInstanceIDListenerService;
 import com.rentavik.veldavex.services.PushListenerService;
+import com.rentavik.veldavex.ui.activity.InternalWebActivity;
 import com.rentavik.veldavex.ui.activity.LoginActivity;
 import com.rentavik.veldavex.ui.activity.NewSplashActivity;
 import com.rentavik.veldavex.ui.activity.SettingActivity;
@@ -108,20 +110,52 @@ public class HomeFlowTest extends AppTest {
         }
     }
 
-    /** The article the detail screen's pager shows. */
-    static String shownArticle(FragmentActivity detail) throws InterruptedException {
+    /** The page the detail screen's pager shows. */
+    static View shownPage(FragmentActivity detail) throws InterruptedException {
         idle();
         int page = ((ViewPager2) detail.findViewById(R.id.vpSpotlight)).getCurrentItem();
-        WebView web = (WebView) detail.getSupportFragmentManager().findFragmentByTag("f" + page).getView();
-        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+        return detail.getSupportFragmentManager().findFragmentByTag("f" + page).getView();
+    }
+
+    /** The article the detail screen's pager shows. */
+    static String shownArticle(FragmentActivity detail) throws InterruptedException {
+        return shadowOf((WebView) shownPage(detail).findViewById(R.id.wvSpotlight)).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** The detail screen of the article at the given position on home. */
+    static FragmentActivity openArticle(int position) throws Exception {
+        Activity home = signedInHome();
+        idle();
+        ((RecyclerView) home.findViewById(R.id.rvSpotlightList)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        return Robolectric.buildActivity(SpotlightDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void anArticlesCategoryOpensItsListingAndBackReturnsToTheArticle() throws Exception {
+        FragmentActivity detail = openArticle(1);
+        ((View) shownPage(detail).findViewById(R.id.tvCategoryTitle).getParent()).performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals("SPOTLIGHT", opened.getStringExtra("SOURCE"));
+        assertEquals("cat-analgesics", opened.getStringExtra("parentId"));
+        Activity categories = Robolectric.buildActivity(CategoriesActivity.class, opened).setup().get();
+        idle();
+        List<String> texts = AppDriver.visibleTexts(categories);
+        assertTrue(texts.toString(), texts.contains("Analgesics") && texts.contains("Paracetamol"));
+        categories.onBackPressed();
+        assertTrue(categories.isFinishing());
+    }
+
+    @Test
+    public void aLinkInAnArticleOpensTheInAppWebPage() throws Exception {
+        WebView web = shownPage(openArticle(1)).findViewById(R.id.wvSpotlight);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://ref.example/fever"));
+        Activity page = Robolectric.buildActivity(InternalWebActivity.class, started(InternalWebActivity.class)).setup().get();
+        assertEquals("https://ref.example/fever", shadowOf((WebView) page.findViewById(R.id.internal_act_web_view)).getLastLoadedUrl());
     }
 
     @Test
     public void articleDetailPagesFromTheTappedArticleOrAnIdAndSharesALink() throws Exception {
-        Activity home = signedInHome();
-        idle();
-        ((RecyclerView) home.findViewById(R.id.rvSpotlightList)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        FragmentActivity detail = Robolectric.buildActivity(SpotlightDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        FragmentActivity detail = openArticle(1);
         assertTrue(shownArticle(detail).contains("Managing fever at home"));
         ((ViewPager2) detail.findViewById(R.id.vpSpotlight)).setCurrentItem(0);
         assertTrue(shownArticle(detail).contains("When antibiotics help"));
@@ -131,12 +165,12 @@ public class HomeFlowTest extends AppTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("veldavex://article/art-antibiotics?content_type=article&content_id=art-antibiotics", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        Intent byId = new Intent(home, SpotlightDetailActivity.class).putExtra(SpotlightDetailActivity.KEY_SPOTLIGHT_ID, "art-fever");
+        Intent byId = new Intent(detail, SpotlightDetailActivity.class).putExtra(SpotlightDetailActivity.KEY_SPOTLIGHT_ID, "art-fever");
         assertTrue(shownArticle(Robolectric.buildActivity(SpotlightDetailActivity.class, byId).setup().get()).contains("Managing fever"));
     }
 
     @Test
-    public void anArticleLinkOpensTheArticleSignedInAndAfterSignInWhenSignedOut() throws Exception {
+    public void anArticleLinkOpensTheArticleSignedInAndAfterSignInWhenSignedOutButNotOnTheNextLauncherStart() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("veldavex://article/art-fever?content_type=article&content_id=art-fever"))
                 .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class);
         Activity splash = AppDriver.follow(link, 1);
@@ -148,6 +182,8 @@ public class HomeFlowTest extends AppTest {
         assertEquals("art-fever", article.getIntent().getStringExtra(SpotlightDetailActivity.KEY_SPOTLIGHT_ID));
         article = AppDriver.follow(link, 2);
         assertEquals("art-fever", article.getIntent().getStringExtra(SpotlightDetailActivity.KEY_SPOTLIGHT_ID));
+        // A start from the launcher is a new session, with no link.
+        assertEquals(HomeActivity.class, AppDriver.launch(2).getClass());
     }
 
     /** The next screen started that is of the given class (others started before it are passed over). */
@@ -186,16 +222,32 @@ public class HomeFlowTest extends AppTest {
     }
 
     @Test
-    public void anArticlePushNotifiesAndOpensTheArticleAndANewTokenGoesToCleverTap() throws Exception {
+    public void anUpdateNeededReplyShowsTheUpdateScreenWithItsOwnTexts() throws Exception {
+        server.stop();
+        server = ApiServer.start(0, dataWith(data -> data.addProperty("minimum_app_version", 75)));
+        System.setProperty("veldavex.api.url", server.url());
         DailyRoundApplication.Companion.getApplication().setSession(new AppSession("usr-ben", "tok-ben", "ref-ben-1"));
-        Robolectric.setupService(PushListenerService.class).onMessageReceived(new RemoteMessage(Map.of(
-                "title", "Fever", "description", "Managing fever at home", "content_type", "article", "content_id", "art-fever")));
-        idle();
+        Robolectric.buildActivity(SyncActivity.class).setup();
+        Activity update = Robolectric.buildActivity(AppUpdateActivity.class, started(AppUpdateActivity.class)).setup().get();
+        assertTrue(AppDriver.visibleTexts(update).contains(update.getString(R.string.update_needed_title)));
+    }
+
+    @Test
+    public void eachArticlePushNotifiesAndOpensItsOwnArticleAndANewTokenGoesToCleverTap() throws Exception {
+        DailyRoundApplication.Companion.getApplication().setSession(new AppSession("usr-ben", "tok-ben", "ref-ben-1"));
+        String[] articles = {"art-fever", "art-antibiotics"};
+        for (String id : articles) {
+            Robolectric.setupService(PushListenerService.class).onMessageReceived(new RemoteMessage(Map.of(
+                    "title", "New: " + id, "description", "An article", "content_type", "article", "content_id", id)));
+            idle();
+        }
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Fever", shadowOf(notification).getContentTitle());
-        Activity article = AppDriver.follow(shadowOf(notification.contentIntent).getSavedIntent(), 1);
-        assertEquals("art-fever", article.getIntent().getStringExtra(SpotlightDetailActivity.KEY_SPOTLIGHT_ID));
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            String id = shadowOf(notification).getContentTitle().toString().substring("New: ".length());
+            Activity article = AppDriver.follow(shadowOf(notification.contentIntent).getSavedIntent(), 1);
+            assertEquals(id, article.getIntent().getStringExtra(SpotlightDetailActivity.KEY_SPOTLIGHT_ID));
+        }
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
 
         Robolectric.setupService(MyInstanceIDListenerService.class).onNewToken("fcm-1");
         assertEquals("fcm-1", KeyValueStore.getInstance(RuntimeEnvironment.getApplication()).getString("gcmtokenid", null));

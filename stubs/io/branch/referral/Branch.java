@@ -1,7 +1,10 @@
 package io.branch.referral;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,8 +13,9 @@ import org.json.JSONObject;
  * Stand-in for the Branch SDK's session client (Branch is a cloud deep-link service that is not
  * here). initSession reports as referring params the query parameters of the link that opened the
  * activity (the intent's data), with no server; links are built locally by
- * io.branch.indexing.BranchUniversalObject. As the SDK keeps a session's latest referring params, a
- * call with no link reports the last link's params again while the app (its Application) lives.
+ * io.branch.indexing.BranchUniversalObject. As the SDK keeps a session's referring params, a call
+ * with no link reports the params of the link that opened the session; a start from the launcher
+ * (no link) begins a new session with none.
  */
 public final class Branch {
     /** The scheme of the links the stand-in builds; the manifest routes it to the deep-link screen. */
@@ -53,6 +57,9 @@ public final class Branch {
         } catch (JSONException e) {
             error = new BranchError(e.getMessage(), BranchError.ERR_BRANCH_INVALID_REQUEST);
         }
+        if (activity != null && activity.getApplication() != latestApp) {
+            activity.getApplication().registerActivityLifecycleCallbacks(new LaunchWatcher());
+        }
         if (data != null || activity == null || activity.getApplication() != latestApp) {
             latestParams = params;
             latestApp = activity == null ? null : activity.getApplication();
@@ -61,5 +68,40 @@ public final class Branch {
             callback.onInitFinished(latestParams, error);
         }
         return error == null;
+    }
+
+    /** Ends the session's link when the launcher starts the app again. */
+    private final class LaunchWatcher implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            Intent intent = activity.getIntent();
+            if (intent != null && intent.getData() == null && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
+                latestParams = new JSONObject();
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 }

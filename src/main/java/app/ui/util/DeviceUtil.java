@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rentavik.veldavex.DailyRoundApplication;
+import com.rentavik.veldavex.ui.activity.InternalWebActivity;
 
 import java.util.regex.Pattern;
 
@@ -69,10 +70,15 @@ public class DeviceUtil {
     }
 
     /**
-     * Opens the url in the app that handles it; false when none does.
+     * Opens a web url in the app's own web page, any other url in the app that handles it; false
+     * when none does.
      */
     public static boolean openUrl(Context context, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        String scheme = Uri.parse(url).getScheme();
+        Intent intent = "http".equals(scheme) || "https".equals(scheme)
+                ? new Intent(context, InternalWebActivity.class).putExtra("extra_web_type", 0).putExtra("extra_web_content", url)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
             return true;

@@ -134,8 +134,12 @@ public class PushListenerService extends FcmMessageListenerService {
         if (summary == null) {
             summary = getString(R.string.app_name);
         }
+        int notifId = KeyValueStore.getInstance(this).getInt("next_notification_id", 0);
+        notifId = notifId + 1;
+        int count = 100;
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 10, intent, flags);
+        // The id the notification is posted with, so each notification keeps its own content.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, notifId * count, intent, flags);
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "idi_notification");
@@ -172,9 +176,6 @@ public class PushListenerService extends FcmMessageListenerService {
             builder.setSubText(messages[1]);
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        int notifId = KeyValueStore.getInstance(this).getInt("next_notification_id", 0);
-        notifId = notifId + 1;
-        int count = 100;
         notificationManager.notify((notifId * count), builder.build());
         notifId = notifId % 3;
         KeyValueStore.getInstance(this).put("next_notification_id", notifId);
