@@ -281,7 +281,8 @@ public final class ApiServer {
 
     /**
      * E-mail sign-up (409 when the e-mail is taken) or, with fb_access_token, social sign-in: a known
-     * token signs in; otherwise an e-mail is needed (412) that has no account yet (405).
+     * token signs in; otherwise an e-mail is needed (412) that has no account yet (405), and the new
+     * user takes the name of the data's Facebook account with that token.
      */
     private JsonObject signUp(JsonObject body) {
         String email = str(body, "email");
@@ -308,6 +309,10 @@ public final class ApiServer {
         }
         JsonObject user = new JsonObject();
         user.addProperty("_id", "usr-" + UUID.randomUUID());
+        JsonObject account = socialToken == null ? null : data.getAsJsonObject("facebook_accounts").getAsJsonObject(socialToken);
+        if (account != null) {
+            account.entrySet().forEach(field -> user.add(field.getKey(), field.getValue()));
+        }
         for (String key : new String[]{"email", "password", "fb_access_token", "fname", "lname", "country", "profile_pic"}) {
             if (body.has(key)) {
                 user.add(key, body.get(key));

@@ -146,6 +146,8 @@ public class DrugScreensTest extends AppTest {
         box.setText("zz");
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         shown(activity, "No results for \"zz\"");
+        activity.findViewById(R.id.btnClear).performClick();
+        shown(activity, "Paracetamol");
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import android.widget.TextView
+import com.rentavik.veldavex.R
 
 /** Page 2 of the forgot-password screen: tells the user where the reset mail went. */
 class CheckMailFragment : Fragment() {
@@ -17,9 +18,7 @@ class CheckMailFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(requireContext()).apply {
-            setPadding(48, 48, 48, 48)
-            text = "Check your mail. We sent a link to reset your password to " +
-                requireArguments().getString("email") + "."
+        (inflater.inflate(R.layout.fragment_check_mail, container, false) as TextView).apply {
+            text = getString(R.string.check_mail_message, requireArguments().getString("email"))
         }
 }

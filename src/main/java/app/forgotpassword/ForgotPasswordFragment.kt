@@ -1,14 +1,12 @@
 package app.forgotpassword
 
 import android.os.Bundle
-import android.text.InputType
 import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Button
-import android.widget.LinearLayout
 import android.widget.Toast
 import app.mvvm.base.ErrorState
 import app.mvvm.base.SuccessState
@@ -30,30 +28,21 @@ class ForgotPasswordFragment : androidx.fragment.app.Fragment() {
     private val viewModel: ForgotPasswordViewModel by sharedViewModel()
     private var email = ""
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = requireContext()
-        val emailField = EditText(context).apply {
-            hint = "Email"
-            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-        }
-        val send = Button(context).apply { text = "Send" }
-        send.setOnClickListener {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_forgot_password, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val emailField = view.findViewById<EditText>(R.id.etForgotPasswordEmail)
+        view.findViewById<Button>(R.id.btnForgotPasswordSend).setOnClickListener {
             email = emailField.text.toString().trim()
             if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) viewModel.forgotPassword(email)
             else emailField.error = getString(R.string.email_invalid_message)
         }
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(48, 48, 48, 48)
-            addView(emailField)
-            addView(send)
-        }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.forgotPasswordLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is SuccessState -> (activity as ForgotPasswordActivity).showPage(2, email)
+                // A reply can carry the server's error (an unknown e-mail): the form stays with it.
+                is SuccessState -> if (state.data.errorMsg != null) emailField.error = state.data.errorMsg
+                    else (activity as ForgotPasswordActivity).showPage(2, email)
                 is ErrorState -> Toast.makeText(
                     requireContext(),
                     if (state.error is NoInternetException) getString(R.string.error_no_internet)

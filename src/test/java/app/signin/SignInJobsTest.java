@@ -181,6 +181,7 @@ public class SignInJobsTest extends AppTest {
     @Test
     public void onboardingSocialSignIn() throws Exception {
         assertEquals(ProfessionSelectionActivity.class.getName(), socialSignIn("fb-new", "new@example.org"));
+        assertEquals("Nia", DailyRoundApplication.Companion.getApplication().getSession().getUser().firstName);
         // 405: the e-mail given has an account already; the error is shown and login offered
         DailyRoundApplication.Companion.getApplication().setSession(null);
         ShadowDialog.reset();
@@ -255,13 +256,14 @@ public class SignInJobsTest extends AppTest {
     @Test
     public void forgotPassword() throws Exception {
         ForgotPasswordActivity page = open(ForgotPasswordActivity.class, new Intent());
-        List<View> views = views(page.getWindow().getDecorView());
-        EditText email = (EditText) views.stream().filter(v -> v instanceof EditText).findFirst().get();
-        View send = views.stream().filter(v -> v instanceof android.widget.Button).findFirst().get();
-        send.performClick();
+        EditText email = page.findViewById(R.id.etForgotPasswordEmail);
+        click(page, R.id.btnForgotPasswordSend);
         assertEquals(page.getString(R.string.email_invalid_message), email.getError().toString());
+        email.setText("nobody@example.org");
+        click(page, R.id.btnForgotPasswordSend);
+        assertTrue(until(() -> email.getError() != null && email.getError().toString().equals("No account with this e-mail")));
         email.setText("asha@example.org");
-        send.performClick();
+        click(page, R.id.btnForgotPasswordSend);
         assertTrue(until(() -> AppDriver.visibleTexts(page)
                 .contains("Check your mail. We sent a link to reset your password to asha@example.org.")));
     }

@@ -314,6 +314,8 @@ public final class SearchActivity extends BaseActivity<SearchViewModel> implemen
                     ViewUtils.hide((LinearLayout) findCachedView(R.id.layoutNoSearch));
                 }
 
+                // A failed search hid the list: the recents show in it again.
+                ViewUtils.show((RecyclerView) findCachedView(R.id.rvSearch));
                 ((RecyclerView) findCachedView(R.id.rvSearch)).setAdapter(recentSearchItemAdapter);
                 recentSearchItemAdapter.refresh();
                 return;

@@ -2,10 +2,6 @@ package com.rentavik.idi.ui.sync
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.Gravity
-import android.widget.LinearLayout
-import android.widget.ProgressBar
-import android.widget.TextView
 import app.mvvm.base.BaseActivity
 import app.mvvm.base.ErrorState
 import app.mvvm.base.SuccessState
@@ -27,12 +23,7 @@ class SyncActivity : BaseActivity<SyncViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER
-            addView(ProgressBar(this@SyncActivity))
-            addView(TextView(this@SyncActivity).apply { text = "Preparing for download..." })
-        })
+        setContentView(R.layout.activity_sync)
         viewModel.syncResult.observe(this) { state ->
             when (state) {
                 is SuccessState -> openHome()
