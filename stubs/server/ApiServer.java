@@ -474,7 +474,9 @@ public final class ApiServer {
         if (filters != null) {
             found.removeIf(b -> !allowed(filters, "manufacturer", List.of(str(b, "manufacturer")))
                     || !allowed(filters, "formulations", strings(b.getAsJsonArray("dosage_types")))
-                    || !allowed(filters, "molecules", strings(b.getAsJsonArray("ingredient_list"))));
+                    // Molecules by name, as the app's filter options (its combination strings) give them.
+                    || !allowed(filters, "molecules", b.getAsJsonObject("ingredients").entrySet().stream()
+                            .map(ingredient -> ingredient.getValue().getAsString()).toList()));
         }
         Comparator<JsonObject> price = Comparator.comparingDouble(b -> b.getAsJsonObject("best_price").get("value").getAsDouble());
         String sort = call.param("sort_by") == null ? "" : call.param("sort_by");

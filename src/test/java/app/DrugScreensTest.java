@@ -221,6 +221,27 @@ public class DrugScreensTest extends AppTest {
     }
 
     @Test
+    public void combinationsFilterListsTheirMoleculesAndNarrowsToTheChosenOne() throws Exception {
+        syncMolecules();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoleculeDetailActivity.class).putExtra("id", "mol-amoxicillin");
+        androidx.fragment.app.FragmentActivity molecule = Robolectric.buildActivity(MoleculeDetailActivity.class, intent).setup().get();
+        click(molecule, "Combinations");
+        shown(molecule, "Augmentin 625, Glaxo Pharma");
+        molecule.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof composition.ui.CompositionListFragment)
+                .findFirst().get().requireView().findViewById(R.id.filterButton).performClick();
+        Intent request = started(molecule, com.rentavik.idi.ui.molecule.brand.filter.activity.BrandFilterActivity.class);
+        Activity filter = Robolectric.buildActivity(com.rentavik.idi.ui.molecule.brand.filter.activity.BrandFilterActivity.class, request).setup().get();
+        click(filter, "Molecules");
+        shown(filter, "Clavulanic acid");
+        click(filter, "Dicloxacillin");
+        filter.findViewById(R.id.BUTTON_APPLY).performClick();
+
+        shadowOf(molecule).receiveResult(request, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        assertTrue(gone(molecule, "Augmentin"));
+        shown(molecule, "Amoxil DX, Medico Labs");
+    }
+
+    @Test
     public void offlineTheScreensReadTheDownloadedDatabase() throws Exception {
         CoreLayerTest.io(() -> get(SyncDataRepository.class).syncDataTab(2, null).toList().blockingGet());
         float[] progress = {0};

@@ -129,7 +129,7 @@ public final class BrandMoleculeRepository {
     // Like getBrandMolecules, online or offline is chosen once, for the life of the stream.
     private Observable<PagingData<BrandMoleculeResponse>> getCombinations(String ingredientId, String sortType, BrandFilter brandFilter) {
         if (this.networkUtil.isConnected()) {
-            return androidx.paging.rxjava2.PagingRx.getObservable(new Pager<String, BrandMoleculeResponse>(new PagingConfig(10, 10, false), () -> new CombinationsPagingSource(ingredientId, sortType, brandFilter, brandRepositoryApi)));
+            return androidx.paging.rxjava2.PagingRx.getObservable(new Pager<String, BrandMoleculeResponse>(new PagingConfig(10, 10, false), () -> new CombinationsPagingSource(ingredientId, sortType, brandFilter, brandRepositoryApi, brandLocalApi)));
         }
         return androidx.paging.rxjava2.PagingRx.getObservable(new Pager<Integer, BrandMoleculeResponse>(new PagingConfig(10, 10, false), () -> new CombinationMoleculesPagingSource(ingredientId, sortType, brandFilter, brandLocalApi)));
     }
