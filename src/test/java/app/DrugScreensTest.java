@@ -225,12 +225,19 @@ public class DrugScreensTest extends AppTest {
         syncMolecules();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoleculeDetailActivity.class).putExtra("id", "mol-amoxicillin");
         androidx.fragment.app.FragmentActivity molecule = Robolectric.buildActivity(MoleculeDetailActivity.class, intent).setup().get();
+        click(molecule, "Brands");
+        shown(molecule, "Novamox 250, Kestrel Drugs");
         click(molecule, "Combinations");
         shown(molecule, "Augmentin 625, Glaxo Pharma");
         molecule.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof composition.ui.CompositionListFragment)
                 .findFirst().get().requireView().findViewById(R.id.filterButton).performClick();
         Intent request = started(molecule, com.rentavik.idi.ui.molecule.brand.filter.activity.BrandFilterActivity.class);
         Activity filter = Robolectric.buildActivity(com.rentavik.idi.ui.molecule.brand.filter.activity.BrandFilterActivity.class, request).setup().get();
+        shown(filter, "Capsule");
+        assertTrue(gone(filter, "Injection"));
+        click(filter, "Manufacturer");
+        shown(filter, "Glaxo Pharma");
+        assertTrue(gone(filter, "Kestrel Drugs"));
         click(filter, "Molecules");
         shown(filter, "Clavulanic acid");
         click(filter, "Dicloxacillin");

@@ -22,7 +22,6 @@ import com.rentavik.idi.services.DownloadService;
 import com.rentavik.veldavex.DailyRoundApplication;
 import com.rentavik.veldavex.R;
 import com.rentavik.veldavex.ui.activity.FullScreenImageActivity;
-import com.rentavik.veldavex.ui.activity.InternalWebActivity;
 import com.rentavik.veldavex.ui.activity.SettingActivity;
 import com.rentavik.veldavex.ui.activity.ShareActivity;
 import com.rentavik.veldavex.ui.activity.WebViewActivity;
@@ -165,24 +164,21 @@ public class SettingsScreensTest extends AppTest {
     }
 
     @Test
-    public void webScreensLoadAndTheInternalOneOpensImagesAndLinks() throws Exception {
+    public void webScreensLoadAndAnArticlesImageOpensTheViewer() throws Exception {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 WebViewActivity.createBookmarkIntent(app, 1)).setup().get();
         assertEquals("https://publisher.example/terms", shadowOf((WebView) page.findViewById(R.id.free_web_view)).getLastLoadedUrl());
 
-        Intent intent = new Intent(app, InternalWebActivity.class).putExtra("extra_web_type", 2)
-                .putExtra("extra_web_content", "<img src=\"https://publisher.example/a.png\"><a href=\"https://publisher.example/x\">x</a>");
-        InternalWebActivity internal = Robolectric.buildActivity(InternalWebActivity.class, intent).setup().get();
-        WebView web = internal.findViewById(R.id.internal_act_web_view);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("onclick=\"img.performClick(this.src);\""));
+        WebView web = HomeFlowTest.shownPage(HomeFlowTest.openArticle(1)).findViewById(R.id.wvSpotlight);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<img onclick=\"img.performClick(this.src);\" src=\"https://img.example/fever.png\">"));
         Object img = shadowOf(web).getJavascriptInterface("img");
         java.lang.reflect.Method click = img.getClass().getMethod("performClick", String.class);
         click.setAccessible(true);
-        click.invoke(img, "https://publisher.example/a.png");
-        Intent viewer = shadowOf(internal).getNextStartedActivity();
-        assertEquals(FullScreenImageActivity.class.getName(), viewer.getComponent().getClassName());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://publisher.example/x");
-        assertEquals("https://publisher.example/x", shadowOf(app).getNextStartedActivity().getDataString());
+        click.invoke(img, "https://img.example/fever.png");
+        Intent intent = HomeFlowTest.started(FullScreenImageActivity.class);
+        FullScreenImageActivity viewer = Robolectric.buildActivity(FullScreenImageActivity.class, intent).setup().get();
+        assertEquals("https://img.example/fever.png", viewer.getIntent().getStringExtra("image_path"));
+        assertTrue(viewer.findViewById(R.id.full_screen_image) != null);
     }
 
     @Test

@@ -3,10 +3,12 @@ package app.support;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.rentavik.veldavex.R;
+import com.rentavik.veldavex.ui.activity.FullScreenImageActivity;
 import com.rentavik.idi.ui.molecule.moleculeDetail.MoleculeDetailActivity;
 
 import app.ui.util.DeviceUtil;
@@ -27,6 +29,12 @@ public final class WebViewUtilsKt {
         webView.setFocusable(false);
         webView.setFocusableInTouchMode(false);
         webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new Object() {
+            @JavascriptInterface
+            public void performClick(String strImg) {
+                webView.getContext().startActivity(FullScreenImageActivity.createIntentForUrl(webView.getContext(), strImg));
+            }
+        }, "img");
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         final String commentContent = "<HTML><HEAD><LINK href=\"css/fc.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD>" +

@@ -148,7 +148,7 @@ public final class BrandMoleculeDaoImpl implements app.dao.BrandMoleculeDao {
    */
   @Override
   public Single<List<String>> findSlugsByMolecule(final String moleculeId) {
-    return strings("SELECT manufacturer FROM table_brand WHERE ingredients LIKE ?", moleculeId);
+    return strings("SELECT manufacturer FROM table_brand WHERE ingredients LIKE ? AND combinationString IS NOT NULL AND combinationString IS NOT ''", moleculeId);
   }
 
   /**
@@ -170,7 +170,7 @@ public final class BrandMoleculeDaoImpl implements app.dao.BrandMoleculeDao {
 
   @Override
   public Single<List<Object>> findDosagesByMolecule(final String moleculeId) {
-    return stringLists("SELECT dosageTypes FROM table_brand WHERE ingredients LIKE ?", moleculeId);
+    return stringLists("SELECT dosageTypes FROM table_brand WHERE ingredients LIKE ? AND combinationString IS NOT NULL AND combinationString IS NOT ''", moleculeId);
   }
 
   @Override
