@@ -12,7 +12,6 @@ import com.rentavik.idi.model.brand.BestPrice;
 
 import veldavex.network.JsonConverter;
 
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
@@ -185,42 +184,7 @@ public final class AlternateBrandDaoImpl implements app.dao.AlternateBrandDao {
   public Single<List<String>> findIdsByBrand(final String type) {
     // A null type binds NULL, and `ingredient = NULL` matches no row in SQL, so the result is
     // empty. Duplicate manufacturers are kept, and rows with a NULL manufacturer add null entries.
-    final String _sql = "SELECT manufacturer FROM alternate_brands WHERE ingredient = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (type == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, type);
-    }
-    // The bound statement is released only in finalize, not at the end of call(), so call() can
-    // run more than once on the same statement.
-    return RxRoom.createSingle(new Callable<List<String>>() {
-      @Override
-      public List<String> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<String> _result = new ArrayList<String>(_cursor.getCount());
-          while (_cursor.moveToNext()) {
-            final String _item;
-            if (_cursor.isNull(0)) {
-              _item = null;
-            } else {
-              _item = _cursor.getString(0);
-            }
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return BrandMoleculeDaoImpl.strings(__db, "SELECT manufacturer FROM alternate_brands WHERE ingredient = ?", type);
   }
 
   @Override
@@ -229,124 +193,21 @@ public final class AlternateBrandDaoImpl implements app.dao.AlternateBrandDao {
     // wildcards. Without a wildcard, a row matches only when its whole stored ingredients text
     // equals the pattern. SQLite LIKE ignores ASCII case by default. A null argument matches no
     // row.
-    final String _sql = "SELECT manufacturer FROM alternate_brands WHERE ingredients LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (type == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, type);
-    }
-    return RxRoom.createSingle(new Callable<List<String>>() {
-      @Override
-      public List<String> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<String> _result = new ArrayList<String>(_cursor.getCount());
-          while (_cursor.moveToNext()) {
-            final String _item;
-            if (_cursor.isNull(0)) {
-              _item = null;
-            } else {
-              _item = _cursor.getString(0);
-            }
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return BrandMoleculeDaoImpl.strings(__db, "SELECT manufacturer FROM alternate_brands WHERE ingredients LIKE ?", type);
   }
 
   @Override
   public Single<List<Object>> findDosagesByBrand(final String type) {
     // Each row's dosageTypes JSON is decoded back into a list, so every element of the result is
     // itself a decoded list. A NULL column gives whatever jsonToStringList returns for null.
-    final String _sql = "SELECT dosageTypes FROM alternate_brands WHERE ingredients LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (type == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, type);
-    }
-    return RxRoom.createSingle(new Callable<List<Object>>() {
-      @Override
-      public List<Object> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Object> _result = new ArrayList<Object>(_cursor.getCount());
-          while (_cursor.moveToNext()) {
-            final Object _item;
-            final String _tmp;
-            if (_cursor.isNull(0)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getString(0);
-            }
-            _item = JsonConverter.INSTANCE.jsonToStringList(_tmp);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return BrandMoleculeDaoImpl.stringLists(__db, "SELECT dosageTypes FROM alternate_brands WHERE ingredients LIKE ?", type);
   }
 
   @Override
   public Single<List<Object>> findFormulationsByBrand(final String type) {
     // Decodes rows the same way as findDosagesByBrand, but requires an exact match on ingredient
     // instead of a pattern.
-    final String _sql = "SELECT dosageTypes FROM alternate_brands WHERE ingredient = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (type == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, type);
-    }
-    return RxRoom.createSingle(new Callable<List<Object>>() {
-      @Override
-      public List<Object> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Object> _result = new ArrayList<Object>(_cursor.getCount());
-          while (_cursor.moveToNext()) {
-            final Object _item;
-            final String _tmp;
-            if (_cursor.isNull(0)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getString(0);
-            }
-            _item = JsonConverter.INSTANCE.jsonToStringList(_tmp);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return BrandMoleculeDaoImpl.stringLists(__db, "SELECT dosageTypes FROM alternate_brands WHERE ingredient = ?", type);
   }
 
   @Override

@@ -148,7 +148,7 @@ public final class BrandMoleculeDaoImpl implements app.dao.BrandMoleculeDao {
    */
   @Override
   public Single<List<String>> findSlugsByMolecule(final String moleculeId) {
-    return strings("SELECT manufacturer FROM table_brand WHERE ingredients LIKE ? AND combinationString IS NOT NULL AND combinationString IS NOT ''", moleculeId);
+    return strings(__db, "SELECT manufacturer FROM table_brand WHERE ingredients LIKE ? AND combinationString IS NOT NULL AND combinationString IS NOT ''", moleculeId);
   }
 
   /**
@@ -156,7 +156,7 @@ public final class BrandMoleculeDaoImpl implements app.dao.BrandMoleculeDao {
    */
   @Override
   public Single<List<String>> findTitlesByMolecule(final String moleculeId) {
-    return strings("SELECT manufacturer FROM table_brand WHERE ingredient = ?", moleculeId);
+    return strings(__db, "SELECT manufacturer FROM table_brand WHERE ingredient = ?", moleculeId);
   }
 
   /**
@@ -165,20 +165,21 @@ public final class BrandMoleculeDaoImpl implements app.dao.BrandMoleculeDao {
    */
   @Override
   public Single<List<String>> findIdsByMolecule(final String moleculeId) {
-    return strings("SELECT combinationString FROM table_brand WHERE ingredients LIKE ? AND combinationString IS NOT NULL", moleculeId);
+    return strings(__db, "SELECT combinationString FROM table_brand WHERE ingredients LIKE ? AND combinationString IS NOT NULL", moleculeId);
   }
 
   @Override
   public Single<List<Object>> findDosagesByMolecule(final String moleculeId) {
-    return stringLists("SELECT dosageTypes FROM table_brand WHERE ingredients LIKE ? AND combinationString IS NOT NULL AND combinationString IS NOT ''", moleculeId);
+    return stringLists(__db, "SELECT dosageTypes FROM table_brand WHERE ingredients LIKE ? AND combinationString IS NOT NULL AND combinationString IS NOT ''", moleculeId);
   }
 
   @Override
   public Single<List<Object>> findFormulationsByMolecule(final String moleculeId) {
-    return stringLists("SELECT dosageTypes FROM table_brand WHERE ingredient = ?", moleculeId);
+    return stringLists(__db, "SELECT dosageTypes FROM table_brand WHERE ingredient = ?", moleculeId);
   }
 
-  private Single<List<String>> strings(final String _sql, final String arg) {
+  /** The first column of each row the query gives for one text argument, read when subscribed. */
+  static Single<List<String>> strings(final RoomDatabase __db, final String _sql, final String arg) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     bindText(_statement, 1, arg);
     return RxRoom.createSingle(new Callable<List<String>>() {
@@ -203,7 +204,8 @@ public final class BrandMoleculeDaoImpl implements app.dao.BrandMoleculeDao {
     });
   }
 
-  private Single<List<Object>> stringLists(final String _sql, final String arg) {
+  /** The first column of each row, a JSON list of strings, decoded into a list. */
+  static Single<List<Object>> stringLists(final RoomDatabase __db, final String _sql, final String arg) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     bindText(_statement, 1, arg);
     return RxRoom.createSingle(new Callable<List<Object>>() {
