@@ -68,6 +68,7 @@ public class AnalyticsTracker {
         eventData.put(action.getExtra(), action.getName());
         eventData.put(screen.getExtra(), screen.getName());
         eventData.put(category.getExtra(), category.getName());
+        eventData.putAll(pendingParams);
         getClevertap().pushEvent(action.getName(), eventData);
     }
 
