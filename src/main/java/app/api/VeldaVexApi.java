@@ -313,6 +313,7 @@ public class VeldaVexApi extends ResponseParser {
             // This endpoint takes multipart form fields instead of JSON. The refresh token is read
             // from the application object, not from response.
             MultipartBody formBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("user_id", response.userId)
                     .addFormDataPart("refresh_token", ((DailyRoundApplication) context.getApplicationContext()).getRefreshToken())
                     .build();
