@@ -74,9 +74,9 @@ public final class BrandMoleculeLocalRepository implements BrandLocalApi {
         if (!joinList.isEmpty()) {
             query = query + joinList.stream().collect(Collectors.joining(" AND ", " WHERE ( ", " )"));
         }
-        // The ingredient condition is added here only when filters is null. With filters, it comes
-        // from the clauses themselves.
-        if (filters == null) {
+        // The ingredient condition is added here only when no filter clause was built. Otherwise it
+        // comes from the clauses themselves.
+        if (joinList.isEmpty()) {
             query = query + "WHERE ingredient = '" + escape(ingredient) + "'";
         }
         if (sort != null && !sort.isEmpty()) {
