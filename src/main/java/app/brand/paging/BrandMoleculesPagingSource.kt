@@ -24,6 +24,7 @@ class BrandMoleculesPagingSource(
 
         return try {
             val currentPage = params.key
+            offset = currentPage ?: 0
             // A null or empty query lists brands by page only. sortType and brandFilter apply only
             // to the search branch.
             if (query.isNullOrEmpty()) {
@@ -64,7 +65,7 @@ class BrandMoleculesPagingSource(
 
     private fun toPageResult(brandInfos: List<BrandMoleculeResponse>): LoadResult<Int, BrandMoleculeResponse> {
         // The offset advances by 10 per page, whatever the list size or params.key, so the keys go
-        // 10, 20, 30. It lives on the instance and is changed only here.
+        // 10, 20, 30. It lives on the instance and is set from params.key at the start of each load.
         offset +=  10
         return LoadResult.Page(
                 data = brandInfos,
