@@ -55,13 +55,14 @@ class BrandsPagingSource(
     }
 
     /**
-     * The refresh key is the nearest page's prevKey, falling back to its nextKey. It is null
-     * without an anchor.
+     * The refresh key is the nextKey of the page loaded before the nearest page, which is the
+     * key that loaded the nearest page. It is null without an anchor or an earlier page.
      */
     override fun getRefreshKey(state: PagingState<String, BrandMoleculeResponse>): String? {
         return state.anchorPosition?.let {
-            state.closestPageToPosition(it)?.prevKey
-                ?: state.closestPageToPosition(it)?.nextKey
+            val anchorPage = state.closestPageToPosition(it) ?: return null
+            val anchorIndex = state.pages.indexOfFirst { page -> page === anchorPage }
+            state.pages.getOrNull(anchorIndex - 1)?.nextKey
         }
     }
 
