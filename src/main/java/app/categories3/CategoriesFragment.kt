@@ -156,6 +156,8 @@ class CategoriesFragment : BaseFragment<CategoryViewModel>() {
                         }
                         viewModel.setCurrentId(result.data[0].parentId)
                     }
+                    requireView().findViewById<LinearLayout>(R.id.no_internet_categories).hide()
+                    requireView().findViewById<RecyclerView>(R.id.rvCategoriesList).show()
                     showCategories(result.data)
                 }
             }
