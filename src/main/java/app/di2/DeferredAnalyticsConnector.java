@@ -9,6 +9,7 @@ import com.google.firebase.inject.Provider;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -74,6 +75,11 @@ public class DeferredAnalyticsConnector implements AnalyticsConnector {
   }
 
   @Override
+  public Map<String, Object> getUserProperties(boolean includeInternal) {
+    return Collections.emptyMap();
+  }
+
+  @Override
   public int getMaxUserProperties(String origin) {
     return 0;
   }
@@ -125,8 +131,40 @@ public class DeferredAnalyticsConnector implements AnalyticsConnector {
         // While no handle exists, names accumulate under the instance lock for initDelegate to
         // forward.
         synchronized(this) {
-          pendingNames.addAll(names);
+          localDelegate = delegate;
+          if (localDelegate == sentinel) {
+            return;
+          }
+          if (localDelegate != null) {
+            ((AnalyticsConnector.AnalyticsConnectorHandle)localDelegate).registerEventNames(names);
+          } else {
+            pendingNames.addAll(names);
+          }
         }
+      }
+    }
+
+    @Override
+    public void unregisterEventNames() {
+      synchronized(this) {
+        Object localDelegate = delegate;
+        if (localDelegate instanceof AnalyticsConnector.AnalyticsConnectorHandle) {
+          ((AnalyticsConnector.AnalyticsConnectorHandle)localDelegate).unregisterEventNames();
+        } else if (localDelegate == null) {
+          pendingNames.clear();
+        }
+      }
+    }
+
+    @Override
+    public void unregister() {
+      Object localDelegate = delegate;
+      delegate = sentinel;
+      if (localDelegate instanceof AnalyticsConnector.AnalyticsConnectorHandle) {
+        ((AnalyticsConnector.AnalyticsConnectorHandle)localDelegate).unregister();
+      }
+      synchronized(this) {
+        pendingNames.clear();
       }
     }
 
