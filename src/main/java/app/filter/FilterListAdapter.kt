@@ -77,8 +77,9 @@ class FilterListAdapter(
     private val filter: Filter = object : Filter() {
         override fun performFiltering(charSequence: CharSequence?): FilterResults {
             val charString = charSequence.toString()
+            val result: ArrayList<String>
             if (charString.isEmpty()) {
-                visibleFilters = allFilters
+                result = allFilters
             } else {
                 val filteredList = ArrayList<String>()
                 for (row in allFilters) {
@@ -87,10 +88,10 @@ class FilterListAdapter(
                         filteredList.add(row)
                     }
                 }
-                visibleFilters = filteredList
+                result = filteredList
             }
             val filterResults = FilterResults()
-            filterResults.values = visibleFilters
+            filterResults.values = result
             return filterResults
         }
 
