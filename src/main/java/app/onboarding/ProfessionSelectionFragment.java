@@ -255,7 +255,9 @@ public class ProfessionSelectionFragment extends Fragment implements View.OnClic
                         @Override
                         public void onResult(LoginResponse data) {
                             progressDialog.cancel();
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
 
                     });
