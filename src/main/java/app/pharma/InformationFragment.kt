@@ -74,7 +74,7 @@ class InformationFragment : BaseFragment<MoleculeViewModel>() {
   }
 
   private fun setupAdapter(list: List<InfoBody>) {
-    // The adapter and its RecyclerView wiring are built only on the first call. Later calls keep
+    // The adapter and its RecyclerView wiring are built only on the first call for each view. Later calls keep
     // the existing adapter but attach the listeners again.
     if (adapter == null) {
       adapter = InfoAdapter(list)
@@ -267,5 +267,6 @@ class InformationFragment : BaseFragment<MoleculeViewModel>() {
 
   override fun onDestroyView() {
     super.onDestroyView()
+    adapter = null
   }
 }
