@@ -31,6 +31,6 @@ public class PhoneNumber extends JsonModel implements Serializable{
         String code = this.countryCode;
         if (code != null && code.length() > 0 && !code.startsWith("+"))
             code = "+" + code;
-        return code + this.nationalNumber;
+        return (code == null ? "" : code) + this.nationalNumber;
     }
 }
