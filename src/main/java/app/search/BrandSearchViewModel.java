@@ -79,7 +79,7 @@ public final class BrandSearchViewModel extends SortOptionsMenu {
         // The filter event is logged only for filtered searches, and before the query is issued.
         applyFilters(title, selectedFilters);
         
-        RxExtensionsKt.subscribeObservable(
+        addDisposable(RxExtensionsKt.subscribeObservable(
             androidx.paging.rxjava2.PagingRx.cachedIn(combinationDataManager.getBrandsForMolecule(
                 selectedFilters, moleculeId, formulationId, title), ViewModelKt.getViewModelScope(this)),
             schedulerProvider,
@@ -100,7 +100,7 @@ public final class BrandSearchViewModel extends SortOptionsMenu {
                     return kotlin.Unit.INSTANCE;
                 }
             }
-        );
+        ));
     }
 
     public final void searchByIngredient(String ingredientId, String manufacturerId) {
