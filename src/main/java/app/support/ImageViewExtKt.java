@@ -86,7 +86,7 @@ public final class ImageViewExtKt {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(), errorRes));
-                    return false;
+                    return true;
                 }
 
                 @Override
