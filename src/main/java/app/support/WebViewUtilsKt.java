@@ -41,7 +41,7 @@ public final class WebViewUtilsKt {
                 "<body>" + StringUtilsKt.nullToEmpty(StringsKt.replace(htmlBody, "<img ", "<img onclick=\"img.performClick(this.src);\" ", false)) + "</body></HTML>";
         Intrinsics.checkNotNullExpressionValue(commentContent, "sb.toString()");
 
-        webView.loadDataWithBaseURL(null, commentContent, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL("file:///android_asset/", commentContent, "text/html", "utf-8", null);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
