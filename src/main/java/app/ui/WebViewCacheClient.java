@@ -111,7 +111,7 @@ public class WebViewCacheClient extends WebViewClient {
             URL url = new URL(remotePath);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);
+            connection.setDoOutput(false);
             connection.connect();
             downloadedPath = writeStreamToCache(connection.getInputStream(), subPath, fileName);
 
