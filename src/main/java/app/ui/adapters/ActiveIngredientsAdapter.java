@@ -33,11 +33,12 @@ public final class ActiveIngredientsAdapter extends RecyclerView.Adapter<ActiveI
     private ActiveIngredientClickListener clickListener;
 
     /**
-     * Names are appended to ingredientNames, which is never cleared here, while the map itself is
+     * Names are rebuilt into ingredientNames, which is cleared first, while the map itself is
      * replaced. No change notification is sent, so callers refresh the list themselves.
      */
     public final void setActiveIngredients(@NotNull Map<String, String> activeIngredients) {
         this.activeIngredients = activeIngredients;
+        this.ingredientNames.clear();
         // Positions are paired with keys later through keySet(). That pairing relies on the same
         // map iterating in the same order as it does here.
         for (Map.Entry<String, String> entry : activeIngredients.entrySet()) {
