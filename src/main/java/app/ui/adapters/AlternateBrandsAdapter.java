@@ -138,9 +138,9 @@ public final class AlternateBrandsAdapter extends PagingDataAdapter<AlternateBra
                 ingredientText.setText(stringBuilder.toString());
             } else {
                 DRTextView dosageName = itemView.findViewById(R.id.dosageTypes);
-                // No null check on this path, so getDosageTypes() must return a list when
-                // ingredients are hidden.
-                dosageName.setText(CollectionsKt.joinToString(brand.getDosageTypes(), " | ", "", "", -1, "...", null));
+                // A null list leaves the text empty on this path.
+                List<String> dosageTypes = brand.getDosageTypes();
+                dosageName.setText(dosageTypes != null ? CollectionsKt.joinToString(dosageTypes, " | ", "", "", -1, "...", null) : null);
             }
 
             DRTextView price = itemView.findViewById(R.id.bestPrice);
