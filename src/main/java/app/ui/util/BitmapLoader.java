@@ -16,6 +16,11 @@ import java.util.HashMap;
 public class BitmapLoader {
     public static void load(final BitmapLoadCallback callback, final String... urls) {
         final HashMap<String, Bitmap> results = new HashMap<>();
+        final int[] finished = {0};
+        if (urls.length == 0) {
+            callback.onLoaded(results);
+            return;
+        }
         for (final String url : urls) {
             ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
                 @Override
@@ -36,7 +41,7 @@ public class BitmapLoader {
                 private void done(String key, Bitmap bitmap) {
                     synchronized (results) {
                         results.put(key, bitmap);
-                        if (results.size() < urls.length) {
+                        if (++finished[0] < urls.length) {
                             return;
                         }
                     }
