@@ -336,6 +336,7 @@ class BrandListFragment : BaseFragment<MoleculeViewModel>() {
 
     private fun clearFilters() {
         selectedFilters.clear()
+        filtersApplied = false
         val filterText = findCachedView(R.id.btnFilter) as TextView
         filterText.setCompoundDrawablesWithIntrinsicBounds(
             null,
