@@ -16,6 +16,11 @@ public final class GenericCollectionAdapter<TItem, TCollection extends Collectio
     private JsonAdapter<TItem> itemAdapter;
     private Function0<TCollection> collectionFactory;
 
+    public GenericCollectionAdapter(JsonAdapter<TItem> itemAdapter, Function0<TCollection> collectionFactory) {
+        this.itemAdapter = itemAdapter;
+        this.collectionFactory = collectionFactory;
+    }
+
     @Override
     public TCollection fromJson(JsonReader reader) throws IOException {
         TCollection collection = collectionFactory.invoke();
