@@ -98,7 +98,7 @@ public class DRTextView extends AppCompatTextView {
      * TextView setter and show the markers as written.
      */
     public void setText(String text) {
-        if (showSearchHighlights) {
+        if (showSearchHighlights && text != null) {
             super.setText(buildHighlightedText(text));
         } else {
             super.setText(text);
