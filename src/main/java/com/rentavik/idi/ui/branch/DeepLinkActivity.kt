@@ -31,6 +31,7 @@ class DeepLinkActivity : BaseActivity<LoginStateViewModel>() {
 
     private val viewModel: LoginStateViewModel by viewModel()
     private var deepLinkParam: DeepLinkParams? = null
+    private var routeStarted = false
 
     override fun getPresenter(): LoginStateViewModel = viewModel
 
@@ -54,7 +55,7 @@ class DeepLinkActivity : BaseActivity<LoginStateViewModel>() {
         if (viewModel.userLoggedIn == true) {
             val directLaunch = intent.getBooleanExtra("direct_launch", false)
             // A direct launch opens the article straight from intent extras without waiting for
-            // the referral session. onStart still calls initBranchSession afterwards.
+            // the referral session.
             if (directLaunch) {
                 deepLinkParam = parseIntentParams()
                 handleDeepLinkAction(
@@ -71,6 +72,7 @@ class DeepLinkActivity : BaseActivity<LoginStateViewModel>() {
             deepLinkParam = parseIntentParams()
             initBranchSession()
         }
+        routeStarted = true
     }
 
     private fun parseIntentParams(): DeepLinkParams {
@@ -140,11 +142,14 @@ class DeepLinkActivity : BaseActivity<LoginStateViewModel>() {
     }
 
     /**
-     * onStart runs after onCreate and on each return to the foreground, so the session is
-     * initialised again each time.
+     * onStart runs after onCreate and on each return to the foreground; the session is only
+     * initialised here if onCreate has not already started routing.
      */
     override fun onStart() {
         super.onStart()
-        initBranchSession()
+        if (!routeStarted) {
+            routeStarted = true
+            initBranchSession()
+        }
     }
 }
