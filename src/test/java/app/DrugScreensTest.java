@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,9 @@ public class DrugScreensTest extends AppTest {
         click(activity, "Analgesics");
         click(activity, "Paracetamol");
         assertEquals("mol-paracetamol", started(activity, MoleculeDetailActivity.class).getStringExtra("id"));
+        activity.onBackPressed();
+        shown(activity, "Antibiotics");
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -64,14 +64,15 @@ class CategoriesActivity : BaseActivity<CategoryViewModel>() {
 
         // categoryID wins over parentId. With neither extra, the listing opens at parent "100"
         // under the default header.
+        val restored = supportFragmentManager.findFragmentByTag("Categories") != null
         intent?.getStringExtra("categoryID")?.let { categoryID ->
-            showCategoryFragment("categoryID" to categoryID)
+            if (!restored) showCategoryFragment("categoryID" to categoryID)
         } ?: run {
             intent?.getStringExtra("parentId")?.let { parentId ->
-                showCategoryFragment("parentId" to parentId)
+                if (!restored) showCategoryFragment("parentId" to parentId)
             } ?: run {
                 setHeaderText(getString(R.string.categories_header))
-                showCategoryFragment("parentId" to "100")
+                if (!restored) showCategoryFragment("parentId" to "100")
             }
         }
 
