@@ -347,6 +347,7 @@ class BrandDetailActivity : BaseActivity<BrandDetailViewModel>(), ReportSubmitte
 
     private fun resetFilters() {
         selectedFilters.clear()
+        filtersApplied = false
         findViewById<DRTextView>(R.id.filters).setCompoundDrawablesWithIntrinsicBounds(
             null,
             null,
@@ -620,7 +621,7 @@ class BrandDetailActivity : BaseActivity<BrandDetailViewModel>(), ReportSubmitte
                 serializableExtra as HashMap<String, ArrayList<String>>
 
             // The result replaces the selection entirely, so an empty map clears all filters.
-            // filtersApplied is only ever set to true here.
+            // filtersApplied is set to true here and cleared by resetFilters().
             selectedFilters = map
             if (map.isNotEmpty()) {
                 filtersApplied = true
