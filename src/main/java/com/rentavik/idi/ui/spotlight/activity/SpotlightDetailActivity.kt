@@ -90,6 +90,7 @@ class SpotlightDetailActivity : BaseActivity<SpotlightViewModel>() {
         // nothing. It also does nothing when the adapter holds no item with that id or the item
         // has no title.
         val id = spotlightDetail?.id ?: spotlightId ?: return
+        if (!::adapter.isInitialized) return
 
         // The item is looked up through the adapter, so the title and image come from the list
         // being paged.
@@ -203,7 +204,8 @@ class SpotlightDetailActivity : BaseActivity<SpotlightViewModel>() {
 
         val id = spotlightId
         if (id != null) {
-            adapter.indexOfSpotlight(id)
+            val startPosition = adapter.indexOfSpotlight(id)
+            findViewById<ViewPager2>(R.id.vpSpotlight).setCurrentItem(startPosition, false)
         } else {
             val detail = spotlightDetail
             if (detail != null) {
