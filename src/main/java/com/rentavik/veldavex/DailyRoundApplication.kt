@@ -48,6 +48,7 @@ class DailyRoundApplication : Application() {
                 row.put("user_id", value.userId)
                 row.put("token", value.token)
                 row.put("refresh_token", value.refreshToken)
+                row.put("user_email", value.email)
                 contentResolver.insert(ContentUris.LocalUserUris.notifyingUri, row)
             }
         }
