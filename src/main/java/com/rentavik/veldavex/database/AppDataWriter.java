@@ -267,7 +267,8 @@ public class AppDataWriter {
 
 		if (appContext.getContentResolver().update(ContentUris.PublicUserUris.notifyingUri, v, "user_id = ?",
 				new String[]{resp.userId}) == 0) {
-			appContext.getContentResolver().insert(ContentUris.LocalUserUris.notifyingUri, v);
+			v.put("user_id", resp.userId);
+			appContext.getContentResolver().insert(ContentUris.PublicUserUris.notifyingUri, v);
 		}
 	}
 
