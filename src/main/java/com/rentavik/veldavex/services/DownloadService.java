@@ -37,7 +37,7 @@ public class DownloadService extends IntentService {
             File file = new File(fileName);
             File tempFile = null;
             String tmpFileName = System.currentTimeMillis()+"temp";
-            tempFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + tmpFileName);
+            tempFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), tmpFileName);
             if(tempFile.exists())
                 tempFile.delete();
             try {
