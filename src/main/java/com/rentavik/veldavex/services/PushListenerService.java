@@ -115,9 +115,10 @@ public class PushListenerService extends FcmMessageListenerService {
                 if (contentId1 == null && contentType1 == null) {
                     return;
                 }
-                if (intent != null) {
-                    intent.putExtra(BaseActivity.startedFromExtra, "notification");
+                if (intent == null) {
+                    return;
                 }
+                intent.putExtra(BaseActivity.startedFromExtra, "notification");
                 if ("article".equals(contentType1)) {
                     intent.putExtra("content_type", contentType1);
                     intent.putExtra("content_id", contentId1);
