@@ -319,7 +319,7 @@ public class BrandDetailActivity extends PharmaBaseActivity implements View.OnCl
                     if (result.hasError && (result.errorCode == 1004)) {
                         statusSection.hide();
                         scrollListener.reset();
-                    } else if (!result.hasError) {
+                    } else if (result.hasError) {
                         statusSection.showMessage(result.getErrorMessage(context));
                     } else if (result.brands != null) {
                         List<Brand> brands = Arrays.asList(result.brands);
