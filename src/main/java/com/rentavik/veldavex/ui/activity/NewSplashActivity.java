@@ -232,6 +232,8 @@ public class NewSplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        checkInstalledAppsTask.cancel(true);
+        handler.removeCallbacksAndMessages(null);
         AutoSignReceiver.unregister(context, autoSignReceiver);
     }
 
