@@ -82,6 +82,10 @@ public class OnBoardingActivity extends BaseActivity {
         BackgroundRunner.runRefreshAsync(this, loginResponse, new IntentCallback<LoginResponse>() {
             @Override
             public void onResult(LoginResponse result) {
+                try {
+                    progressDialog.dismiss();
+                } catch (Exception e) {
+                }
                 DeviceUtil.resetCache();
                 DeviceUtil.onLoginSuccess(OnBoardingActivity.this);
                 if (result.success) {
