@@ -30,6 +30,6 @@ class PageLoadClient extends WebViewCacheClient {
         if (!activity.handleUrl(url, null)) {
             view.loadUrl(url);
         }
-        return false;
+        return true;
     }
 }
