@@ -44,7 +44,9 @@ public class PharmaActivity extends PharmaToolbarActivity{
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        openSearch();
+        if (item.getItemId() == 2) {
+            openSearch();
+        }
         return super.onOptionsItemSelected(item);
     }
 
