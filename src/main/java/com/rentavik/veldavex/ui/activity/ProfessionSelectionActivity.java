@@ -48,10 +48,15 @@ public class ProfessionSelectionActivity extends BaseActivity implements Special
         setActionBarTitle(getResources().getString(R.string.profession_action_bar_text));
         toolbar.setVisibility(View.GONE);
 
+        professionFragment = (ProfessionSelectionFragment) fragmentManager.findFragmentByTag("profession");
+        if (professionFragment != null) {
+            professionFragment.setRegistration(isSignUp);
+            return;
+        }
         professionFragment = new ProfessionSelectionFragment();
         professionFragment.setRegistration(isSignUp);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.profession_selection_fragment, professionFragment);
+        transaction.add(R.id.profession_selection_fragment, professionFragment, "profession");
         transaction.commit();
     }
 
