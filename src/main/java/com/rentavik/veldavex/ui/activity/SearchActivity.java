@@ -126,7 +126,9 @@ public class SearchActivity extends BaseActivity
     mRecyclerView.setAdapter(concatAdapter);
     mRecyclerView.addOnScrollListener(scrollPager);
     handler = new Handler();
-    LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter("notification"));
+    if (notificationReceiver != null) {
+      LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter("notification"));
+    }
     resetLoader();
     screenTracker.hide();
 
@@ -300,7 +302,10 @@ public class SearchActivity extends BaseActivity
     nextCursor = response.cursor;
     searchActive = false;
     if (response.success) {
-      showResults(pageNumber > 0 ? true : false, request.getResults());
+      showResults(pageNumber > 0 ? true : false, response.getResults());
+    }
+    else {
+      updateEmptyState();
     }
   }
 
