@@ -268,7 +268,7 @@ public class SignupActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                SyncStatus status = request;
+                SyncStatus status = response;
                 // There are three outcomes: success, 409 (email already registered), and anything
                 // else, which is shown as a generic retry.
                 if (status.success) {
