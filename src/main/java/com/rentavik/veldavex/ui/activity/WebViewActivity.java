@@ -103,7 +103,7 @@ public class WebViewActivity extends BaseActivity {
         bindViews();
         // Saved state takes priority over the launch extras. With neither, url stays null and the
         // title stays unset.
-        if (savedInstanceState == null)
+        if (savedInstanceState == null || !savedInstanceState.containsKey("url"))
             savedInstanceState = getIntent().getExtras();
         if (savedInstanceState != null) {
             url = savedInstanceState.getString("url", null);
@@ -123,7 +123,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
         webView.loadUrl(url);
