@@ -258,6 +258,7 @@ class CompositionListFragment : BaseFragment<BrandSearchViewModel>() {
      */
     private fun resetFilterIcon() {
         selectedFilters.clear()
+        filtersApplied = false
         filterButton.setCompoundDrawablesWithIntrinsicBounds(
             null,
             null,
