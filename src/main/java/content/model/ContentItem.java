@@ -103,6 +103,11 @@ public abstract class ContentItem extends GsonModel implements Serializable {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return itemId != null ? itemId.hashCode() : 0;
+    }
+
     public long getLastUpdated() {
         return lastUpdated;
     }
