@@ -12,7 +12,7 @@ public class MessageDialog {
     private final AlertDialog.Builder builder;
 
     public MessageDialog(Context context, String message) {
-        this(context, message, null, null);
+        this(context, null, message, null);
     }
 
     public MessageDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
