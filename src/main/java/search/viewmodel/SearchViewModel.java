@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import com.rentavik.idi.exceptions.EmptyListException;
 import com.rentavik.idi.exceptions.ExceptionManager;
@@ -38,6 +39,8 @@ public final class SearchViewModel extends BaseViewModel {
     private final MutableLiveData<UiState<PagingData<Search>>> searchResults;
 
     private final MutableLiveData<UiState<List<Search>>> suggestions;
+
+    private Disposable searchDisposable;
 
     /**
      * @noinspection unchecked*/
@@ -90,11 +93,14 @@ public final class SearchViewModel extends BaseViewModel {
                 super(1);
             }
         }
-        // Each query registers its own subscription through addDisposable. Earlier query
-        // subscriptions are not removed here, so their results may still post after a newer query
-        // starts.
-        addDisposable(RxExtensionsKt.subscribeObservable(androidx.paging.rxjava2.PagingRx.cachedIn(dataManager.searchPaged(searchQuery), ViewModelKt.getViewModelScope(this)), schedulers, new OnSuccess(),
-                new OnError()));
+        // Each query registers its own subscription through addDisposable. The previous query's
+        // subscription is disposed first, so its results cannot post after a newer query starts.
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        searchDisposable = RxExtensionsKt.subscribeObservable(androidx.paging.rxjava2.PagingRx.cachedIn(dataManager.searchPaged(searchQuery), ViewModelKt.getViewModelScope(this)), schedulers, new OnSuccess(),
+                new OnError());
+        addDisposable(searchDisposable);
     }
 
     /**
