@@ -46,7 +46,7 @@ public class VeldaVexOpenHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE  IF EXISTS inappmessages");
         db.execSQL("DROP TABLE  IF EXISTS recentfilesearch");
         db.execSQL("DROP TABLE  IF EXISTS con");
-        db.execSQL("DROP TABLE pharma_folders");
+        db.execSQL("DROP TABLE  IF EXISTS pharma_folders");
         db.execSQL("DROP TABLE  IF EXISTS libraryfile");
         db.execSQL("DROP TABLE  IF EXISTS view_count");
         db.execSQL("DROP TABLE  IF EXISTS pharma_brand");
