@@ -182,6 +182,7 @@ public final class TokenRefreshInterceptor implements Interceptor {
                             synchronized (TokenRefreshInterceptor.class) { // one refresh at a time: a refresh token is good for one use
                             String sentToken = response.request().header("Dr-Token");
                             if (sentToken != null && !sentToken.equals(drSharedPreference.getString("USER_TOKEN", null))) return proceedWithRefresh(chain, originalRequest, retryCount + 1, drSharedPreference);
+                            if (retryCount > 0) return response;
 
 
                             DailyRoundApplication application = DailyRoundApplication.Companion.getApplication();
@@ -222,7 +223,7 @@ public final class TokenRefreshInterceptor implements Interceptor {
                                 refreshBody.put("user_id", userId);
                                 refreshBody.put("refresh_token", refreshToken);
                                 String body2Json = refreshBody.toString();
-                                long nowMs2 = System.currentTimeMillis();
+                                long nowMs2 = System.currentTimeMillis() / 1000;
 
                                 RequestBody body2 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body2Json);
                                 Request.Builder requestBuilder = new Request.Builder();
