@@ -23,7 +23,7 @@ public class MaterialTextView extends TextView {
   }
 
   /**
-   * Attribute indices used: 5 left, 6 right, 4 top, 7 bottom, 2 background.
+   * Attribute indices used: 5 left, 6 right, 7 top, 4 bottom, 2 background.
    */
   private void applyStyleDrawables(Context context, AttributeSet attrs) {
     cancelLongPress();
@@ -39,16 +39,16 @@ public class MaterialTextView extends TextView {
       if (Build.VERSION.SDK_INT >= 21) {
         left = a.getDrawable(5);
         right = a.getDrawable(6);
-        top = a.getDrawable(4);
-        bottom = a.getDrawable(7);
+        top = a.getDrawable(7);
+        bottom = a.getDrawable(4);
         background = a.getDrawable(2);
       } else {
         // Before API 21 each drawable is loaded from its resource id; -1 means the attribute is
         // unset and yields null.
         int leftId = a.getResourceId(5, -1);
         int rightId = a.getResourceId(6, -1);
-        int topId = a.getResourceId(4, -1);
-        int bottomId = a.getResourceId(7, -1);
+        int topId = a.getResourceId(7, -1);
+        int bottomId = a.getResourceId(4, -1);
         int backgroundId = a.getResourceId(2, -1);
         left = leftId != -1 ? DrawableLoader.load(context, leftId) : null;
         right = rightId != -1 ? DrawableLoader.load(context, rightId) : null;
@@ -57,7 +57,7 @@ public class MaterialTextView extends TextView {
         background = backgroundId != -1 ? DrawableLoader.load(context, backgroundId) : null;
       }
 
-      setCompoundDrawablesWithIntrinsicBounds(left, bottom, right, top);
+      setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
 
       // An unset background keeps the current one; below API 17 the attribute is ignored.
       if (background != null && Build.VERSION.SDK_INT >= 17) {
