@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 8: the first sync, home, articles, deep links, server events and push, from the app's start. */
+/** The first sync, home, articles, deep links, server events and push, from the app's start. */
 public class HomeFlowTest extends AppTest {
     private ApiServer server;
 

@@ -12,8 +12,7 @@ public interface MoleculeInfoDao {
     int getMoleculeInfoPageSize();
 
     /**
-     * Returns a single MoleculeInfoResponse through Maybe, unlike the list queries here, which use
-     * u_2.
+     * Returns a single MoleculeInfoResponse through Maybe.
      */
     Maybe<MoleculeInfoResponse> fetchMoleculeInfo(String moleculeId);
 

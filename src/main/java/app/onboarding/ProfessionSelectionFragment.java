@@ -247,7 +247,7 @@ public class ProfessionSelectionFragment extends Fragment implements View.OnClic
                 loginResponse.regId = mcaNumber;
             loginResponse.userId = ((DailyRoundApplication) getActivity().getApplicationContext()).getSession().userId;
             AppDataWriter.updateProfessionAndSpeciality(getActivity(), loginResponse);
-            // `updated` is set only after the local write.
+            // `isCancelled` is set only after the local write.
             loginResponse.isCancelled = true;
             BackgroundRunner.runSyncAsync(getActivity(), loginResponse, new
 

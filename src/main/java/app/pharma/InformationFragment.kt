@@ -74,8 +74,8 @@ class InformationFragment : BaseFragment<MoleculeViewModel>() {
   }
 
   private fun setupAdapter(list: List<InfoBody>) {
-    // The adapter and its RecyclerView wiring are built only on the first call for each view. Later calls keep
-    // the existing adapter but attach the listeners again.
+    // The adapter and its RecyclerView wiring are built only on the first call for each view.
+    // Later calls keep the existing adapter but attach the listeners again.
     if (adapter == null) {
       adapter = InfoAdapter(list)
       requireView().findViewById<RecyclerView>(R.id.recycler_info).apply {

@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 import session.AppSession;
 
-/** The sign-in jobs (issue 7), each run from its screen as a user would, against the API stand-in. */
+/** The sign-in jobs, each run from its screen as a user would, against the API stand-in. */
 public class SignInJobsTest extends AppTest {
     private ApiServer server;
 

@@ -399,7 +399,7 @@ class BrandDetailActivity : BaseActivity<BrandDetailViewModel>(), ReportSubmitte
             layoutManager = LinearLayoutManager(context)
             adapter = alternatesAdapter
         }
-        // Runs on every paging load-state change. When loadStates.source.g() is a LoadState.Error,
+        // Runs on every paging load-state change. When loadStates.source.refresh is a LoadState.Error,
         // the list is replaced by the empty view.
         alternatesAdapter?.addLoadStateListener { loadStates ->
             if (loadStates.source.refresh is LoadState.Error)
