@@ -103,12 +103,12 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
         getService().new AlternateBrandEvents().trackReportClick(text);
     }
 
-    public void trackBrandShared(String str) {
-        getService().new AlternateBrandEvents().trackShareClick(str);
+    public void trackBrandShared(String brandName) {
+        getService().new AlternateBrandEvents().trackShareClick(brandName);
     }
 
-    public void trackInitialClicked(String str, String str2) {
-        getService().new AlternateBrandEvents().trackTopAlternateClick(str, str2);
+    public void trackInitialClicked(String initial, String clicked) {
+        getService().new AlternateBrandEvents().trackTopAlternateClick(initial, clicked);
     }
 
     /**
@@ -125,16 +125,16 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
         }));
     }
 
-    public void trackBrandEvent(long j, String str) {
-        getService().new AlternateBrandEvents().trackBrandSessionTime(j, str);
+    public void trackBrandEvent(long sessionTime, String brandName) {
+        getService().new AlternateBrandEvents().trackBrandSessionTime(sessionTime, brandName);
     }
 
-    public void setSearchTitle(String str) {
-        this.searchTitle = str;
+    public void setSearchTitle(String searchTitle) {
+        this.searchTitle = searchTitle;
     }
 
-    public void setFirstLoad(boolean z) {
-        this.firstLoad = z;
+    public void setFirstLoad(boolean firstLoad) {
+        this.firstLoad = firstLoad;
     }
 
     public MutableLiveData<UiState<PagingData<AlternateBrandsResponse>>> getAlternateBrandsLiveData() {
@@ -144,9 +144,9 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
     /**
      * A null list sends no request and posts nothing, so the live data keeps its previous state.
      */
-    public void loadAlternateBrands(String str, String str2, List<String> list, Boolean bool, String str3, String str4) {
-        if (list != null) {
-            addDisposable(RxExtensionsKt.subscribeObservable(PagingRx.cachedIn(this.brandDetailDataManager.getAlternateBrands(str, str2, list, bool, this.firstLoad, str3, str4), ViewModelKt.getViewModelScope(this)), this.schedulerProvider, response -> {
+    public void loadAlternateBrands(String brandId, String brandName, List<String> ingredientIds, Boolean isBrand, String sortOrder, String combinationId) {
+        if (ingredientIds != null) {
+            addDisposable(RxExtensionsKt.subscribeObservable(PagingRx.cachedIn(this.brandDetailDataManager.getAlternateBrands(brandId, brandName, ingredientIds, isBrand, this.firstLoad, sortOrder, combinationId), ViewModelKt.getViewModelScope(this)), this.schedulerProvider, response -> {
                 RxExtensionsKt.postSuccess(getAlternateBrandsLiveData(), response);
                 return kotlin.Unit.INSTANCE;
             }, e -> {
@@ -160,18 +160,18 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
     /**
      * An empty filter map falls back to the unfiltered load, and no filter analytics are sent.
      */
-    public void loadFilteredAlternateBrands(HashMap<String, ArrayList<String>> hashMap, String str, boolean z, String str2, List<String> list, String str3, String str4) {
-        if (hashMap.isEmpty()) {
-            loadAlternateBrands(str, str2, list, Boolean.valueOf(z), str3, str4);
+    public void loadFilteredAlternateBrands(HashMap<String, ArrayList<String>> filters, String brandId, boolean isBrand, String brandName, List<String> ingredientIds, String sortOrder, String combinationId) {
+        if (filters.isEmpty()) {
+            loadAlternateBrands(brandId, brandName, ingredientIds, Boolean.valueOf(isBrand), sortOrder, combinationId);
             return;
         }
         // Filter analytics are recorded before the null check, so they are sent even when no
         // request follows.
-        filterBrands(z, this.searchTitle, hashMap);
-        if (list != null) {
+        filterBrands(isBrand, this.searchTitle, filters);
+        if (ingredientIds != null) {
             // Filtered results post to the same live data as unfiltered ones. Observers cannot
             // tell which query produced a page.
-            RxExtensionsKt.subscribeObservable(PagingRx.cachedIn(this.brandDetailDataManager.getFilteredAlternateBrands(str, str2, list, Boolean.valueOf(z), this.firstLoad, str3, hashMap, str4), ViewModelKt.getViewModelScope(this)), this.schedulerProvider, it -> {
+            RxExtensionsKt.subscribeObservable(PagingRx.cachedIn(this.brandDetailDataManager.getFilteredAlternateBrands(brandId, brandName, ingredientIds, Boolean.valueOf(isBrand), this.firstLoad, sortOrder, filters, combinationId), ViewModelKt.getViewModelScope(this)), this.schedulerProvider, it -> {
                 RxExtensionsKt.postSuccess(getAlternateBrandsLiveData(), it);
                 return kotlin.Unit.INSTANCE;
             }, e -> {
@@ -189,8 +189,8 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
     /**
      * If the repository returns null, nothing is subscribed and nothing is posted.
      */
-    public void loadBrandDetails(String str) {
-        Single<List<BrandDetailResponse>> brandDetailsSingle = this.brandDetailDataManager.getBrandDetails(str);
+    public void loadBrandDetails(String brandId) {
+        Single<List<BrandDetailResponse>> brandDetailsSingle = this.brandDetailDataManager.getBrandDetails(brandId);
         if (brandDetailsSingle != null) {
             Disposable disposable = RxExtensionsKt.subscribeSingle(brandDetailsSingle, this.schedulerProvider, list -> {
                 // A null list on success is not posted, so observers keep the last state they
@@ -222,8 +222,8 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
     /**
      * A successful result is posted to the link live data. A null source sends no request.
      */
-    public void loadBrandLink(String str) {
-        Single<String> brandLink = this.brandDetailDataManager.getBrandNameById(str);
+    public void loadBrandLink(String brandId) {
+        Single<String> brandLink = this.brandDetailDataManager.getBrandNameById(brandId);
         if (brandLink != null) {
             Disposable disposable = RxExtensionsKt.subscribeSingle(brandLink, this.schedulerProvider, response -> {
                 RxExtensionsKt.postSuccess(getLinkLiveData(), response);
@@ -243,15 +243,15 @@ public final class BrandDetailViewModel extends SortOptionsMenu {
         return this.firstLoad;
     }
 
-    public void trackMoleculeEvent(long j, String str) {
-        getService().new BrandListEvents().trackSessionTimeMolecule(j, str);
+    public void trackMoleculeEvent(long sessionTime, String moleculeName) {
+        getService().new BrandListEvents().trackSessionTimeMolecule(sessionTime, moleculeName);
     }
 
-    public void trackBrandIngredient(String str, String str2) {
-        getService().new AlternateBrandEvents().trackActiveIngredientClick(str, str2);
+    public void trackBrandIngredient(String brandName, String ingredientName) {
+        getService().new AlternateBrandEvents().trackActiveIngredientClick(brandName, ingredientName);
     }
 
-    public void trackMoleculeInitial(String str, String str2) {
-        getService().new AlternateBrandEvents().trackShowAlternateBrand(str, str2);
+    public void trackMoleculeInitial(String initial, String clicked) {
+        getService().new AlternateBrandEvents().trackShowAlternateBrand(initial, clicked);
     }
 }

@@ -66,9 +66,9 @@ public final class MoleculeViewModel extends SortOptionsMenu {
     /**
      * An empty filter map takes the unfiltered path, which does its own reset.
      */
-    public final void loadMolecules(String str, HashMap<String, ArrayList<String>> hashMap, String str2, String str3) {
-        if (hashMap.isEmpty()) {
-            loadMoleculeDetails(str2, str3);
+    public final void loadMolecules(String title, HashMap<String, ArrayList<String>> filters, String query, String sortType) {
+        if (filters.isEmpty()) {
+            loadMoleculeDetails(query, sortType);
             return;
         }
         // The live data is reset before the new request, so stale results are replaced rather than
@@ -77,8 +77,8 @@ public final class MoleculeViewModel extends SortOptionsMenu {
         // Earlier subscriptions are cleared before the new one is added, so only the latest
         // request stays registered.
         clearDisposables();
-        searchWithFilters(str, hashMap);
-        addDisposable(RxExtensionsKt.subscribeObservable(PagingRx.cachedIn(this.brandDataManager.getFilteredBrandMolecules(str2, hashMap, str3), ViewModelKt.getViewModelScope(this)), this.schedulerProvider, it -> {
+        searchWithFilters(title, filters);
+        addDisposable(RxExtensionsKt.subscribeObservable(PagingRx.cachedIn(this.brandDataManager.getFilteredBrandMolecules(query, filters, sortType), ViewModelKt.getViewModelScope(this)), this.schedulerProvider, it -> {
             RxExtensionsKt.postSuccess(getMoleculesLiveData(), it);
             return kotlin.Unit.INSTANCE;
         }, e -> {
@@ -91,10 +91,10 @@ public final class MoleculeViewModel extends SortOptionsMenu {
     /**
      * The same reset and clearing also drop any filtered request started by loadMolecules.
      */
-    public final void loadMoleculeDetails(String str, String str2) {
+    public final void loadMoleculeDetails(String query, String sortType) {
         RxExtensionsKt.postData(this.moleculesLiveData, null);
         clearDisposables();
-        addDisposable(RxExtensionsKt.subscribeObservable(PagingRx.cachedIn(this.brandDataManager.getBrandMolecules(str, str2), ViewModelKt.getViewModelScope(this)), this.schedulerProvider, it -> {
+        addDisposable(RxExtensionsKt.subscribeObservable(PagingRx.cachedIn(this.brandDataManager.getBrandMolecules(query, sortType), ViewModelKt.getViewModelScope(this)), this.schedulerProvider, it -> {
             RxExtensionsKt.postSuccess(getMoleculesLiveData(), it);
             return kotlin.Unit.INSTANCE;
         }, e -> {
