@@ -9,19 +9,19 @@ import java.util.List;
  * searchBrandNames and findAlternateBrandItems. The other methods get the raw id.
  */
 public interface BrandFilterLocalApi {
-    Single<List<String>> findAlternateBrands(String str);
+    Single<List<String>> findAlternateBrands(String id);
 
-    Single<List<Object>> findAlternateBrandItems(String str);
+    Single<List<Object>> findAlternateBrandItems(String moleculeId);
 
-    Single<List<Object>> findBrandItemsByType(String str, int i);
+    Single<List<Object>> findBrandItemsByType(String moleculeId, int type);
 
-    Single<List<String>> findBrandNames(String str);
+    Single<List<String>> findBrandNames(String moleculeId);
 
-    Single<List<String>> searchAlternateBrands(String str);
+    Single<List<String>> searchAlternateBrands(String id);
 
-    Single<List<String>> searchBrandInfoNames(String str);
+    Single<List<String>> searchBrandInfoNames(String moleculeId);
 
-    Single<List<String>> searchBrandNames(String str);
+    Single<List<String>> searchBrandNames(String moleculeId);
 
-    Single<List<Object>> searchAlternateBrandItems(String str);
+    Single<List<Object>> searchAlternateBrandItems(String moleculeId);
 }
