@@ -119,7 +119,8 @@ public class DrugScreensTest extends AppTest {
     @Test
     public void categoriesLeadDownToAMoleculeThatOpensItsDetail() throws Exception {
         syncMolecules();
-        Activity activity = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(CategoriesActivity.class).setup().recreate().get();
+        assertEquals(1, ((CategoriesActivity) activity).getSupportFragmentManager().getFragments().size());
         click(activity, "Analgesics");
         click(activity, "Paracetamol");
         assertEquals("mol-paracetamol", started(activity, MoleculeDetailActivity.class).getStringExtra("id"));

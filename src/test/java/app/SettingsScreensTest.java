@@ -165,9 +165,11 @@ public class SettingsScreensTest extends AppTest {
 
     @Test
     public void webScreensLoadAndAnArticlesImageOpensTheViewer() throws Exception {
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
-                WebViewActivity.createBookmarkIntent(app, 1)).setup().get();
-        assertEquals("https://publisher.example/terms", shadowOf((WebView) page.findViewById(R.id.free_web_view)).getLastLoadedUrl());
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class,
+                WebViewActivity.createBookmarkIntent(app, 1)).setup();
+        assertEquals("https://publisher.example/terms", shadowOf((WebView) page.get().findViewById(R.id.free_web_view)).getLastLoadedUrl());
+        // turning the screen keeps the page
+        assertEquals("https://publisher.example/terms", shadowOf((WebView) page.recreate().get().findViewById(R.id.free_web_view)).getLastLoadedUrl());
 
         WebView web = HomeFlowTest.shownPage(HomeFlowTest.openArticle(1)).findViewById(R.id.wvSpotlight);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<img onclick=\"img.performClick(this.src);\" src=\"https://img.example/fever.png\">"));

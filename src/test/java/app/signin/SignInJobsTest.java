@@ -295,6 +295,7 @@ public class SignInJobsTest extends AppTest {
         String profile = post("/v8/user/usr-ben/settings", "{}", "tok-ben");
         assertTrue(profile, profile.contains("\"profession\":\"Doctor\"") && profile.contains("\"specialty\":\"" + speciality + "\"")
                 && profile.contains("\"reg_id\":\"MCA-77\"") && profile.contains("9876543210"));
+        assertEquals("Doctor", DailyRoundApplication.Companion.getApplication().getSession().getUser().profession);
 
         // skipping: the phone number ("Yes, skip") and the profession (back twice) go on to the first sync
         PhoneNumberActivity skip = open(PhoneNumberActivity.class, toPhone);
