@@ -63,11 +63,10 @@ public class AnalyticsTracker {
 
     private void pushEvent() {
         Map<String, Object> eventData = new HashMap<>();
-        // The extras are the keys. With no extras set, all three puts share the null key and only
-        // the category name survives.
-        eventData.put(action.getExtra(), action.getName());
-        eventData.put(screen.getExtra(), screen.getName());
-        eventData.put(category.getExtra(), category.getName());
+        // Each label keeps its own key; toString carries any extra after the name.
+        eventData.put("Action", action.toString());
+        eventData.put("Screen", screen.toString());
+        eventData.put("Category", category.toString());
         eventData.putAll(pendingParams);
         getClevertap().pushEvent(action.getName(), eventData);
     }

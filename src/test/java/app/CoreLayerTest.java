@@ -25,6 +25,9 @@ import app.mvvm.base.ErrorState;
 import app.mvvm.base.SuccessState;
 import app.mvvm.base.UiState;
 import app.pharma.MoleculeViewModel;
+import app.spotlight.SpotlightLocalSource;
+import app.spotlight.SpotlightRemoteSource;
+import app.spotlight.SpotlightRepository;
 import app.support.PrefsHelper;
 import auth.PageLoader;
 import category.viewmodel.CategoryViewModel;
@@ -33,6 +36,7 @@ import com.rentavik.idi.model.brand.AlternateBrandsResponse;
 import com.rentavik.idi.model.brand.BrandDetailResponse;
 import com.rentavik.idi.model.molecule.MoleculeResponse;
 import com.rentavik.idi.model.search.Search;
+import com.rentavik.idi.model.spotlight.SpotlightRawResponse;
 import com.rentavik.idi.model.spotlight.SpotlightResponse;
 import download.DownloadListener;
 import io.reactivex.Observable;
@@ -176,6 +180,17 @@ public class CoreLayerTest extends AppTest {
         SpotlightViewModel detail = get(SpotlightViewModel.class);
         detail.fetchSpotlight("art-fever");
         assertEquals("art-fever", await(detail.getSpotlightsResult()).get(0).getId());
+
+        // a page that comes back with no data inserts nothing and still completes
+        SpotlightRepository empty = new SpotlightRepository(new SpotlightRemoteSource() {
+            public io.reactivex.Flowable<SpotlightRawResponse> getSpotlightList(String pageUrl) {
+                return io.reactivex.Flowable.just(new SpotlightRawResponse(null, "success"));
+            }
+            public io.reactivex.Flowable<SpotlightResponse> getSpotlight(String id) {
+                return io.reactivex.Flowable.empty();
+            }
+        }, get(SpotlightLocalSource.class), get(util.NetworkUtil.class), get(PrefsHelper.class));
+        assertEquals(List.of(), empty.fetchSpotlightList("page-2").blockingFirst());
     }
 
     @Test

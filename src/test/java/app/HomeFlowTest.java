@@ -151,6 +151,10 @@ public class HomeFlowTest extends AppTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://ref.example/fever"));
         Activity page = Robolectric.buildActivity(InternalWebActivity.class, started(InternalWebActivity.class)).setup().get();
         assertEquals("https://ref.example/fever", shadowOf((WebView) page.findViewById(R.id.internal_act_web_view)).getLastLoadedUrl());
+        // a stylesheet from the content network (which pages with html content load) is kept in the app's own cache
+        WebView internal = page.findViewById(R.id.internal_act_web_view);
+        assertTrue(new app.ui.WebViewCacheClient().shouldInterceptRequest(internal, "https://cdn.example/app/css/fc.css") != null);
+        assertTrue(new java.io.File(page.getCacheDir(), ".AppCache/Assets/css/fc.css").exists());
     }
 
     @Test

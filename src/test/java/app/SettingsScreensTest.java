@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import server.ApiServer;
 import session.AppSession;
 
@@ -135,6 +136,7 @@ public class SettingsScreensTest extends AppTest {
         assertEquals("usr-ben", text(settings, R.id.tvUserId));
 
         click(settings, R.id.invite);
+        assertTrue(ShadowLog.getLogsForTag("CleverTap").stream().anyMatch(log -> log.msg.contains("Screen=Invite") && log.msg.contains("Category=Hamburger")));
         Intent invite = shadowOf(settings).getNextStartedActivity();
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, invite).setup().get();
         View whatsApp = share.findViewById(R.id.share_whatsapp);

@@ -12,6 +12,7 @@ import io.reactivex.Flowable;
 
 import util.NetworkUtil;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -98,14 +99,14 @@ public final class SpotlightRepository {
           // The next-page url is saved before the insert runs. If the insert throws, the stored
           // url has already moved on.
           SpotlightRepository.this.saveNextPageUrl(_xblockexpression);
-          List<Long> _xblockexpression_1 = null;
+          List<Long> _xblockexpression_1 = Collections.emptyList();
           SpotlightInfo _data_1 = it.getData();
           if (_data_1 != null) {
             _spotlightList = _data_1.getSpotlightList();
           } else {
             _spotlightList = null;
           }
-          // With no data or no list, nothing is inserted and null is returned instead of ids.
+          // With no data or no list, nothing is inserted and an empty list of ids is returned.
           if (_spotlightList != null) {
             List<Long> _insertIntoLocal = SpotlightRepository.this.insertIntoLocal(_spotlightList);
             _xblockexpression_1 = _insertIntoLocal;

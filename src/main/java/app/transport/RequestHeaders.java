@@ -48,7 +48,7 @@ class RequestHeaders {
       String authority,
       String userAgent,
       boolean useGet,
-      boolean sendGrpcAcceptEncodingHeader) {
+      boolean usePlaintext) {
     // Discard application supplied values of the transport reserved headers.
     l_2.o(headers, "headers");
     l_2.o(defaultPath, "defaultPath");
@@ -56,7 +56,7 @@ class RequestHeaders {
     removeReservedHeaders(headers);
     // Now add GRPC reserved headers (e.g. "content-type")
     List<d_2> requestHeaders = new ArrayList<>(k0_2.a(headers) + 7);
-    if (sendGrpcAcceptEncodingHeader) {
+    if (usePlaintext) {
       requestHeaders.add(HTTP_SCHEME);
     } else {
       requestHeaders.add(HTTPS_SCHEME);

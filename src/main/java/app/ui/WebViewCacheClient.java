@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.os.Environment;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -19,7 +18,8 @@ import java.net.URL;
 
 public class WebViewCacheClient extends WebViewClient {
 
-    public static String cacheRoot = Environment.getExternalStorageDirectory() + "/.AppCache/Assets/";
+    /** Set from the web view's context on each request, so the cache stays in the app's own storage. */
+    public static String cacheRoot;
     public static String[] cdnPrefixes =
             {"https://cdn.example/app/"};
 
@@ -211,6 +211,7 @@ public class WebViewCacheClient extends WebViewClient {
         if (!isCss && !isScript)
             return null;
 
+        cacheRoot = view.getContext().getCacheDir() + "/.AppCache/Assets/";
         String cdnPrefix = findCdnPrefix(url);
         String cdnPath, remoteCacheSubpath = "", resourceName;
 

@@ -11,6 +11,10 @@ public class DownloadResultReceiver extends ResultReceiver {
         super(handler);
     }
 
+    public void setListener(ResultListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected void onReceiveResult(int resultCode, Bundle resultData) {
        if(listener != null)

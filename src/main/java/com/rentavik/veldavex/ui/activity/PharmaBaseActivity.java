@@ -46,17 +46,17 @@ public abstract class PharmaBaseActivity extends BaseActivity
         implements FeedbackDialog.FeedbackListener {
     private static final String TAG = PharmaBaseActivity.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.layout_poc_container_action)
     View pocContainer;
-    @BindView
+    @BindView(R.id.action_share)
     View shareView;
-    @BindView
+    @BindView(R.id.loading_container)
     View mLoadingContainerView;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
     public AppBarLayout appBarLayout;
     private Toolbar toolbar;
